@@ -1,0 +1,120 @@
+package com.syverex.SmoreApp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syverex.SmoreApp.R;
+
+/**
+ * Holds the views of tutorial_second_page. Bind checks every field for null first, so callers need
+ * no null checks.
+ */
+public final class TutorialSecondPageBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView closeXButton;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final AppCompatImageView imageView2;
+
+  @NonNull
+  public final TextView secondTitle;
+
+  @NonNull
+  public final TextView title;
+
+  private TutorialSecondPageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView closeXButton, @NonNull TextView description,
+      @NonNull AppCompatImageView imageView2, @NonNull TextView secondTitle,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.closeXButton = closeXButton;
+    this.description = description;
+    this.imageView2 = imageView2;
+    this.secondTitle = secondTitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TutorialSecondPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TutorialSecondPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so layout params are resolved against it. Attaching happens below,
+    // so the view is added at most once.
+    View root = inflater.inflate(R.layout.tutorial_second_page, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true, parent must not be null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TutorialSecondPageBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first child view that is missing.
+    int id;
+    missingId: {
+      // Lookups run in this order, so when several views are missing only the first one here is
+      // named.
+      id = R.id.close_x_button;
+      AppCompatImageView closeXButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeXButton == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView2;
+      AppCompatImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.second_title;
+      TextView secondTitle = ViewBindings.findChildViewById(rootView, id);
+      if (secondTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new TutorialSecondPageBinding((ConstraintLayout) rootView, closeXButton, description,
+          imageView2, secondTitle, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

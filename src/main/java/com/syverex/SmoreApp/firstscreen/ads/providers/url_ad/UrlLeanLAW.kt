@@ -1,0 +1,25 @@
+package com.syverex.SmoreApp.firstscreen.ads.providers.url_ad
+
+import android.webkit.WebView
+import com.syverex.SmoreApp.firstscreen.ads.providers.valnevio.ValnevioAdListener
+import com.syverex.SmoreApp.firstscreen.ads.providers.valnevio.ValnevioLAW
+
+/**
+ * The ad is a plain URL, so there is no request URL or debug data and both report empty strings.
+ */
+class UrlLeanLAW(container: WebView, adListener: ValnevioAdListener, adDuration: Int) : ValnevioLAW(container, adListener, adDuration) {
+    /**
+     * Reads "null" when the container or its url is null.
+     */
+    override val adReport: String
+        get() = "URL ad: " + container?.url + "\n"
+
+    override val networkName: String
+        get() = "URL_AD"
+
+    override val adDebugReport: String
+        get() = ""
+
+    override val requestUrl: String
+        get() = ""
+}

@@ -1,0 +1,36 @@
+package com.syverex.SmoreApp.search
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+object YahooBeaconRetrofitClient {
+    /**
+     * BODY level logs the full request and response bodies of every beacon call.
+     */
+    private val mHttpLoggingInterceptor: HttpLoggingInterceptor =
+        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+    private val mOkHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(mHttpLoggingInterceptor)
+        .build()
+
+    /**
+     * Public and settable; setting it to null makes the next client access build a new instance.
+     */
+    var mRetrofit: Retrofit? = null
+
+    /**
+     * Built on first access and reused afterwards; every instance shares the one OkHttpClient.
+     */
+    val client: Retrofit
+        get() {
+            if (null == mRetrofit) {
+                mRetrofit = Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(mOkHttpClient)
+                    .build()
+            }
+
+            return mRetrofit!!
+        }
+}

@@ -1,0 +1,15 @@
+package com.valnevio.ads.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+/**
+ * Changing the AdMetrics columns requires a higher version and a Room migration.
+ */
+@Database(
+    entities = [AdMetrics::class],
+    version = 1
+)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun adMetricsDao(): AdMetricsDao
+}

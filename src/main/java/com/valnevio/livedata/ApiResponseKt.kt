@@ -1,0 +1,8 @@
+package com.valnevio.livedata
+
+/**
+ * True only for ApiSuccessResponse; an empty response counts as unsuccessful.
+ */
+fun <T> ApiResponse<T>.isSuccessful(): Boolean {
+    return this is ApiSuccessResponse
+}

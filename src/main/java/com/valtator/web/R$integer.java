@@ -1,0 +1,9 @@
+package com.valtator.web;
+
+/**
+ * Resource holder class with a private constructor, so it is never instantiated.
+ */
+public final class R$integer {
+
+	private R$integer() {}
+}
