@@ -18,12 +18,12 @@ class ROViewPropsJsonAdapter(moshi: Moshi) : JsonAdapter<ROViewProps>() {
     /**
      * One shared adapter serves all String fields; the last argument only labels error messages.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "background")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "background")
     /**
      * javaObjectType asks for boxed Integer, whose adapter maps JSON null to null instead of
      * failing as primitive int would.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "padding")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "padding")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(${"ROViewProps"})"
