@@ -77,7 +77,7 @@ class RecsHelper {
     }
 
     fun getLSRecommendedApps(): LiveData<List<AppOffer>> {
-        val numItems = Smore.getInstance().settings.lSRecommendedAppsSize
+        val numItems = Smore.getInstance().settings.lsRecommendedAppsSize
         return getRecommendedApps(numItems)
     }
 
