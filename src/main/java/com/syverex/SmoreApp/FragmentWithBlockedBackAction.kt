@@ -1,0 +1,4 @@
+package com.syverex.SmoreApp
+
+/** A root screen the back button does not leave. */
+interface FragmentWithBlockedBackAction
