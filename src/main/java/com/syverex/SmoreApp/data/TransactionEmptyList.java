@@ -1,0 +1,5 @@
+package com.syverex.SmoreApp.data;
+
+/** The feed list's row shown when there are no transactions. */
+public class TransactionEmptyList {
+}
