@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.api;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.helpers.DILog;
 import com.syverex.SmoreApp.helpers.ThreadHelper;
 
@@ -17,7 +18,7 @@ public class AdApi {
 
     AdApi(String baseUrl) {
         mUrl = baseUrl;
-        mClient = new OkHttpClient();
+        mClient = Smore.isTest() ? new OkHttpClient.Builder().addInterceptor(RestClient.testInterceptor(url -> "/cms")).build() : new OkHttpClient();
     }
 
     private void addQuery(HttpUrl.Builder builder, String key, Object value) {

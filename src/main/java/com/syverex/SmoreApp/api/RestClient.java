@@ -55,6 +55,14 @@ public class RestClient {
      * /fakedigDev/identity/me.
      */
     public static Interceptor testInterceptor() {
+        return testInterceptor(url -> "");
+    }
+
+    /**
+     * The same redirect for clients of the other hosts; pathPrefix names the local server's path
+     * prefix for a request's URL (e.g. "/stingray").
+     */
+    public static Interceptor testInterceptor(java.util.function.Function<HttpUrl, String> pathPrefix) {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -63,6 +71,8 @@ public class RestClient {
                     HttpUrl.Builder builder = url.newBuilder();
                     if (url.host().equals("fake.devhost.example")) {
                         builder.encodedPath(String.format("%s%s", "/fakedigDev", url.encodedPath()));
+                    } else {
+                        builder.encodedPath(String.format("%s%s", pathPrefix.apply(url), url.encodedPath()));
                     }
                     final HttpUrl newUrl = builder
                             .host(Uri.parse("http://127.0.0.1:8080").getHost())

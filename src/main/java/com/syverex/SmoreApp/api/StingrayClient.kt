@@ -1,5 +1,6 @@
 package com.syverex.SmoreApp.api
 
+import com.syverex.SmoreApp.Smore
 import com.valnevio.livedata.LiveDataCallAdapterFactory
 import com.valnevio.livedata.MoshiInstanceHolder
 import com.syverex.SmoreApp.helpers.Util
@@ -33,6 +34,7 @@ class StingrayClient {
                     .method(original.method, original.body)
                 chain.proceed(requestBuilder.build())
             })
+            .apply { if (Smore.isTest()) addInterceptor(RestClient.testInterceptor { "/stingray" }) }
             .build()
         // Retrofit requires the base URL to end with "/", and relative endpoint paths resolve
         // against it.

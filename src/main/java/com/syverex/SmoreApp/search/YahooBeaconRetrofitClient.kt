@@ -1,5 +1,7 @@
 package com.syverex.SmoreApp.search
 
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.api.RestClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -12,6 +14,7 @@ object YahooBeaconRetrofitClient {
         HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
     private val mOkHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(mHttpLoggingInterceptor)
+        .apply { if (Smore.isTest()) addInterceptor(RestClient.testInterceptor()) }
         .build()
 
     /**

@@ -1,6 +1,8 @@
 package com.valnevio.configuration.sdk.backend
 
 import android.os.Handler
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.api.RestClient
 import android.os.Looper
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -60,6 +62,7 @@ interface ApiInterfaces {
                         val smoreIdInterceptor =
                             OkHttpInterceptorFactory.create(TAG)
                         addNetworkInterceptor(smoreIdInterceptor)
+                        if (Smore.isTest()) addInterceptor(RestClient.testInterceptor { "/config" })
 
                     }
                     .build()

@@ -1,0 +1,29 @@
+package com.valnevio.livedata.tools;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * A random UUID made once per install and kept in the SDK's preferences.
+ */
+public class DeviceUuidFactory {
+    private static final String PREFS_FILE = "device_id.xml";
+    private static final String PREFS_DEVICE_ID = "device_id";
+
+    private static UUID uuid;
+
+    public static synchronized UUID getDeviceUuid(Context context) {
+        if (uuid == null) {
+            SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+            String id = prefs.getString(PREFS_DEVICE_ID, null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                prefs.edit().putString(PREFS_DEVICE_ID, id).apply();
+            }
+            uuid = UUID.fromString(id);
+        }
+        return uuid;
+    }
+}
