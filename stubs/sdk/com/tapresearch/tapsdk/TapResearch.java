@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the TapResearch survey SDK (a vendor SDK no registry here serves): there is no
+ * survey supply, so the survey wall is never available and showing it does nothing.
+ */
+package com.tapresearch.tapsdk;
+
+public class TapResearch {
+    public static boolean isSurveyWallAvailable() {
+        return false;
+    }
+
+    public static void showSurveyWall() {
+    }
+}
