@@ -77,23 +77,23 @@ class AutoClickerDetector(val context: Context, val settings: Settings) :
      */
     override fun determineAnomalyResult(feature: AutoClickFeature): FeatureDetectorResult<AutoClickFeature> {
         return if (feature.detectedEnabled) {
-            FeatureDetectorResult.AnomalyDetected(feature, isEnabled())
+            FeatureDetectorResult.AnomalyDetected(feature, isEnabled)
         } else {
-            FeatureDetectorResult.AnomalyNotDetected(feature, isEnabled())
+            FeatureDetectorResult.AnomalyNotDetected(feature, isEnabled)
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean
         // Both conditions are read on every call, so a change to the setting or a login applies to
         // the next result.
-        return settings.isAutoclickerCheckEnabled && Authenticator.isAuthenticated()
-    }
+        get() = settings.isAutoclickerCheckEnabled && Authenticator.isAuthenticated()
 
     companion object {
         /**
          * Kotlin's default lazy is synchronized, so all threads share one detector built on the
          * application instance.
          */
+        @get:JvmName("instance")
         private val instance: AutoClickerDetector by lazy {
             AutoClickerDetector(
                 Smore.getInstance(),

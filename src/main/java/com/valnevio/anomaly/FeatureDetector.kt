@@ -28,6 +28,6 @@ interface FeatureDetector<T : Feature> {
      * Every detector shall implement this method so we
      * know if this Detection is enabled or not.
      */
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
 }

@@ -16,7 +16,7 @@ import com.valnevio.livedata.anomaly.FeatureCheckApi
 import com.valnevio.livedata.anomaly.FeatureCheckReport
 import com.valnevio.livedata.anomaly.FeatureCheckReportData
 import com.valnevio.livedata.anomaly.featureCheckReportLiveData
-import com.valnevio.util.NetworkHelper
+import com.valnevio.network_helper.NetworkHelper
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.helpers.GoogleAdIdHelper
 import java.util.concurrent.TimeUnit
@@ -59,8 +59,8 @@ internal class FraudDetectorWorker(val context: Context, val params: WorkerParam
             // send to api
             val response = FeatureCheckApi.getInstance()
                 .sendFeatureCheckReport(
-                    clearTextId = Smore.getInstance().userIdentity.uuid,
-                    reportData = FeatureCheckReportData(featureCheckReport = report))
+                    uuid = Smore.getInstance().userIdentity.uuid,
+                    data = FeatureCheckReportData(data = report))
             // Only an explicit success flag from the server counts; a false flag or any exception
             // returns failure.
             if (response.data.success) {
@@ -109,7 +109,7 @@ internal class FraudDetectorWorker(val context: Context, val params: WorkerParam
             }
         }
 
-        private val networkObserver = Observer<Network> {
+        private val networkObserver = Observer<Network?> {
             val workManager = WorkManager.getInstance(Smore.getInstance())
             // REPLACE means each network change cancels the pending request and starts a new
             // 24-hour period, so the check runs shortly after each connection change rather than
@@ -176,18 +176,18 @@ internal class FraudDetectorWorker(val context: Context, val params: WorkerParam
             googleAdIdHelper: GoogleAdIdHelper
         ): FeatureCheckReport {
             return FeatureCheckReport(
-                libVersion = "2.1.20-stingray",
-                simCountryIso = "US",
+                appVersion = "2.1.20-stingray",
+                simIso = "US",
                 isRooted = false,
-                isVpn = false,
-                isEmulator = false,
-                adIdentifier = googleAdIdHelper.advertisingId,
-                disqualifiedLicense = "256",
-                locationByPhone = "US",
-                locationByIp = "US",
-                applicationPackage = context.packageName,
-                enabledAutoclickerList = emptyList(),
-                otherAccessibilityServices = emptyList()
+                isOnVpn = false,
+                isOnEmulator = false,
+                advertisingId = googleAdIdHelper.advertisingId,
+                googlePlayLicense = "256",
+                gpsLocation = "US",
+                ipLocation = "US",
+                source = context.packageName,
+                autoclickerList = emptyList(),
+                accessibilityList = emptyList()
             )
         }
 
@@ -203,7 +203,7 @@ internal class FraudDetectorWorker(val context: Context, val params: WorkerParam
                 val result = it.detectFeature()
                 if (it.isEnabled) {
                     // do analytics here
-                    it.reportDetection(feature = result, source = FeatureCheckSource.FraudCheck)
+                    it.reportDetection(result = result, checkSource = FeatureCheckSource.FraudCheck)
                 }
                 if (result is FeatureDetectorResult.AnomalyDetected) {
                     Timber.d("Feature Controller anomaly for: %s ", result.feature)
@@ -220,18 +220,18 @@ internal class FraudDetectorWorker(val context: Context, val params: WorkerParam
             context: Context,
             googleAdIdHelper: GoogleAdIdHelper
         ): FeatureCheckReport = FeatureCheckReport(
-            libVersion = "2.1.20-stingray",
-            simCountryIso = features.filterIsInstance<SimCardFeature>().firstOrNull()?.simCountryIso,
+            appVersion = "2.1.20-stingray",
+            simIso = features.filterIsInstance<SimCardFeature>().firstOrNull()?.simCountryIso,
             isRooted = features.filterIsInstance<RootFeature>().firstOrNull()?.rooted ?: false,
-            isVpn = features.filterIsInstance<VpnFeature>().firstOrNull()?.networksInfo?.any { it.isOnVpn } ?: false,
-            isEmulator = features.filterIsInstance<RootFeature>().firstOrNull()?.emulator ?: false,
-            adIdentifier = googleAdIdHelper.advertisingId,
-            disqualifiedLicense = features.filterIsInstance<LicenseFeature>().firstOrNull()?.reason,
-            locationByPhone = features.filterIsInstance<LocationFeature>().firstOrNull()?.location?.locationBySource(LocationSource.Phone),
-            locationByIp = features.filterIsInstance<LocationFeature>().firstOrNull()?.location?.locationBySource(LocationSource.Ip),
-            applicationPackage = context.packageName,
-            enabledAutoclickerList = (features.firstOrNull { it is AutoClickFeature } as AutoClickFeature).enabledAutoclickerList,
-            otherAccessibilityServices = (features.firstOrNull { it is AutoClickFeature } as AutoClickFeature).otherAccessibilityServices
+            isOnVpn = features.filterIsInstance<VpnFeature>().firstOrNull()?.networksInfo?.any { it.isOnVpn } ?: false,
+            isOnEmulator = features.filterIsInstance<RootFeature>().firstOrNull()?.emulator ?: false,
+            advertisingId = googleAdIdHelper.advertisingId,
+            googlePlayLicense = features.filterIsInstance<LicenseFeature>().firstOrNull()?.reason,
+            gpsLocation = features.filterIsInstance<LocationFeature>().firstOrNull()?.location?.locationBySource(LocationSource.Phone),
+            ipLocation = features.filterIsInstance<LocationFeature>().firstOrNull()?.location?.locationBySource(LocationSource.Ip),
+            source = context.packageName,
+            autoclickerList = (features.firstOrNull { it is AutoClickFeature } as AutoClickFeature).enabledAutoclickerList,
+            accessibilityList = (features.firstOrNull { it is AutoClickFeature } as AutoClickFeature).otherAccessibilityServices
         )
     }
 }

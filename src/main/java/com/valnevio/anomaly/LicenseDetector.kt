@@ -19,6 +19,7 @@ class LicenseDetector(
     private val settings: Settings,
 ) : FeatureDetector<LicenseFeature> {
     companion object {
+        @get:JvmName("instance")
         private val instance: LicenseDetector by lazy {
             LicenseDetector(Smore.getInstance(), Smore.getInstance().settings)
         }

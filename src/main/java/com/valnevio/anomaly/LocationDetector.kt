@@ -23,6 +23,7 @@ class LocationDetector(
     private val settings: Settings,
 ) : FeatureDetector<LocationFeature> {
     companion object {
+        @get:JvmName("instance")
         private val instance: LocationDetector by lazy {
             LocationDetector(
                 "us",

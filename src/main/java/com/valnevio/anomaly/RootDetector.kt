@@ -8,6 +8,9 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents
 class RootDetector(val settings: Settings) : FeatureDetector<RootFeature> {
 
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance by lazy {
             RootDetector(Smore.getInstance().settings)
         }

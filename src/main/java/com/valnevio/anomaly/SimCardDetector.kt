@@ -11,6 +11,9 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents
 class SimCardDetector(private val telephonyManager: TelephonyManager, private val validSimCountryIso: String, private val settings: Settings) : FeatureDetector<SimCardFeature> {
 
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance by lazy {
             // The expected country is fixed; the comparison ignores case, so the uppercase CDMA
             // results also match.

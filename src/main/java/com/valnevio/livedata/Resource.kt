@@ -1,7 +1,7 @@
 package com.valnevio.livedata
 
 // State of a value loaded from local storage and/or the network
-open class Resource<out T>(open val data: T?) {
+sealed class Resource<out T>(open val data: T?) {
     /**
      * Value equality here lets setValue skip repeated states.
      */
@@ -10,9 +10,6 @@ open class Resource<out T>(open val data: T?) {
     data class Loading<out T>(override val data: T?) : Resource<T>(data)
 }
 
-/**
- * A plain Resource that is none of the subtypes is false for all three checks.
- */
 fun <T> Resource<T>.isSuccessful(): Boolean {
     return this is Resource.Success
 }

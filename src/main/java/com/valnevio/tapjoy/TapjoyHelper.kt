@@ -103,7 +103,7 @@ object TapjoyHelper {
     }
 
     private fun requestOfferwall(callback: TapjoyRequestCallback?) {
-        if (!FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled()) {
+        if (!FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled) {
             return
         }
         connectToTapjoy {

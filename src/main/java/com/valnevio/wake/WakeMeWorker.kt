@@ -36,7 +36,7 @@ class WakeMeWorker(val context: Context, val params: WorkerParameters) : Worker(
         Timber.d("running wake me worker")
         return try {
 
-            val uuid = AppUserLiveData.getSavedUuid()
+            val uuid = AppUserLiveData.savedUuid
             if (uuid == null) {
                 Timber.d("No uuid specified")
                 // Failure rather than retry, so WorkManager does not run this request again when

@@ -20,10 +20,13 @@ class ChannelDetailsCache(
     timeoutUnit: TimeUnit = TimeUnit.MINUTES,
     timeout: Long = 30) : SharedPreferencesCache<StingrayChannel>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Created on first access. It uses the same SharedPreferences as streamDetailInstance, so
          * the two keys must stay different. The timeout here is one second.
          */
+        @get:JvmName("instance")
         val instance: ChannelDetailsCache by lazy {
             ChannelDetailsCache(
                 SharedPreferencesInstanceHolder.cacheInstance,

@@ -12,6 +12,9 @@ import java.util.concurrent.TimeUnit
  */
 class ChannelsByArtistCache {
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: ChannelsCache by lazy {
             ChannelsCache(
                 SharedPreferencesInstanceHolder.cacheInstance,

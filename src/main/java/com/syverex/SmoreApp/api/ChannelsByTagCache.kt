@@ -20,9 +20,12 @@ class ChannelsByTagCache(
     jsonAdapter: JsonAdapter<List<StingrayChannel>>,
     timeoutUnit: TimeUnit = TimeUnit.MINUTES,
     timeout: Long = 30) : SharedPreferencesCache<List<StingrayChannel>>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {    companion object {
+    fun getInstance() = instance
+
     /**
      * Created on first access. Its one-second timeout replaces the 30-minute default.
      */
+    @get:JvmName("instance")
     val instance: ChannelsByTagCache by lazy {
         ChannelsByTagCache(
             SharedPreferencesInstanceHolder.cacheInstance,

@@ -21,9 +21,12 @@ class ChannelsCache(
     timeoutUnit: TimeUnit = TimeUnit.MINUTES,
     timeout: Long = 30) : SharedPreferencesCache<List<StingrayChannel>>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Created on first access, with a one-second timeout instead of the 30-minute default.
          */
+        @get:JvmName("instance")
         val instance: ChannelsCache by lazy {
             ChannelsCache(
                 SharedPreferencesInstanceHolder.cacheInstance,

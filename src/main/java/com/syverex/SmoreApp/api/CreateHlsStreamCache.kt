@@ -20,9 +20,12 @@ class CreateHlsStreamCache(
     timeoutUnit: TimeUnit = TimeUnit.MINUTES,
     timeout: Long = 30) : SharedPreferencesCache<StingrayStream>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Created on first access. Its one-second timeout overrides that default.
          */
+        @get:JvmName("instance")
         val instance: CreateHlsStreamCache by lazy {
             CreateHlsStreamCache(
                 SharedPreferencesInstanceHolder.cacheInstance,

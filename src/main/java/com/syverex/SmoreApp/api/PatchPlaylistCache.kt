@@ -31,6 +31,9 @@ class PatchPlaylistCache(
      * cacheInstance preferences as the other caches, so its key must stay distinct.
      */
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: PatchPlaylistCache by lazy {
             // The instance uses a 1-second timeout, not the 30-minute default, with its timestamp
             // under "patch_playlist_response-timestamp".

@@ -24,10 +24,13 @@ class PlaylistCache(
     timeout
 ) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Created on first access and then reused. It shares cacheInstance with the other caches,
          * so "playlist_response" must not collide with their keys.
          */
+        @get:JvmName("instance")
         val instance: PlaylistCache by lazy {
             // The instance uses a 1-second timeout instead of the 30-minute default; its timestamp
             // key becomes "playlist_response-timestamp".

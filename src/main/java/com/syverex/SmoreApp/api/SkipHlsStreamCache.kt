@@ -28,6 +28,9 @@ class SkipHlsStreamCache(
     timeout
 ) {
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: SkipHlsStreamCache by lazy {
             // The instance is lazily built, uses a 1-second timeout rather than 30 minutes, and is
             // stored under "skip_stream_response" in the shared cacheInstance.

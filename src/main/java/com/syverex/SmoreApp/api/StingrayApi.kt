@@ -48,7 +48,7 @@ interface StingrayApi {
      * milliseconds.
      */
     @POST("log/playlist/{playlist_id}/track/{track_id}/elapsed/{time}")
-    fun logSongPlayedEvent(@Path("playlist_id") playlistId: String, @Path("track_id") trackId: String, @Path("time") timeElapsed: Int, @Query("start_time_ms") startTime: Long, @Query("external_id") externalId: String): LiveData<ApiResponse<Void>>
+    fun logSongPlayedEvent(@Path("playlist_id") playlistId: String, @Path("track_id") trackId: String, @Path("time") timeElapsed: Int, @Query("start_time_ms") startTime: Long, @Query("external_id") externalId: String?): LiveData<ApiResponse<Void>>
 
     @POST("playlist")
     fun createPlaylist(@Body request: PlaylistRequest): LiveData<ApiResponse<Playlist>>

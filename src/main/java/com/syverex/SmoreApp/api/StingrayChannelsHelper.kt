@@ -1,7 +1,7 @@
 package com.syverex.SmoreApp.api
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.valnevio.livedata.Resource
 import com.pelnotra.data.Playlist
 import com.pelnotra.data.PlaylistRequest
@@ -14,6 +14,8 @@ import com.pelnotra.data.Tag
 class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository) {
 
     companion object {
+        fun getInstance() = instance
+
         /**
          * Default number of tracks requested when a playlist is created and for each later batch
          * of extra tracks.
@@ -27,6 +29,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
          * Built on first access. Kotlin's lazy is synchronized by default, so concurrent callers
          * share one instance.
          */
+        @get:JvmName("instance")
         val instance by lazy {
             StingrayChannelsHelper(StingrayRepository.getInstance())
         }
@@ -36,7 +39,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
         // Transformations.map runs this lambda on the main thread, and only while the returned
         // LiveData has an active observer. Each branch rewraps the same state with the same data
         // and error, so nothing is dropped.
-        return Transformations.map(stingrayRepository.getChannelSearchResults(searchTerm, numResults)) { resource ->
+        return stingrayRepository.getChannelSearchResults(searchTerm, numResults).map { resource ->
             when (resource) {
                 is Resource.Success -> Resource.Success(resource.data)
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
@@ -45,7 +48,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
         }
     }
     fun getChannelSearchResultsByArtist(searchTerm: String, numResults: Int): LiveData<Resource<List<StingrayChannel>>> {
-        return Transformations.map(stingrayRepository.getChannelSearchResultsByArtist(searchTerm, numResults)) { resource ->
+        return stingrayRepository.getChannelSearchResultsByArtist(searchTerm, numResults).map { resource ->
             when (resource) {
                 is Resource.Success -> Resource.Success(resource.data)
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
@@ -59,7 +62,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
      * is reported as Loading with its data.
      */
     fun getChannelsFromTag(tagCode: String, numChannels: Int): LiveData<Resource<List<StingrayChannel>>> {
-        return Transformations.map(stingrayRepository.getChannelsFromTag(tagCode, numChannels)) { resource ->
+        return stingrayRepository.getChannelsFromTag(tagCode, numChannels).map { resource ->
             when (resource) {
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -72,7 +75,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
      * Success or Error state is kept.
      */
     fun getSimilarChannels(channelId: String): LiveData<Resource<List<RelatedChannel>?>>{
-        return Transformations.map(stingrayRepository.getChannelDetails(channelId)){ resource ->
+        return stingrayRepository.getChannelDetails(channelId).map{ resource ->
             var data = resource.data?.channelInfo?.related_channels
             // A missing channel info or related list becomes an empty list, so every emitted state
             // carries non-null data.
@@ -91,9 +94,9 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun createPlaylist(channelId: String, numTracks: Int = PLAYLIST_LENGTH): LiveData<Resource<Playlist>> {
-        return Transformations.map(stingrayRepository.createPlaylist(
+        return stingrayRepository.createPlaylist(
                 PlaylistRequest(channelId, "high", numTracks)
-        )) { resource ->
+        ).map { resource ->
             when(resource){
                 is Resource.Success -> Resource.Loading(resource.data)
                 is Resource.Error -> Resource.Error(null, resource.error)
@@ -106,9 +109,9 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
      * No channel id is sent here, and the playlist is addressed by id instead.
      */
     fun getMoreTracksForPlaylist(id: String, numTracks: Int = PLAYLIST_LENGTH): LiveData<Resource<Playlist>> {
-        return Transformations.map(stingrayRepository.getMoreTracksForPlaylist(
+        return stingrayRepository.getMoreTracksForPlaylist(
                 id, PlaylistRequest(null, "high", numTracks)
-        )) { resource ->
+        ).map { resource ->
             when(resource){
                 is Resource.Success -> Resource.Loading(resource.data)
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
@@ -118,7 +121,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun logSongPlayedEvent(playlistId: String, trackId: String, index: Int, duration: Long, qos: String?): LiveData<Resource<Void?>> {
-        return Transformations.map(stingrayRepository.logSongPlayedEvent(playlistId, trackId, index, duration, qos)){ resource ->
+        return stingrayRepository.logSongPlayedEvent(playlistId, trackId, index, duration, qos).map{ resource ->
             when(resource){
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -128,7 +131,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun getSwimlanes(): LiveData<Resource<List<Swimlane>>> {
-        return Transformations.map(stingrayRepository.getSwimlanes()) { resource ->
+        return stingrayRepository.swimlanes.map { resource ->
             when (resource) {
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -138,7 +141,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun getTags(tagCode: String, pageSize: Int): LiveData<Resource<List<Tag>>> {
-        return Transformations.map(stingrayRepository.getTags(tagCode, pageSize)) { resource ->
+        return stingrayRepository.getTags(tagCode, pageSize).map { resource ->
             when (resource) {
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -148,7 +151,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun createHlsStream(channelId: String): LiveData<Resource<StingrayStream>> {
-        return Transformations.map(stingrayRepository.createHlsStream(channelId)) { resource ->
+        return stingrayRepository.createHlsStream(channelId).map { resource ->
             when (resource) {
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -158,7 +161,7 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
     }
 
     fun skipHlsStream(playlistId: String): LiveData<Resource<StingrayStream>> {
-        return Transformations.map(stingrayRepository.skipHlsStream(playlistId)) { resource ->
+        return stingrayRepository.skipHlsStream(playlistId).map { resource ->
             when (resource) {
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
                 is Resource.Success -> Resource.Success(resource.data)
@@ -171,13 +174,13 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
      * Reads the channel stored by saveLastSavedChannel. The result may be null.
      */
     fun getLastSavedChannel(): StingrayChannel? {
-        return ChannelDetailsCache.getStreamDetailInstance().cachedValue
+        return ChannelDetailsCache.streamDetailInstance.cachedValue
     }
 
     /**
      * The cache holds a single value, so this overwrites any channel saved earlier.
      */
     fun saveLastSavedChannel(channel: StingrayChannel) {
-        ChannelDetailsCache.getStreamDetailInstance().cachedValue = channel
+        ChannelDetailsCache.streamDetailInstance.cachedValue = channel
     }
 }

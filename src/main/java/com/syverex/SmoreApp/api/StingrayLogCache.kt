@@ -19,10 +19,13 @@ class StingrayLogCache(sharedPreferences: SharedPreferences,
     : SharedPreferencesCache<Void>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout)
 {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built once on first use, with a 1-second timeout that overrides the 0-minute constructor
          * default.
          */
+        @get:JvmName("instance")
         val instance: StingrayLogCache by lazy {
             StingrayLogCache(
                     SharedPreferencesInstanceHolder.cacheInstance,

@@ -303,10 +303,13 @@ class StingrayRepository(
     }
 
     companion object {
+        fun getInstance() = instance
+
         /**
          * The repository is built lazily on first use. Kotlin's default lazy is synchronized, so a
          * single instance is shared across threads.
          */
+        @get:JvmName("instance")
         val instance by lazy {
             StingrayRepository(
                 AppExecutors.getInstance(),

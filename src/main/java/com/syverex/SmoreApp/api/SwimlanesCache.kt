@@ -18,10 +18,13 @@ class SwimlanesCache(sharedPreferences: SharedPreferences,
     : SharedPreferencesCache<List<Swimlane>>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout)
 {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built once on first use, with a 1-second timeout that overrides the 30-minute
          * constructor default.
          */
+        @get:JvmName("instance")
         val instance: SwimlanesCache by lazy {
             // Moshi needs the full List<Swimlane> type at runtime because generics are erased;
             // MutableList is java.util.List on the JVM.

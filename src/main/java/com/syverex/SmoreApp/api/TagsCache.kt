@@ -21,10 +21,13 @@ class TagsCache(sharedPreferences: SharedPreferences,
     : SharedPreferencesCache<List<Tag>>(sharedPreferences, key, timeStampKey, jsonAdapter, timeoutUnit, timeout)
 {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built once on first use, with a 1-second timeout that overrides the 1-minute constructor
          * default.
          */
+        @get:JvmName("instance")
         val instance: TagsCache by lazy {
             // Builds the List<Tag> type for Moshi, since the element type is erased at runtime.
             val listMyData = Types.newParameterizedType(MutableList::class.java, Tag::class.java)

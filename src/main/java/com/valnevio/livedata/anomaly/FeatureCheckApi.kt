@@ -28,7 +28,10 @@ interface FeatureCheckApi {
   ) : LiveData<ApiResponse<AppCheckResult>>
 
   companion object : ApiBase {
+    fun getInstance() = instance
+
     // Reading this before initialize runs throws UninitializedPropertyAccessException.
+    @get:JvmName("instance")
     lateinit var instance: FeatureCheckApi
     override fun initialize(client: Retrofit) {
       instance = client.create(FeatureCheckApi::class.java)

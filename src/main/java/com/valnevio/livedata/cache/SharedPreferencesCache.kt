@@ -24,6 +24,15 @@ open class SharedPreferencesCache<T>(
             }
         }
 
+    // Property form of getCachedValue/setCachedValue/getCachedValueLiveData, which callers use too.
+    @Suppress("UNCHECKED_CAST")
+    var cachedValue: T?
+        @JvmName("cachedValueProperty") get() = getCachedValue()
+        @JvmName("setCachedValueProperty") set(value) = setCachedValue(value as T)
+
+    val cachedValueLiveData: LiveData<T?>
+        @JvmName("cachedValueLiveDataProperty") get() = getCachedValueLiveData()
+
     fun getCachedValue(): T? {
         return try {
             // A missing key returns null before parsing; any parse error also yields null, so

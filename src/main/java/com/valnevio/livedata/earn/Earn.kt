@@ -20,17 +20,17 @@ class Earn {
 
         private fun getEarnTypes(): List<EarnTypes> {
             // The settings order wins when non-empty; otherwise the static list is used.
-            var earnTypes: List<EarnTypes> = Smore.getInstance().settings.earnItemsOrder?.takeIf { it.size > 0 }?.fromStringList() ?: staticEarnTypes
+            var earnTypes: List<EarnTypes> = Smore.getInstance().settings.earnItemsOrder?.takeIf { it.size > 0 }?.let { fromStringList(it) } ?: staticEarnTypes
             // Profile is inserted first when the order lacks it.
             if (!earnTypes.contains(EarnTypes.Profile)) {
                 (earnTypes as ArrayList).add(0, EarnTypes.Profile)
             }
             // Filtering happens after insertion, so a disabled Profile is still dropped.
-            return earnTypes.filter { it.isEnabled }
+            return earnTypes.filter { it.isEnabled() }
         }
 
         fun getEarnTypesWithoutHighValue(): List<EarnTypes> {
-            return getEarnTypes().filter { !it.isHighValue }
+            return getEarnTypes().filter { !it.isHighValue() }
         }
 
         fun getEarnTypesExcluding(vararg excluding: EarnTypes) =
@@ -40,7 +40,7 @@ class Earn {
          * Uses the static order, not the settings order.
          */
         fun getInterstitialAdsEarnFlows() =
-            staticEarnTypes.filter { !flowsToOmitInterstitials.contains(it) }.filter { it.isEnabled }
+            staticEarnTypes.filter { !flowsToOmitInterstitials.contains(it) }.filter { it.isEnabled() }
 
         /**
          * Omitted flows never show interstitials, whatever the stored flags say.
@@ -57,7 +57,7 @@ class Earn {
         fun getHighValueItems(canShowIfFraudAlert: Boolean) =
             FirebaseRemoteConfigHelper.getHighValueItemsToAllow().let { highValueTypesAllowed ->
                 getEarnTypes().filter {
-                    (canShowIfFraudAlert || !it.isHighValue) ||
+                    (canShowIfFraudAlert || !it.isHighValue()) ||
                             highValueTypesAllowed.any { type -> type == it.type }
                 }
             }

@@ -41,7 +41,7 @@ import timber.log.Timber
 enum class EarnTypes(val type: String) {
     Profile("profile") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.completeProfileFragment)
+            FlowStack.goTo(DifferentialNavigator.getCompleteProfileFragment())
         }
         override fun isEnabled(): Boolean {
             // The card shows only while at least one profile field still pays something, e.g.
@@ -72,7 +72,7 @@ enum class EarnTypes(val type: String) {
         }
 
         override fun isEnabled(): Boolean {
-            return Smore.getInstance().settings.rewardedVideosEnabled && !Smore.getInstance().fraudSharedPrefs.isRVDisabled
+            return Smore.getInstance().settings.rewardedVideosEnabled && !Smore.getInstance().fraudSharedPrefs.isRVDisabled()
         }
 
         override fun data(): EarnData {
@@ -124,7 +124,7 @@ enum class EarnTypes(val type: String) {
     },
     News("news") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.newsFragment)
+            FlowStack.goTo(DifferentialNavigator.getNewsFragment())
             FirebaseEvents.sendNewsHowToEarnClicked()
         }
 
@@ -142,7 +142,7 @@ enum class EarnTypes(val type: String) {
     },
     RecommendedApps("recommended_apps") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.recommendedAppsFragment)
+            FlowStack.goTo(DifferentialNavigator.getRecommendedAppsFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -197,7 +197,7 @@ enum class EarnTypes(val type: String) {
         }
 
         override fun isEnabled(): Boolean {
-            return FirebaseRemoteConfigHelper.isFyberOfferwallEnabled()
+            return FirebaseRemoteConfigHelper.isFyberOfferwallEnabled
         }
 
         override fun data(): EarnData {
@@ -223,7 +223,7 @@ enum class EarnTypes(val type: String) {
         }
 
         override fun isEnabled(): Boolean {
-            return FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled()
+            return FirebaseRemoteConfigHelper.isTapjoyOfferwallEnabled
         }
 
         override fun data(): EarnData {
@@ -343,7 +343,7 @@ enum class EarnTypes(val type: String) {
         }
 
         override fun isEnabled(): Boolean {
-            return FirebaseRemoteConfigHelper.isFluentOfferEnabled()
+            return FirebaseRemoteConfigHelper.isFluentOfferEnabled
         }
 
         override fun data(): EarnData {
@@ -357,7 +357,7 @@ enum class EarnTypes(val type: String) {
     },
     Interstitials("interstitials") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.bonusAdsFragment)
+            FlowStack.goTo(DifferentialNavigator.getBonusAdsFragment())
         }
 
         override fun isEnabled(): Boolean {
@@ -375,7 +375,7 @@ enum class EarnTypes(val type: String) {
     },
     ChargingScreen("charging_screen") {
         override fun click(view: View?) {
-            FlowStack.goTo(DifferentialNavigator.chargingEnablementFragment)
+            FlowStack.goTo(DifferentialNavigator.getChargingEnablementFragment())
         }
 
         override fun isEnabled(): Boolean {

@@ -20,7 +20,7 @@ class GoogleTrendsCache(
         timeStampKey = timeStampKey,
         jsonAdapter = jsonAdapter,
         timeoutUnit = timeoutUnit,
-        timeout = timeout
+        timeoutAmount = timeout
 ) {
     companion object {
         /**

@@ -14,10 +14,13 @@ class GoogleTrendsRepository(
         private val googleTrendsCache: SharedPreferencesCache<String>
 ) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Created on first use; GoogleTrendsApi.initialize must have run before, or the instance
          * access throws.
          */
+        @get:JvmName("instance")
         val instance: GoogleTrendsRepository by lazy {
             GoogleTrendsRepository(
                     AppExecutors.instance,

@@ -12,6 +12,9 @@ interface HomePageApi{
      * Read instance only after initialize has run; reading a lateinit property before then throws.
      */
     companion object : ApiBase {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         lateinit var instance: HomePageApi
 
         override fun initialize(client: Retrofit) {

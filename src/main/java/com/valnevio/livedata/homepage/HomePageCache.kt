@@ -27,10 +27,13 @@ class HomePageCache(
     timeout
 ) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built lazily on first access, so the shared preferences and Moshi holders must be ready
          * by then; timestamps go under "home_page_response-timestamp".
          */
+        @get:JvmName("instance")
         val instance: HomePageCache by lazy {
             HomePageCache(
                 SharedPreferencesInstanceHolder.cacheInstance,

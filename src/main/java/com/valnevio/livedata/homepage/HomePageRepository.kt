@@ -1,7 +1,7 @@
 package com.valnevio.livedata.homepage
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.valnevio.livedata.ApiResponse
 import com.valnevio.livedata.AppExecutors
 import com.valnevio.livedata.NetworkBoundResource
@@ -11,11 +11,14 @@ import com.valnevio.livedata.cache.SharedPreferencesCache
 class HomePageRepository(private val appExecutors: AppExecutors, private val homePageApi: HomePageApi, private val homePageCache: SharedPreferencesCache<HomePageResponse>) {
 
     companion object {
+        fun getInstance() = instance
+
 
         /**
          * Built lazily on first access. isAvailable goes through this instance, so calling it
          * creates the repository.
          */
+        @get:JvmName("instance")
         val instance: HomePageRepository by lazy { HomePageRepository(AppExecutors.getInstance(), HomePageApi.getInstance(), HomePageCache.getInstance()) }
 
         /**
@@ -79,7 +82,7 @@ class HomePageRepository(private val appExecutors: AppExecutors, private val hom
                 override fun createCall(): LiveData<ApiResponse<HomePageResponse>> = homePageApi.getHomePage()
 
                 override fun loadFromLocalStorage(): LiveData<Resource<HomePageResponse>> {
-                    return Transformations.map(homePageCache.getCachedValueLiveData()) {
+                    return homePageCache.getCachedValueLiveData().map {
                         Resource.Success(it)
                     }
                 }

@@ -54,7 +54,7 @@ class HomePageWorker(val context: Context, val params: WorkerParameters) : Worke
             // A non-successful response or empty body returns failure without writing, so the
             // previously cached value stays in place.
             if (response.isSuccessful && response.body() != null) {
-                HomePageCache.getInstance().setCachedValue(response.body())
+                HomePageCache.getInstance().setCachedValue(response.body()!!)
             } else {
                 return Result.failure()
             }

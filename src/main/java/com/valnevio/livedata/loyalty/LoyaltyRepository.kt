@@ -14,6 +14,9 @@ class LoyaltyRepository(
     private val loyaltyCache: SharedPreferencesCache<LoyaltyResponse>
 ) {
     companion object {
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         public val instance: LoyaltyRepository by lazy {
             // LoyaltyApi.initialize must run before first access, or this lazy init throws.
             LoyaltyRepository(AppExecutors.instance, LoyaltyApi.instance, LoyaltyCache.instance)

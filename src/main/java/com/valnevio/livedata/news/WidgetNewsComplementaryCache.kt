@@ -32,10 +32,13 @@ class WidgetNewsComplementaryCache(
     timeout,
 ) {
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built on first access, not at class load, so
          * SharedPreferencesInstanceHolder.cacheInstance is read only then.
          */
+        @get:JvmName("instance")
         val instance by lazy {
             WidgetNewsComplementaryCache(
                 sharedPreferences = SharedPreferencesInstanceHolder.cacheInstance,

@@ -15,9 +15,12 @@ class OffersRepository(
 ) {
 
     companion object {
+        fun getInstance() = instance
+
         /**
          * Built on first access, after which every caller shares this repository and its cache.
          */
+        @get:JvmName("instance")
         val instance: OffersRepository by lazy {
             OffersRepository(AppExecutors.instance, OffersApi.instance, OffersCache.instance)
         }

@@ -1,8 +1,9 @@
 package com.valnevio.livedata.read_news
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import com.valnevio.livedata.ApiResponse
 import com.valnevio.livedata.AppExecutors
 import com.valnevio.livedata.NetworkBoundResource
@@ -34,7 +35,7 @@ class ReadNewsRepository(
             }
 
             override fun loadFromLocalStorage(): LiveData<Resource<ReadNewsArticlesResponse>> {
-                return Transformations.map(readNewsCache.cachedValueLiveData) { data ->
+                return readNewsCache.cachedValueLiveData.map { data ->
                     Resource.Success(data)
                 }
             }
@@ -47,7 +48,7 @@ class ReadNewsRepository(
 
     //Every new value of forceRefreshTick switches to a freshly created resource.
     fun getReadNewsArticlesResponse(uuid: String): LiveData<Resource<ReadNewsArticlesResponse>> {
-        return Transformations.switchMap(forceRefreshTick) {
+        return forceRefreshTick.switchMap {
             // A new resource object on every tick, so switchMap always swaps sources and drops the
             // old one.
             getReadNewsArticlesResource(uuid)

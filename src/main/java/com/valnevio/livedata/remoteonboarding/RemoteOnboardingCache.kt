@@ -25,9 +25,9 @@ class RemoteOnboardingCache(
         sharedPreferences = sharedPreferences,
         key = key,
         timeStampKey = timeStampKey,
-        adapter = jsonAdapter,
-        timeoutTimeUnit = timeoutUnit,
-        timeoutValue = timeout
+        jsonAdapter = jsonAdapter,
+        timeoutUnit = timeoutUnit,
+        timeoutAmount = timeout
     ) {
 
     companion object {

@@ -1,7 +1,7 @@
 package com.valnevio.livedata.remoteonboarding
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.valnevio.livedata.ApiResponse
 import com.valnevio.livedata.AppExecutors
 import com.valnevio.livedata.NetworkBoundResource
@@ -34,7 +34,7 @@ class RemoteOnboardingRepository(
             }
 
             override fun loadFromLocalStorage(): LiveData<Resource<RemoteOnboardingResponse>> {
-                return Transformations.map(remoteOnboardingCache.cachedValueLiveData) { data ->
+                return remoteOnboardingCache.cachedValueLiveData.map { data ->
                     Resource.Success(data)
                 }
             }
@@ -47,7 +47,10 @@ class RemoteOnboardingRepository(
 
 
     companion object {
+        fun getInstance() = instance
+
         @JvmStatic
+        @get:JvmName("instance")
         val instance by lazy {
             // Reads RemoteOnboardingApi.instance on first access, so initialize must have run
             // before then.
