@@ -1,0 +1,18 @@
+// Stand-in for the Tapjoy Android SDK's TJOfferwallDiscoverView (com.tapjoy:tapjoy-android-sdk 12.x), which
+// no registry here serves: the offer wall strip that the lock screen's layouts hold. A plain FrameLayout
+// that shows no offers.
+package com.tapjoy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TJOfferwallDiscoverView extends FrameLayout {
+    public TJOfferwallDiscoverView(Context context) {
+        super(context);
+    }
+
+    public TJOfferwallDiscoverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
