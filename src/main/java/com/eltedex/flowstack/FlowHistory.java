@@ -24,7 +24,6 @@ public class FlowHistory {
         return UUID.randomUUID().toString();
     }
 
-    @Nullable
     public IFlowFragment getCurrent() {
         return mEntries.isEmpty() ? null : mEntries.get(mEntries.size() - 1);
     }

@@ -51,7 +51,6 @@ public class FlowStack {
         mFragments.put(f.getFlowUid(), new WeakReference<>(f));
     }
 
-    @Nullable
     public static Fragment findFragment(String uid) {
         if (uid == null) {
             return null;
@@ -77,12 +76,10 @@ public class FlowStack {
     }
 
     /** The FlowActivity that started or resumed last, while it lives. */
-    @Nullable
     public static FlowActivity getActivity() {
         return instance.mActivity.get();
     }
 
-    @Nullable
     public static Fragment getCurrentFragment() {
         FlowActivity activity = getActivity();
         if (activity == null) {

@@ -303,12 +303,10 @@ public class Smore extends Application {
     // The user
     //----------------------------------------------------------
 
-    @Nullable
     public AppUser getAppUser() {
         return appUser;
     }
 
-    @Nullable
     public Identity getUserIdentity() {
         return appUser != null ? appUser.getIdentity() : null;
     }
@@ -317,7 +315,6 @@ public class Smore extends Application {
         return getUserIdentity() != null && getAppAccessToken() != null;
     }
 
-    @Nullable
     public String getAppAccessToken() {
         return AccessToken.Companion.getInstance().getValue();
     }
@@ -359,7 +356,6 @@ public class Smore extends Application {
         }
     }
 
-    @Nullable
     public AppUser loadSavedAppUser() {
         String json = getSharedPreferencesSmore().getString(PREF_APPUSER_KEY, null);
         if (json == null) {
@@ -413,7 +409,6 @@ public class Smore extends Application {
         getSharedPreferencesSmore().edit().putBoolean(PREF_SHOULD_DISPLAY_EARN_DIALOG, shouldDisplayEarnDialog).apply();
     }
 
-    @Nullable
     public String getLoginSnackbar() {
         return getSharedPreferencesSmore().getString(PREF_LOGIN_SNACKBAR, null);
     }
@@ -487,7 +482,6 @@ public class Smore extends Application {
         return resumedActivities > 0;
     }
 
-    @Nullable
     public FirstScreenOverlayActivity getFirstScreenActivity() {
         return firstScreenActivity;
     }

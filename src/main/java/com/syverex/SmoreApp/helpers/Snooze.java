@@ -11,7 +11,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.syverex.SmoreApp.MainActivity;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.api.RestCallback;
@@ -158,8 +157,8 @@ public class Snooze {
     /** A notification button was pressed: the app opens its snooze dialog for the button's link. */
     public void handleButton(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://snooze"),
-                Smore.getInstance(), MainActivity.class);
+                Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://snooze"));
+        intent.setPackage(Smore.getInstance().getPackageName());
         intent.putExtra("link", link);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Smore.getInstance().startActivity(intent);
