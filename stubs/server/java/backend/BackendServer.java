@@ -17,6 +17,7 @@
  *   IP-location host                    /ipgeo/      /ipgeo/ipgeocoder (also /livedata/ipgeocoder)
  *   configuration API                   /config/     /config/configurationAPI/v1 (also /configurationAPI/v1: the client's path is absolute)
  *   CMS ad server (AdApi)               /cms/        /cms/ad
+ *   ad mediation API (valnevio ads)     /admixes/    /admixes/settings, /admixes/ad, /admixes/event (see AdServer)
  *   search beacon                       /beacon/     /beacon/geop/p
  * Self-served links in answers: /img/* (a 1x1 PNG), /impression, /livedata/article/{id}, /stingray/hls/..., /email-verification/{token}.
  */
@@ -55,6 +56,7 @@ public final class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final Store store;
+    private final AdServer admixes;
     final String base;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -67,6 +69,7 @@ public final class BackendServer {
         store = new Store(Store.loadSeed(), base);
         SmoreApi.register(this);
         OtherHosts.register(this);
+        admixes = AdServer.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
@@ -133,8 +136,10 @@ public final class BackendServer {
         synchronized (store) { store.notify(store.get(identityUuid), title, message); }
     }
     /** Other recorded requests by kind: "user_event", "data_request", "user_info", "device_profile", "check_log",
-     *  "app_usage_guard", "wake_me", "fcm_token", "impression", "beacon", "song_log", "ad_request". */
+     *  "app_usage_guard", "wake_me", "fcm_token", "impression", "beacon", "song_log", "ad_request", "admixes_ad_request", "admixes_event". */
     public List<JsonObject> records(String kind) { synchronized (store) { return new ArrayList<>(store.records(kind)); } }
+    /** The ad mediation API (AdServer): change the ad slots and network settings it serves. */
+    public AdServer admixes() { return admixes; }
     /** "METHOD /path?query" of every request received, oldest first. */
     public List<String> requests() { synchronized (store) { return new ArrayList<>(requestLog); } }
 

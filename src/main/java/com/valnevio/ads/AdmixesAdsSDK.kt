@@ -79,7 +79,7 @@ class AdmixesAdsSDK (
         fun without(vararg networks: AdSdk) : Companion {
             // Returns the companion so the call can chain into initialize.
             networks.forEach {
-                it.setAvailable(false)
+                it.isAvailable = false
             }
 
             return this
@@ -98,7 +98,7 @@ class AdmixesAdsSDK (
             }
 
             // The referrer is fetched until it has once been stored successfully.
-            if (!SPrefsHelper.getInstallReferrerFetchComplete()) {
+            if (!SPrefsHelper.installReferrerFetchComplete) {
                 initInstallReferer(context.applicationContext)
             }
 
@@ -165,12 +165,12 @@ class AdmixesAdsSDK (
                                 // Connection established.
                                 val response: ReferrerDetails = referrerClient.installReferrer
                                 val referrerUrl = response.installReferrer
-                                SPrefsHelper.setReferrerUrl(referrerUrl)
-                                SPrefsHelper.setRefererrerClickTime(response.referrerClickTimestampSeconds)
-                                SPrefsHelper.setAppInstallTime(response.installBeginTimestampSeconds)
+                                SPrefsHelper.referrerUrl = referrerUrl
+                                SPrefsHelper.refererrerClickTime = response.referrerClickTimestampSeconds
+                                SPrefsHelper.appInstallTime = response.installBeginTimestampSeconds
                                 // Persisting completion makes the check in initialize skip the
                                 // referrer fetch on every later start.
-                                SPrefsHelper.setInstallReferrerFetchComplete(true)
+                                SPrefsHelper.installReferrerFetchComplete = true
                                 referrerClient.endConnection()
                                 referrerAtomic.set(false)
                                 AdmixesLogger.tag(tag).e("Referrer url ${response.installReferrer}")

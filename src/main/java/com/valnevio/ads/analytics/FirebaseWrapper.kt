@@ -27,9 +27,11 @@ internal class FirebaseWrapper(
          * Shared instance built on first access; Kotlin's default lazy is synchronized, so only
          * one is created.
          */
-        val instance: FirebaseWrapper by lazy {
+        private val lazyInstance: FirebaseWrapper by lazy {
             FirebaseWrapper()
         }
+
+        fun getInstance() = lazyInstance
     }
 
     fun sendEvent(eventKey: String, vararg pairs: Pair<String?, Any?>) {

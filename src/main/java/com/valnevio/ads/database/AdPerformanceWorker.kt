@@ -36,8 +36,8 @@ class AdPerformanceWorker(
         /**
          * Stores an ad event in the performance database
          */
-        fun report(networkUuid: String, eventType: EventType, country: String) {
-            AdPerformanceDB.insert(networkUuid, eventType, country)
+        fun report(networkUuid: String, reportType: EventType, ipLocation: String) {
+            AdPerformanceDB.insert(networkUuid, reportType, ipLocation)
         }
 
         /**
@@ -46,11 +46,11 @@ class AdPerformanceWorker(
         fun scheduleAdReports() {
             var existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
 
-            val newInterval = GlobalSettings.metricsPeriodicity()
+            val newInterval = GlobalSettings.metricsPeriodicity().toLong()
 
             //Checks if the interval is now different and updates it in the shared preferences
-            if(AdPerformanceWorkPrefs.lastWorkerIntervalMinutes != newInterval) {
-                AdPerformanceWorkPrefs.lastWorkerIntervalMinutes = newInterval
+            if(AdPerformanceWorkPrefs.getLastWorkerIntervalMinutes() != newInterval) {
+                AdPerformanceWorkPrefs.setLastWorkerIntervalMinutes(newInterval)
                 // Only a changed interval replaces the scheduled work. With KEEP, the existing
                 // request, its interval and its input data stay as they are.
                 existingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE
@@ -67,11 +67,11 @@ class AdPerformanceWorker(
             // missing key throws, is caught, and returns failure.
             val inputData = workDataOf(
                 APP_UUID_KEY to AConfigHelper.applicationUuid(),
-                USER_UUID_KEY to AdmixesAdsSDK.get_instance().userUuid(),
+                USER_UUID_KEY to AdmixesAdsSDK.getInstance().userUuid(),
                 API_KEY to AConfigHelper.apiKey()
             )
 
-            WorkManager.getInstance(AdmixesAdsSDK.get_instance().context)
+            WorkManager.getInstance(AdmixesAdsSDK.getInstance().context)
                 .enqueueUniquePeriodicWork(
                     AD_PERFORMANCE_WORKER_KEY,
                     existingPeriodicWorkPolicy,
@@ -125,7 +125,7 @@ class AdPerformanceWorker(
                     }
                 }
 
-                val apiService = NetworkClient.getInstance(context, SPrefsHelper.userUuid).apiService
+                val apiService = NetworkClient.getInstance(context, SPrefsHelper.getUserUuid()).apiService
                 val result = apiService.sendEvent(
                     applicationUuid = params.inputData.getString(APP_UUID_KEY)!!,
                     deviceUuid = params.inputData.getString(USER_UUID_KEY)!!,
@@ -178,7 +178,7 @@ class AdPerformanceWorker(
         val map: MutableMap<String, MutableList<AdMetricByType>> = mutableMapOf()
 
         metricsByType.forEach {
-            val networkUuid = it.networkUuid
+            val networkUuid = it.networkUuid.orEmpty()
             map.getOrPut(networkUuid) { mutableListOf() }.add(it)
         }
 

@@ -10,6 +10,6 @@ import androidx.room.RoomDatabase
     entities = [AdMetrics::class],
     version = 1
 )
-abstract class AppDatabase : RoomDatabase() {
+internal abstract class AppDatabase : RoomDatabase() {
     abstract fun adMetricsDao(): AdMetricsDao
 }

@@ -1,6 +1,6 @@
 package com.valnevio.ads.helpers
 
-internal enum class AdSdk(val title: String) {
+enum class AdSdk(val title: String) {
     APPLOVIN("applovin"),
     VALNEVIO_CUSTOM_NETWORK("valnevio custom network"),
     URL_AD("url_ad"),

@@ -48,7 +48,7 @@ internal object AdWrapperFactory {
                             placement = placement,
                             uuid = uuid,
                             priority = priority ?: 0,
-                            parameters = parameters
+                            params = parameters
                         )
                     )?.let { adDataWrapper -> add(adDataWrapper) }
                 }
@@ -62,7 +62,7 @@ internal object AdWrapperFactory {
                                 placement = placement,
                                 uuid = dto.uuid,
                                 priority = dto.priority ?: 0,
-                                parameters = dto.parameters
+                                params = dto.parameters
                             )
                         )?.let { adDataWrapper -> add(adDataWrapper) }
                     }
@@ -74,7 +74,7 @@ internal object AdWrapperFactory {
                 // sortBy is stable and ascending, so lower priority values come first and equal
                 // priorities keep primary-before-fallback order. A missing priority becomes 0,
                 // which sorts ahead of any positive value.
-                sortBy { it.data.priority }
+                sortBy { it.priority }
             }
         }
     }

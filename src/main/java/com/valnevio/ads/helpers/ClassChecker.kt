@@ -29,18 +29,17 @@ object ClassChecker {
 
     object Adapters {
         /**
+         * The constants below use this value, so it is declared before them.
+         */
+        private const val mainPath = "com.valnevio.ads.adapters.ext"
+
+        /**
          * Looked up by name rather than imported, so these adapters can be left out of the build.
          * Renaming one of these classes must also update its string here.
          */
         const val AdMobAdapterClass = "$mainPath.AdmobAdapter"
         const val ApplovinAdapterClass = "$mainPath.ApplovinAdAdapter"
         const val VungleAdapterClass = "$mainPath.VungleAdapter"
-
-        /**
-         * The constants above use this value. A const initializer may refer to a const declared
-         * later in the same object.
-         */
-        private const val mainPath = "com.valnevio.ads.adapters.ext"
     }
 
     private object Sdks {
@@ -66,8 +65,8 @@ object ClassChecker {
      * Returns null only when one of the three adapters loaded by name is missing or fails to
      * construct. Adapters built directly here are never null.
      */
-    internal fun AdSdk.generateAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase? =
-        when (this) {
+    internal fun generateAdapter(adSdk: AdSdk, sdk: AdmixesAdsSDK): AdMixesAdapterBase? =
+        when (adSdk) {
             // ADMOB and GAM share the same adapter.
             AdSdk.ADMOB, AdSdk.GAM -> initClass(Adapters.AdMobAdapterClass, sdk)
             AdSdk.APPLOVIN -> initClass(Adapters.ApplovinAdapterClass, sdk)
@@ -94,12 +93,12 @@ object ClassChecker {
      * First checks isAvailable(), then loads the SDK's entry class; returns false if either fails.
      * META, URL_AD and VALNEVIO_CUSTOM_NETWORK pass without a class check.
      */
-    internal fun AdSdk.isSdkAvailable(): Boolean {
+    internal fun isSdkAvailable(adSdk: AdSdk): Boolean {
 
-        if (isAvailable()) {
+        if (adSdk.isAvailable) {
             try {
                 // Loading the SDK's entry class throws if the SDK is not bundled
-                when (this) {
+                when (adSdk) {
                     AdSdk.ADMOB, AdSdk.GAM -> Class.forName(Sdks.AdmobClass)
                     AdSdk.APPLOVIN -> Class.forName(Sdks.ApplovinClass)
                     AdSdk.VUNGLE -> Class.forName(Sdks.VungleClass)
@@ -125,7 +124,7 @@ object ClassChecker {
             } catch (e: ClassNotFoundException) {
                 // Only ClassNotFoundException is caught here, so other errors from loading the
                 // class propagate to the caller.
-                Forest.e("${this.name} is not available")
+                Forest.e("${adSdk.name} is not available")
             }
         }
         return false

@@ -50,7 +50,7 @@ internal object DataHelper {
                 // Keeps the ID if tracking is not limited or getLimitAdTracking() is true, and
                 // stores empty otherwise. Failures also store empty, so the next populateData call
                 // retries.
-                if (!adInfo.info.isLimitAdTrackingEnabled || AdmixesAdsSDK.getLimitAdTracking()) {
+                if (!adInfo.info.isLimitAdTrackingEnabled || AdmixesAdsSDK.limitAdTracking) {
                     adInfo.info.id ?: ""
                 } else {
                     ""

@@ -46,7 +46,7 @@ internal object SPrefsHelper {
     }
 
     private val moshiAdDataWrapperAdapter: JsonAdapter<List<AdDataWrapper>> by lazy {
-        getMoshiADWListAdapter()
+        moshiADWListAdapter
     }
 
     fun init(context: Context) {
@@ -106,7 +106,7 @@ internal object SPrefsHelper {
         return _ipLocation ?: instance.getString(Keys.ipLocationKey, null) ?: "xy"
     }
 
-    fun getAdmixesConfig(): AdmixesSettings? {
+    val admixesConfig: AdmixesSettings? get() {
         if (_admixesSettings != null) return _admixesSettings
 
         return try {
@@ -251,7 +251,7 @@ internal object SPrefsHelper {
 
     private fun getMaxNumberOfClickPerProvider(adSdkTitle: String): Int {
         val adSdk =
-            getAdmixesConfig()?.adSDKSettings?.firstOrNull { sdk -> sdk["name"] == adSdkTitle }
+            admixesConfig?.adSDKSettings?.firstOrNull { sdk -> sdk["name"] == adSdkTitle }
 
         val maxClickPerProvider = (adSdk?.get("clicksAllowed") ?: "0")
         return maxClickPerProvider.toIntOrNull() ?: 0

@@ -93,12 +93,12 @@ abstract class AdManagerBase(val placement: String) {
     protected fun AdDataWrapper.isBeingLoaded() = _loadingAds.contains(this)
     protected fun hasAdsLoading() = _loadingAds.isNotEmpty()
 
-    @Keep
+    @delegate:Keep
     internal val fetchManager: AdMixesFetchManager by lazy {
         return@lazy AdMixesFetchManager(placement = placement, isLockscreen = isLockscreen())
     }
 
-    @Keep
+    @delegate:Keep
     protected val adManagerScope: CoroutineScope by lazy {
         return@lazy CoroutineScope(Dispatchers.Main)
     }
@@ -159,8 +159,8 @@ abstract class AdManagerBase(val placement: String) {
     protected fun AdDataWrapper.loadAd(callback: IAdLoad) {
         Analytics.adRequested(this)
         val wrapper = AdWrapper(
-            type = this,
-            context = activity.get(),
+            dataWrapper = this,
+            activity = activity.get(),
             isBackup = this.isBackup
         )
         wrapper.load(object: NewAdViewListener() {
@@ -185,7 +185,7 @@ abstract class AdManagerBase(val placement: String) {
         Forest.tag(AD_STALKER).d("clearCurrentAd ${_currentAd?.asAdmixesAd()}")
         // The listener is detached before decommissioning, so the discarded ad sends no more
         // callbacks here.
-        _currentAd?.updateCallback(listener = null)
+        _currentAd?.updateCallback(callback = null)
         _currentAd?.decomission()
         _currentAd = null
     }

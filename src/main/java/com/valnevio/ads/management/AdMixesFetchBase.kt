@@ -82,15 +82,15 @@ open class AdMixesFetchBase {
             // A null appUuid comes back as a failure and takes the same failure path as a network
             // error.
             return if (appUuid != null) {
-                val apiService = NetworkClient.getInstance(context, SPrefsHelper.userUuid).apiService
+                val apiService = NetworkClient.getInstance(context, SPrefsHelper.getUserUuid()).apiService
                 apiService.fetchAd(
                     appId = appUuid,
-                    uuId = AdmixesAdsSDK.get_instance().userUuid(),
-                    timestamp = SPrefsHelper.getDateTimeFormat().print(
+                    uuId = AdmixesAdsSDK.getInstance().userUuid(),
+                    timestamp = SPrefsHelper.dateTimeFormat.print(
                         DateTime()
                     ),
-                    appVersion = AdmixesAdsSDK.get_instance().hostAppVersionName(),
-                    ipAddress = SPrefsHelper.ipLocation,
+                    appVersion = AdmixesAdsSDK.getInstance().hostAppVersionName(),
+                    ipAddress = SPrefsHelper.getIpLocation(),
                     sdkInt = Build.VERSION.SDK_INT,
                     apiKey = AConfigHelper.apiKey(),
                     adSlot = adSlot,
@@ -102,7 +102,7 @@ open class AdMixesFetchBase {
 
         // Comma-separated ad networks of the SDK without the ones the user has disabled
         private fun getAvailableAdNetworks(): String? {
-            val adNetworks = AdmixesAdsSDK.get_instance().availableAdNetworks
+            val adNetworks = AdmixesAdsSDK.getInstance().availableAdNetworks
             // A null network string from the SDK makes the whole result null.
             val adNetworkList = adNetworks?.split(",")?.toMutableList()
 

@@ -126,7 +126,7 @@ class AdWrapper(
      * is not a ViewAdapter.
      */
     fun load(callback: IAdViewListener, nativeAdViewBinders: Array<NativeAdViewBinderBase>? = null, isLockscreen: Boolean) {
-        dataWrapper.lockScreen = isLockscreen
+        dataWrapper.isLockScreen = isLockscreen
         loadedTime = SystemClock.uptimeMillis()
         _callback = callback
         adapter = dataWrapper.generateAdapter() as ViewAdapter

@@ -157,8 +157,8 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
         return availableAdTypes?.contains(adType) ?: true
     }
 
-    private val currentAdCallback: LoadedAdViewListener = object : LoadedAdViewListener {
-        override fun onAdViewReady(ad: AdWrapper, view: View) {
+    private val currentAdCallback: LoadedAdViewListener = object : LoadedAdViewListener() {
+        override fun onAdViewReady(ad: AdWrapper, view: View?) {
 
         }
 

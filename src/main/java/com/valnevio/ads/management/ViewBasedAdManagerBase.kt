@@ -56,13 +56,13 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         nativeAdViewBinders: Array<NativeAdViewBinderBase>? = null,
         activity: ComponentActivity? = null,
     ) {
-        setAvailableAdTypes(adTypes)
+        availableAdTypes = adTypes
         this._callback = callback
-        setActivity(WeakReference(activity))
-        set_nativeAdViewBinders(nativeAdViewBinders)
+        this.activity = WeakReference(activity)
+        _nativeAdViewBinders = nativeAdViewBinders
         // prepare frame layout and listener
         cycleAdCount = GlobalSettings.cycleAdCount() // setting the cycling count
-        root = FrameLayout(AdmixesAdsSDK.get_instance().context)
+        root = FrameLayout(AdmixesAdsSDK.getInstance().context)
         root?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         root?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         // Attaching the container starts ads and detaching it decommissions the manager.
@@ -95,7 +95,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
             if(_mainAds.isNotEmpty()){
                 AdmixesLogger.Forest.d("renderAd sooner because there are ads in main ads cache")
             }   else {
-                delay(GlobalSettings.maxWaitTime())
+                delay(GlobalSettings.maxWaitTime().toLong())
                 AdmixesLogger.Forest.d("renderAd as a result of waitJob")
             }
             renderAd()
@@ -106,7 +106,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
 
     override fun pause() {
         AdmixesLogger.Forest.d("pause")
-        getFetchManager().pause()
+        fetchManager.pause()
         reset()
         clearCurrentAd()
         // Cleared so that start() can run again when the activity resumes.
@@ -128,13 +128,13 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         // The previous ad is cleared first, so only one ad is current at a time.
         clearCurrentAd()
 
-        set_currentAd(ad)
+        _currentAd = ad
         // add listener
         ad.updateCallback(currentAdCallback)
         // show
         ad.show()
     }
-    private val currentAdCallback = object: LoadedAdViewListener {
+    private val currentAdCallback = object: LoadedAdViewListener() {
         override fun onAdViewReady(ad: AdWrapper, view: View?) {
             AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewReady: ${ad.asAdmixesAd()}")
             // insert view in window
@@ -295,7 +295,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
                     _mainLoading.set(false)
                 }
                 _callback?.adSwitchFailed(ad.asAdmixesAd(), error)
-                getFetchManager().failAnAd(ad.dataWrapper)
+                fetchManager.failAnAd(ad.dataWrapper)
                 // if nothing is loading make another attempt
                 if(!hasAdsLoading()) fetchAd()
             }

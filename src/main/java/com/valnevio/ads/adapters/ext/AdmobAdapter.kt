@@ -417,7 +417,7 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
     /**
      * By default this inflates with the SDK context, not the calling activity.
      */
-    private fun prepareAdview(context: Context = AdmixesAdsSDK.instance.context, binder: AdMobViewBinder): View {
+    private fun prepareAdview(context: Context = AdmixesAdsSDK.getInstance().context, binder: AdMobViewBinder): View {
         val wrapper = FrameLayout(context)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val nativeAdView = NativeAdView(context)

@@ -41,7 +41,7 @@ class AppRecAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
     /**
      * There is nothing to set up, so success is reported at once.
      */
-    override fun initialize(config: Map<String, String?>, callback: IAdSDKInitialization) {
+    override fun initialize(config: Map<String, String>, callback: IAdSDKInitialization) {
         callback.initialized()
     }
 
@@ -71,7 +71,7 @@ class AppRecAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
         // loaded again, until the activity is destroyed.
         LockscreenApssRepository.getInstance().getLockscreenApp(
             (dataWrapper as AppRecWrapper).categories,
-            DataHelper.getAdvertisingId(),
+            DataHelper.advertisingId,
             (dataWrapper as? AppRecWrapper)?.listFetchSize ?: 1
         )
             .observe(activity) {
@@ -160,11 +160,11 @@ class AppRecAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
         }
     }
 
-    override fun getAdapterVersion(): String {
+    override val adapterVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "1.0.0"
     }
 }

@@ -62,14 +62,14 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             isInitialized.set(true)
             callback.initialized()
         } else {
-            AdmixesError.sdkInitializationFailed(sdk = AdSdk.DT_EXCHANGE.title)
+            AdmixesError.sdkInitializationFailed(sdkName = AdSdk.DT_EXCHANGE.title)
             callback.failedToInitialize()
         }
     }
 
-    override fun getAdapterVersion(): String = "1.0.0"
+    override val adapterVersion: String get() = "1.0.0"
 
-    override fun getSdkVersion(): String = "7.8.4"
+    override val sdkVersion: String get() = "7.8.4"
 
     override fun decomission() {
         super.decomission()
@@ -90,7 +90,7 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         dataWrapper: AdDataWrapper,
         listener: IViewAdapterListener,
         activity: ComponentActivity?,
-        bases: Array<out NativeAdViewBinderBase>?
+        bases: Array<NativeAdViewBinderBase>?
     ) {
         // Callers must pass a DTExchangeAdDataWrapper. Any other type throws here, outside the try
         // block below, so no listener callback is made.
@@ -103,34 +103,34 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
 
         // An empty ad unit is rejected before any spot is created, and spots from earlier loads
         // are left as they are.
-        if (_dataWrapper!!.getAdUnit() == "") {
+        if (_dataWrapper!!.adUnit == "") {
             listener.onAdViewLoadFailed(AdmixesError.adUnitError)
             return
         }
 
         try {
-            when (dataWrapper.getType()) {
+            when (dataWrapper.type) {
                 AdTypes.INTERSTITIAL -> {
                     // Lock-screen placements are refused for fullscreen formats, while BANNER and
                     // MREC below accept them.
-                    if (dataWrapper.isLockScreen()){
+                    if (dataWrapper.isLockScreen){
                         listener.onAdViewLoadFailed(AdmixesError.dtExchangeInterstitialNotSupported)
                         return
                     }
-                    loadInterstitialAd(_dataWrapper!!.getAdUnit(), listener)
+                    loadInterstitialAd(_dataWrapper!!.adUnit, listener)
                 }
 
                 AdTypes.REWARDED -> {
-                    if (dataWrapper.isLockScreen()){
+                    if (dataWrapper.isLockScreen){
                         listener.onAdViewLoadFailed(AdmixesError.dtExchangeRewardedNotSupported)
                         return
                     }
-                    loadRewardedAd(_dataWrapper!!.getAdUnit(), listener)
+                    loadRewardedAd(_dataWrapper!!.adUnit, listener)
                 }
 
                 // BANNER and MREC share one spot and one unit controller, and no size is set here.
                 AdTypes.BANNER, AdTypes.MREC -> {
-                    loadBannerAd(_dataWrapper!!.getAdUnit(), listener)
+                    loadBannerAd(_dataWrapper!!.adUnit, listener)
                 }
 
                 else -> listener.onAdViewLoadFailed(AdmixesError.dtExchangeNotSupportedType)

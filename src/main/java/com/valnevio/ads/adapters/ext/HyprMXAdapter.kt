@@ -86,7 +86,7 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
         dataWrapper: AdDataWrapper,
         listener: IViewAdapterListener,
         containerActiviy: ComponentActivity?,
-        adViewBinderClass: Array<NativeAdViewBinderBase<*>>?
+        adViewBinderClass: Array<NativeAdViewBinderBase>?
     ) {
         // The wrapper must be a HyprMXAdDataWrapper. This cast sits outside the try, so a wrong
         // type throws to the caller instead of becoming unknownError.
@@ -230,7 +230,7 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                             AdmixesError.hyprMxNotSupportedType
                         }
                     }
-                    ex.setSpecificError(error.toString())
+                    ex.specificError = error.toString()
                     onFailed(ex)
                 }
 
@@ -284,7 +284,7 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                     val ex = AdmixesError.hyprMxInterstitialFailedToShow
                     // The error is nullable. A null value still yields the text "null" rather than
                     // throwing.
-                    ex.setSpecificError(hyprMXErrors.toString())
+                    ex.specificError = hyprMXErrors.toString()
                     onDisplayFailed(ex)
                 }
 
@@ -320,7 +320,7 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
 
                 override fun onAdDisplayError(placement: Placement?, hyprMXErrors: HyprMXErrors?) {
                     val ex = AdmixesError.hyprMxRewardedFailedToShow
-                    ex.setSpecificError(hyprMXErrors.toString())
+                    ex.specificError = hyprMXErrors.toString()
                     onDisplayFailed(ex)
                 }
 
@@ -333,11 +333,11 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
         }
     }
 
-    override fun getAdapterVersion(): String {
+    override val adapterVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "6.2.0"
     }
 }

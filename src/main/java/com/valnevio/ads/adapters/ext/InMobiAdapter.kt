@@ -62,7 +62,7 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
 
     //region Initialization
 
-    override fun initialize(config: Map<String, String?>, callback: IAdSDKInitialization) {
+    override fun initialize(config: Map<String, String>, callback: IAdSDKInitialization) {
         if (isInitialized.get())
             callback.initialized()
         else {
@@ -493,12 +493,12 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
 
     //endregion
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         // This is a fixed string and is not read from the SDK at runtime.
         return "22.1.0"
     }
 
-    override fun getAdapterVersion(): String {
+    override val adapterVersion: String get() {
         return "1.0.0"
     }
 }

@@ -163,7 +163,7 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         // Show order is banner first, then interstitial, then rewarded. While bannerLayout is
         // non-null, this call never shows a full-screen ad.
         if (bannerLayout != null) {
-            listener.onAdViewReady(bannerLayout as Any)
+            listener.onAdViewReady(bannerLayout)
             listener.onAdViewDisplayed()
         } else if (IronSource.isInterstitialReady()) {
             // The listener is swapped before showing, so click, close and show-failure callbacks

@@ -53,9 +53,9 @@ class MintegralAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapte
     private var _dataWrapper: MintegralDataWrapper? = null
 
 
-    override fun getSdkVersion(): String = "16.4.51"
+    override val sdkVersion: String get() = "16.4.51"
 
-    override fun getAdapterVersion(): String = "1.0.0"
+    override val adapterVersion: String get() = "1.0.0"
 
     override fun initialize(
         config: Map<String, String>,

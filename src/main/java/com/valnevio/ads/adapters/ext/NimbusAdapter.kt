@@ -34,12 +34,12 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     private var mBanner: FrameLayout? = null
     private var mRewarded: FrameLayout? = null
 
-    override fun getAdapterVersion(): String
+    override val adapterVersion: String get()
     {
         return "1.0.0"
     }
 
-    override fun getSdkVersion(): String
+    override val sdkVersion: String get()
     {
         return "2.1.0"
     }

@@ -192,11 +192,11 @@ class OguryAdAdapter(sdk: AdmixesAdsSDK, val logger: LoggerWrapper = LoggerWrapp
         }
     }
 
-    override fun getAdapterVersion(): String {
+    override val adapterVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "5.6.0"
     }
 }

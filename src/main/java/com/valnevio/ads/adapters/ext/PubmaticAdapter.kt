@@ -42,7 +42,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
     }
 
     //priv fields
-    private val enableTestMode = AdmixesAdsSDK.isTestMode()
+    private val enableTestMode = AdmixesAdsSDK.isTestMode
     private var _dataWrapper: PubmaticAdDataWrapper? = null
 
     //view prop
@@ -268,11 +268,11 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
         this.mBannerAd = null
     }
 
-    override fun getAdapterVersion(): String {
+    override val adapterVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         return "3.1.0"
     }
 
@@ -334,7 +334,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
     ) {
         val wrapper = PubmaticWrapper()
         val interstitialAd = wrapper.createInterstitial(
-            context = activity,
+            activity = activity,
             pubId = pubId,
             profileId = profileId,
             openWrapAdUnitId = openWrapAdUnitId

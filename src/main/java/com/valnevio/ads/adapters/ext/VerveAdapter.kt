@@ -51,7 +51,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         // An empty appId fails before the process-wide flag is read, so it fails even when HyBid
         // is already set up.
         if (appId.isEmpty()) {
-            AdmixesError.sdkInitializationFailed(sdk = AdSdk.VERVE.title)
+            AdmixesError.sdkInitializationFailed(sdkName = AdSdk.VERVE.title)
             callback.failedToInitialize()
             return
         }
@@ -150,7 +150,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
                 val errorMsg = AdmixesError.verveBannerAdNotLoaded
                 // A null throwable message becomes an empty string on the error passed to the
                 // listener.
-                errorMsg.setSpecificError(e.message ?: "")
+                errorMsg.specificError = e.message ?: ""
 
                 listener.onAdViewLoadFailed(errorMsg)
             }
@@ -179,7 +179,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
             override fun onAdLoadFailed(e: Throwable) {
                 AdmixesLogger.d("Verve onAdLoadFailed")
                 val errorMsg = AdmixesError.verveBannerAdNotLoaded
-                errorMsg.setSpecificError(e.message ?: "")
+                errorMsg.specificError = e.message ?: ""
 
                 listener.onAdViewLoadFailed(errorMsg)
             }
@@ -213,7 +213,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
 
             override fun onInterstitialLoadFailed(e: Throwable) {
                 val errorMsg = AdmixesError.verveInterstitialAdNotLoaded
-                errorMsg.setSpecificError(e.message ?: "")
+                errorMsg.specificError = e.message ?: ""
 
                 listener.onAdViewLoadFailed(errorMsg)
             }

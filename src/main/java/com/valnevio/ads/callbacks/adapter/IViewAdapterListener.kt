@@ -11,7 +11,7 @@ interface IViewAdapterListener {
     fun onAdViewLoaded()
 
     fun onAdViewDisplayed()
-    fun onAdViewCompleted()
+    fun onAdCompleted()
     fun onAdViewClicked(clickData: String? = null)
 
     fun onAdViewLoadFailed(error: AdmixesError)

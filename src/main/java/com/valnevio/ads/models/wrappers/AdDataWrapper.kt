@@ -31,13 +31,13 @@ abstract class AdDataWrapper(
   fun adDuration(): Long {
     // An override of 0 falls back to the global minimum lifetime. The result is scaled by 1000, so
     // 30 becomes 30000.
-    val duration = if (adParameters.params.ad_duration_override == 0L) GlobalSettings
+    val duration = if (adParameters.params.ad_duration_override == 0) GlobalSettings
         .adMinLifetime() else adParameters.params.ad_duration_override
-    return duration * 1000
+    return duration * 1000L
   }
 
-  fun generateAdapter(): AdMixesAdapterBase =
-      ClassChecker.generateAdapter(adSdk, AdmixesAdsSDK.get_instance())
+  fun generateAdapter(): AdMixesAdapterBase? =
+      ClassChecker.generateAdapter(adSdk, AdmixesAdsSDK.getInstance())
 
   open fun canLoadAnother(): Boolean = true
 }

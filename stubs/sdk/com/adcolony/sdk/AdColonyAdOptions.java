@@ -1,0 +1,7 @@
+/* Stand-in for the AdColony SDK (com.adcolony:sdk): only the members the app calls; it configures at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.adcolony.sdk;
+
+public class AdColonyAdOptions {
+    public AdColonyAdOptions enableConfirmationDialog(boolean enable) { return this; }
+    public AdColonyAdOptions enableResultsDialog(boolean enable) { return this; }
+}

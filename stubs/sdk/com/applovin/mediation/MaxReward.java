@@ -1,0 +1,7 @@
+/* Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.applovin.mediation;
+
+public class MaxReward {
+    public String getLabel() { return "points"; }
+    public int getAmount() { return 1; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for DT Exchange (com.fyber:marketplace-sdk): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdRequest {
+    private final String spotId;
+    public InneractiveAdRequest(String spotId) { this.spotId = spotId; }
+    public String getSpotId() { return spotId; }
+}

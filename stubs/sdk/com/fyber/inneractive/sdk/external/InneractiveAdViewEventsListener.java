@@ -1,0 +1,13 @@
+/* Stand-in for DT Exchange (com.fyber:marketplace-sdk): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveAdViewEventsListener {
+    void onAdImpression(InneractiveAdSpot spot);
+    void onAdClicked(InneractiveAdSpot spot);
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+    void onAdExpanded(InneractiveAdSpot spot);
+    void onAdResized(InneractiveAdSpot spot);
+    void onAdCollapsed(InneractiveAdSpot spot);
+}

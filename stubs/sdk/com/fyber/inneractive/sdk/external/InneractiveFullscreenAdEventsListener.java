@@ -1,0 +1,11 @@
+/* Stand-in for DT Exchange (com.fyber:marketplace-sdk): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener {
+    void onAdImpression(InneractiveAdSpot spot);
+    void onAdClicked(InneractiveAdSpot spot);
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+    void onAdDismissed(InneractiveAdSpot spot);
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the InMobi SDK (com.inmobi.monetization:inmobi-ads): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.inmobi.ads.listeners;
+
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+import java.util.Map;
+
+public abstract class BannerAdEventListener {
+    public void onAdLoadSucceeded(InMobiBanner ad, AdMetaInfo info) { }
+    public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) { }
+    public void onAdClicked(InMobiBanner ad, Map<Object, Object> params) { }
+    public void onAdImpression(InMobiBanner ad) { }
+}

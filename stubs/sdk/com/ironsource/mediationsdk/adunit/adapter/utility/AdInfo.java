@@ -1,0 +1,6 @@
+/* Stand-in for the ironSource LevelPlay SDK (com.ironsource.sdk:mediationsdk): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the listener callbacks on the main thread. */
+package com.ironsource.mediationsdk.adunit.adapter.utility;
+
+public class AdInfo {
+    public String getAdNetwork() { return "ironSource"; }
+}

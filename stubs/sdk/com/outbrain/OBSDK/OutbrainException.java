@@ -1,0 +1,6 @@
+/* Stand-in for the Outbrain SDK (com.outbrain.outbrainsdk:outbrainsdk): only the members the app calls; it registers at once and answers a fetch with one plain placeholder recommendation on the main thread. */
+package com.outbrain.OBSDK;
+
+public class OutbrainException extends Exception {
+    public OutbrainException(String message) { super(message); }
+}

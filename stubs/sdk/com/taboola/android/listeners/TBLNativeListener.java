@@ -1,0 +1,6 @@
+/* Stand-in for the Taboola SDK (com.taboola:android-sdk): only the members the app calls; it initialises at once, "loads" a plain placeholder recommendation and fires the listener callbacks on the main thread. */
+package com.taboola.android.listeners;
+
+public abstract class TBLNativeListener {
+    public boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) { return true; }
+}
