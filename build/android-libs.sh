@@ -31,7 +31,9 @@ for file in "$target"/aar/*.aar; do
   fi
 done
 args=()
-packages=(com.example.musicplayer)  # the R of the music controls, which two files of com.pelnotra import
+# R for two packages whose resources no linked library brings: the music controls' (two files of com.pelnotra
+# import com.example.musicplayer.R) and Ogury's io.presage (SettingsUtil reads io.presage.R.string.app_name)
+packages=(com.example.musicplayer io.presage)
 for aar in "$target"/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)
@@ -39,7 +41,7 @@ for aar in "$target"/aar/*/; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
   -A "$base/src/main/assets" \
   -I "$framework" -J "$gen" --extra-packages "$extra" \
