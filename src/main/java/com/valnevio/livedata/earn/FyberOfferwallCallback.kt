@@ -12,7 +12,7 @@ import com.valnevio.fyber.FyberCallback
  */
 class FyberOfferwallCallback(private val view: View?, private val earnType: EarnTypes) : FyberCallback {
     override fun onSuccess(intent: Intent) {
-        FlowStack.getActivity().startActivity(intent)
+        FlowStack.getActivity()?.startActivity(intent)
     }
 
     override fun onError() {
