@@ -36,9 +36,7 @@ public class BindingsInflateTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> bindings() throws Exception {
         // the binding classes compiled with the app, beside its R
-        String pkg = BindingsInflateTest.class.getPackage().getName();
-        File dir = new File(new File(R.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
-                pkg.replace('.', '/'));
+        File dir = new File(new File(R.class.getResource("R.class").toURI()).getParentFile(), "databinding");
         TreeSet<String> names = new TreeSet<>();
         for (String file : dir.list()) {
             if (file.endsWith("Binding.class")) names.add(file.substring(0, file.length() - ".class".length()));
