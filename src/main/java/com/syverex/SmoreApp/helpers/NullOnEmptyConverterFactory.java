@@ -1,7 +1,6 @@
 package com.syverex.SmoreApp.helpers;
 
-import androidx.annotation.NonNull;
-
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -9,14 +8,17 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-/**
- * Put before the JSON converter: an empty response body becomes null instead of a parse error;
- * any other body goes on to the next converter.
- */
+/** Lets an empty response body convert to null instead of failing in the JSON converter. */
 public class NullOnEmptyConverterFactory extends Converter.Factory {
+
     @Override
-    public Converter<ResponseBody, ?> responseBodyConverter(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return (Converter<ResponseBody, Object>) body -> body.contentLength() == 0 ? null : delegate.convert(body);
+        return (Converter<ResponseBody, Object>) body -> {
+            if (body.contentLength() == 0) {
+                return null;
+            }
+            return delegate.convert(body);
+        };
     }
 }
