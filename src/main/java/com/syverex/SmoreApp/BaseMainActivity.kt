@@ -177,7 +177,7 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
      * The fetch starts when the activity is constructed. The observer in onCreate only logs; it
      * gives the LiveData an active observer tied to this activity's lifecycle.
      */
-    private val remoteOnboardingRepository: LiveData<Resource<RemoteOnboardingResponse?>> =
+    private val remoteOnboardingRepository: LiveData<Resource<RemoteOnboardingResponse>> =
             RemoteOnboardingRepository.getInstance().getRemoteOnboarding("")
 
     @SuppressLint("QueryPermissionsNeeded")
@@ -246,7 +246,7 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
     private fun initOfferWall() {
         Smore.getInstance().activityResumed()
 
-        if (EarnTypes.IronSource.isEnabled) {
+        if (EarnTypes.IronSource.isEnabled()) {
             IronSourceHelper.initOfferwall(this)
         }
         FyberHelper.initFyberOfferwall(this)
@@ -582,13 +582,13 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
         FirebaseRemoteConfigHelper.getInstance().update()
         // Each remote config update re-runs the offer wall setup and refreshes the widget state
         // with the new flags.
-        FirebaseRemoteConfigHelper.getInstance().getRemoteLiveData().observe(
+        FirebaseRemoteConfigHelper.getInstance().remoteLiveData.observe(
                 this,
                 { success ->
                     Timber.d(
                             "onResume.RemoteConfig.update: [Fyber: %s, \n IronSrc: %s]",
-                            EarnTypes.Fyber.isEnabled,
-                            EarnTypes.IronSource.isEnabled
+                            EarnTypes.Fyber.isEnabled(),
+                            EarnTypes.IronSource.isEnabled()
                     )
                     initOfferWall()
                     mainController?.updateWidgetEnabledStatus()
@@ -667,11 +667,11 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
         // The slug must not be null, or the !! throws. Unknown or disabled types are ignored.
         val earnType = EarnTypes.Helper.findEarnType(slug!!)
 
-        if (earnType != null && earnType.isEnabled) {
+        if (earnType != null && earnType.isEnabled()) {
             // If we have deeplink to high value type
             // and profile is not suspicious we start showing this
             // Otherwise we can skip it
-            if (earnType.isHighValue) {
+            if (earnType.isHighValue()) {
                 val identity = Smore.getInstance().getUserIdentity()
                 // High-value types are started only for identities not marked fraudulent.
                 if (!identity.isFraudulent) {
@@ -773,8 +773,8 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
                 null,
                 null
         )
-        remindAlert.okText = "Pause"
-        remindAlert.cancelText = "Cancel"
+        remindAlert.setOkText("Pause")
+        remindAlert.setCancelText("Cancel")
         remindAlert.setCheckBox(Smore.getInstance().getString(R.string.snooze_remind))
         remindAlert.setOkCallback(object : Runnable {
             override fun run() {
@@ -802,7 +802,7 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
                     resources.getString(R.string.failure_logging_out)
             )
         } else {
-            AccessToken.getInstance().postValue(null)
+            AccessToken.instance.postValue(null)
             hideBottomNavigationView()
             setTheme(R.style.AppTheme_Onboard)
         }

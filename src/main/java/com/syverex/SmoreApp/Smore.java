@@ -17,6 +17,10 @@ import androidx.work.WorkManager;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.valnevio.anomaly.FraudSharedPrefs;
 import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.api.TokenExpirationListener;
@@ -44,6 +48,7 @@ import com.syverex.SmoreApp.helpers.NagDate;
 import com.syverex.SmoreApp.helpers.Notifications;
 import com.syverex.SmoreApp.helpers.PerformanceMetrics;
 import com.syverex.SmoreApp.helpers.PermissionManager;
+import com.syverex.SmoreApp.helpers.RtdDataSnapshotCallback;
 import com.syverex.SmoreApp.helpers.Snooze;
 import com.syverex.SmoreApp.helpers.TransactionsHelper;
 import com.syverex.SmoreApp.helpers.Weather;
@@ -465,6 +470,25 @@ public class Smore extends Application {
         } catch (RuntimeException e) {
             DILog.e(TAG, "AppsFlyer event " + event + ": " + e);
         }
+    }
+
+    /**
+     * Looks the install's ad campaign code up in the Realtime Database (campaigns/<code>); the
+     * snapshot's value is null for an unknown code.
+     */
+    public void processAdCampaignCode(String code, RtdDataSnapshotCallback callback) {
+        FirebaseDatabase.getInstance().getReference("campaigns").child(code)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        callback.success(snapshot);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        callback.failure(error.getMessage(), error.getDetails());
+                    }
+                });
     }
 
     // Activities

@@ -167,11 +167,15 @@ public class FlowStackTest {
         Screen earn = new Screen();
         Screen music = new Screen();
         FlowStack.setRoot(home);
+        idle();
         FlowStack.goTo(earn);
+        idle();
         FlowStack.goTo(new Screen());
+        idle();
         FlowStack.goBack(2);
         idle();
         assertSame(home, shown());
+        assertEquals(1, earn.goBacks);
 
         FlowStack.goToAndResetRoot(null, music, home);
         idle();

@@ -81,7 +81,7 @@ object AdMixesAdHelper {
                 }
 
             },
-            nativeAdViewBinderBases
+            arrayOf(nativeAdViewBinderBases)
         )
         // Recorded with type "native" once the request has been issued.
         nativeAdProvider.loadStarted("native")

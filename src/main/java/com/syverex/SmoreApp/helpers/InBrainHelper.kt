@@ -93,7 +93,7 @@ object InBrainHelper {
 
     @VisibleForTesting
     internal fun surveyNotAvailableMessage(context: Context) {
-        CommonTools.instance.showErrorSnackBar(
+        CommonTools.getInstance().showErrorSnackBar(
             context.getString(R.string.no_surveys_available_try_later)
         )
         FirebaseEvents.sendEventInbrainSurveyWallUnavailable()

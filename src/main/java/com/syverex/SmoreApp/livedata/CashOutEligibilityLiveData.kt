@@ -59,7 +59,7 @@ class CashOutEligibilityLiveData : MutableLiveData<String>() {
             // usageDays stays -1 and nothing is posted, so the next activation tries again.
             override fun failure(error: RestError) {
                 Timber.d("requestUsageDays: failure!")
-                NetworkTools.instance.checkServerDown(error)
+                NetworkTools.getInstance().checkServerDown(error)
             }
 
             override fun success(identityResponse: IdentityResponse?, response: Response?) {

@@ -135,6 +135,9 @@ class FirebaseRemoteConfigHelper {
          * Eagerly created with the companion. Every static getter reads through this one instance,
          * so update() must be called on it for fetched values to apply.
          */
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance = FirebaseRemoteConfigHelper()
 
         fun isIronSourceOfferwallEnabled(): Boolean {

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Authentication (com.google.firebase:firebase-auth), which no registry here serves:
+// only the members the app calls. Signing in with a custom token always succeeds, at once.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    /** Completes successfully (the app's listener takes the result as a plain Object). */
+    public Task<Object> signInWithCustomToken(String token) {
+        return Tasks.forResult(new Object());
+    }
+}
