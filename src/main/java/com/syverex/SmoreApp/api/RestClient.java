@@ -233,7 +233,7 @@ public class RestClient {
             };
 
             if (enabled) {
-                mOkHttpClient.interceptors().add(mFakeTimeoutsInterceptor);
+                initialize2(new OkHttpClient.Builder().addInterceptor(mFakeTimeoutsInterceptor).build());
             } else {
                 Smore.getInstance().setEmulateMaintenance(true);
                 // Rebuilds the client, all Retrofit instances, the API fields and the static
@@ -244,7 +244,7 @@ public class RestClient {
         } else {
             // Already added the interceptor.  Flip the bool and remove it from the array if true.
             if (enabled) {
-                mOkHttpClient.interceptors().remove(mFakeTimeoutsInterceptor);
+                initialize();
             } else {
                 mFakeTimeoutsInterceptor = null;
                 Smore.getInstance().setEmulateMaintenance(false);

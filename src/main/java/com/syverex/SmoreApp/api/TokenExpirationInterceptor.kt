@@ -20,7 +20,7 @@ class TokenExpirationInterceptor : Interceptor {
 
             // A 403 from the identity/access token call does not notify the listener.
             if (!url.contains("/identity?with=ab_groups,access_token")) {
-                val responseBodyString = response.body?.string()
+                val responseBodyString = response.peekBody(Long.MAX_VALUE).string()
                 if (responseBodyString != null) {
                     val errorMessage = MoshiInstanceHolder.instance.adapter(SmoreError::class.java).fromJson(responseBodyString)
                     // A null parse result or a null code does not compare as true, so nothing

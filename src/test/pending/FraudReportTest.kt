@@ -1,0 +1,38 @@
+package com.valnevio.anomaly
+
+import backend.BackendServer
+import com.syverex.SmoreApp.Smore
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The fraud check's report, built from every detector; the IP location comes from the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Smore::class)
+class FraudReportTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun buildsTheReportFromTheDetectors() {
+        val app = Smore.getInstance()
+        val report = runBlocking { FraudDetectorWorker.buildReportSuspend(app) }
+
+        assertEquals("2.1.20-stingray", report.appVersion)
+        assertEquals(app.packageName, report.source)
+        assertEquals("US", report.ipLocation)
+        assertEquals("not_licensed", report.googlePlayLicense)
+        assertFalse(report.isOnVpn)
+    }
+}

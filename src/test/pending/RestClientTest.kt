@@ -1,0 +1,51 @@
+package com.syverex.SmoreApp.api
+
+import backend.BackendServer
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.data.model.ContentResponse
+import okhttp3.Response
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app's REST client against the backend replacement: models on success, RestError from the error body. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Smore::class)
+class RestClientTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val api get() = Smore.getInstance().restClient.apiService
+
+    @Test
+    fun contentCallReturnsItsModel() {
+        val response = api.getContent("terms").execute()
+
+        assertEquals("Terms of service of the test backend.", response.body()!!.data)
+        assertTrue(server.requests().any { it.contains("/content/terms") })
+    }
+
+    @Test
+    fun errorBodyBecomesRestErrorWithTheServerCode() {
+        val call = api.getContent("no-such-key")
+        var error: RestError? = null
+        object : RestCallback<ContentResponse>() {
+            override fun success(body: ContentResponse?, response: Response?) {}
+            override fun failure(rError: RestError) { error = rError }
+        }.onResponse(call, call.execute())
+
+        assertEquals(ApiError.getError(3).code, error!!.code)
+        assertEquals(2, error!!.kind)
+        assertEquals("No content for no-such-key", error!!.message)
+    }
+}
