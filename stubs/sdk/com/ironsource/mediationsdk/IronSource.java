@@ -37,6 +37,10 @@ public class IronSource {
 
     public static boolean isInterstitialReady() { return interstitialReady; }
 
+    /** The stand-in has no offer wall supply: never available, showing does nothing. */
+    public static boolean isOfferwallAvailable() { return false; }
+    public static void showOfferwall() { }
+
     public static void loadInterstitial() {
         main.post(() -> { interstitialReady = true; if (interstitialListener != null) interstitialListener.onAdReady(new AdInfo()); });
     }
