@@ -36,6 +36,8 @@ args=()
 packages=(com.example.musicplayer io.presage)
 for aar in "$target"/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] || continue
+  # the old support library is there for its classes only (Iconify calls them); its resources are androidx core's
+  [ "$(basename "$aar")" = support-compat ] && continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n1)
   [ -d "$aar/res" ] && args+=(-S "$aar/res")
   [ -n "$pkg" ] && packages+=("$pkg")
