@@ -57,7 +57,7 @@ public class BindingsInflateTest {
     public void inflatesItsLayout() throws Throwable {
         Class<?> type = Class.forName(getClass().getPackage().getName() + "." + name);
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                R.style.Theme_MaterialComponents_Light_NoActionBar);
+                R.style.AppTheme_Main);
         LayoutInflater inflater = LayoutInflater.from(context);
         Object binding;
         try {
