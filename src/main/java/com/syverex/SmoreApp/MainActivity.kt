@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class MainActivity : BaseMainActivity() {
 
-    private val homepageRepository = HomePageRepository.instance.homePageResponseLiveData
+    private val homepageRepository = HomePageRepository.instance.getHomePageResponseLiveData()
 
     private lateinit var bottomNavigation: BottomNavigationView
 

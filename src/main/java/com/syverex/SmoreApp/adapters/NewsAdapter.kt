@@ -173,6 +173,6 @@ fun String.toAgoString(): String {
     }
 }
 
-private fun search(activity: BaseMainActivity, query: String) {
-    activity.startActivity(Util.getWebIntent(activity, Util.getSearchUrl(query)))
+fun BaseMainActivity.search(query: String) {
+    startActivity(Util.getWebIntent(this, Util.getSearchUrl(query)))
 }

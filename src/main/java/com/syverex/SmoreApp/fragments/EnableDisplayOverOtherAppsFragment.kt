@@ -86,13 +86,13 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
         _layoutBinding = FragmentEnableOverlayRootBinding.inflate(inflater, container, false)
 
         _layoutBinding.onboardingTitle.text = getString(R.string.native_onboarding_title, getString(R.string.app_name))
-        _layoutBinding.skip.visibility = if (FirebaseRemoteConfigHelper.isOnboardingSkipEnabled) View.VISIBLE else View.GONE
+        _layoutBinding.skip.visibility = if (FirebaseRemoteConfigHelper.isOnboardingSkipEnabled()) View.VISIBLE else View.GONE
         _layoutBinding.skip.setOnClickListener {
             FirebaseEvents.sendOverlaySkip()
             skip()
         }
         _layoutBinding.enableLockscreenButton.text = getString(R.string.next_button)
-        if (FirebaseRemoteConfigHelper.isOnboardingNewFlow) {
+        if (FirebaseRemoteConfigHelper.isOnboardingNewFlow()) {
             enableNewNativeOnboarding()
         } else {
             enableNativeOnboarding()
@@ -127,7 +127,7 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
                 // The remote-config delay is in seconds; 3 becomes 3000 ms.
                 handler.postDelayed({
                     moveToNextPage(position, fragments.size)
-                }, FirebaseRemoteConfigHelper.onboardingTransitionDelayInSeconds * 1000.toLong())
+                }, (FirebaseRemoteConfigHelper.getOnboardingTransitionDelayInSeconds() * 1000).toLong())
 
             }
         })

@@ -33,18 +33,18 @@ class HomeFragmentV2 : AbstractHomeFragment() {
      */
     private lateinit var _layoutBinding : FragmentHomeV2Binding
 
-    override fun getPointsTextView(): TextView {
+    override val pointsTextView: TextView get() {
        return layoutBinding.pointsBalance
     }
 
     /**
      * This layout has no snooze controls, so both snooze views are null.
      */
-    override fun getSnoozeView(): View? {
+    override val snoozeView: View? get() {
         return null
     }
 
-    override fun getSnoozeResumeView(): View? {
+    override val snoozeResumeView: View? get() {
         return null
     }
 
@@ -58,7 +58,7 @@ class HomeFragmentV2 : AbstractHomeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing or blank first name falls back to the welcome text without a name.
-        AppUserLiveData.getInstance().observe(viewLifecycleOwner) { appUser: AppUser? ->
+        AppUserLiveData.instance.observe(viewLifecycleOwner) { appUser: AppUser? ->
             val firstName = appUser?.identity?.firstName
             if (firstName.isNullOrBlank()) {
                 layoutBinding.welcomeText.text = getStringSafely(R.string.welcome_no_name)
@@ -74,7 +74,7 @@ class HomeFragmentV2 : AbstractHomeFragment() {
         // The observer is only needed while Adjoe is still starting up. The adapter may still be
         // null if the home page response has not arrived, hence the safe cast.
         if(!Adjoe.isInitialized()) {
-            AdJoeHelper.getInitFinished().observe(viewLifecycleOwner) { aBoolean ->
+            AdJoeHelper.initFinished.observe(viewLifecycleOwner) { aBoolean ->
                 if (aBoolean) {
                     val adapter = layoutBinding.waysToEarnRecyclerView.adapter as? WaysToEarnAdapter
                     adapter?.refresh(!Smore.getInstance().userIdentity.isFraudulent)
@@ -82,7 +82,7 @@ class HomeFragmentV2 : AbstractHomeFragment() {
             }
         }
 
-        HomePageRepository.getInstance().homePageResponseLiveData.observe(viewLifecycleOwner) { response ->
+        HomePageRepository.getInstance().getHomePageResponseLiveData().observe(viewLifecycleOwner) { response ->
             if (response is Resource.Success) {
                 if (response?.data?.data != null && response.data?.data?.ways_to_earn == true) {
                     layoutBinding.waysToEarnContainer.visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class HomeFragmentV2 : AbstractHomeFragment() {
             }
         } else {
             val appLovinAdKeys = FirebaseRemoteConfigHelper.getAppLovinAdKeys()
-            val appLovinNativeAdHolder = AppLovinNativeAdHolder(appLovinAdKeys.homePlacementId)
+            val appLovinNativeAdHolder = AppLovinNativeAdHolder(appLovinAdKeys.getHomePlacementId())
             // INVISIBLE rather than GONE keeps the banner's space in the layout.
             layoutBinding.homeBanner.visibility = View.INVISIBLE
             activity?.let {

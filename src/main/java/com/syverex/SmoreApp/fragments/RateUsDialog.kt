@@ -126,7 +126,7 @@ class RateUsDialog : SmoreDialogFragment() {
             if (isPermissionsGiven && hasEnoughPoints() &&
                 isLastRateRatedInMinDays &&
                 !appRated &&
-                FirebaseRemoteConfigHelper.shouldShowRateAppDialog) {
+                FirebaseRemoteConfigHelper.getShouldShowRateAppDialog()) {
 
                 FlowStack.goTo(newInstance())
             }
