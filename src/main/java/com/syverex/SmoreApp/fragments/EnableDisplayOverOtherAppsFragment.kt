@@ -152,7 +152,7 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
         val activity = activity
         if (activity != null) {
             _layoutBinding.viewPager.adapter = OnboardingAdapter(activity, fragments)
-            _layoutBinding.dotsIndicator.attachTo(_layoutBinding.viewPager)
+            _layoutBinding.dotsIndicator.setViewPager2(_layoutBinding.viewPager)
         }
     }
 
