@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syverex.SmoreApp.helpers.Units
 
 /**
  * Look of a bottom-bar button: an equal share of the bar, a centred white icon.
  */
 fun ImageView.style() {
-    val padding = Units.dpToPx(12f).toInt()
+    val padding = (12 * resources.displayMetrics.density).toInt()
     layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
     setPadding(padding, padding, padding, padding)
     scaleType = ImageView.ScaleType.CENTER_INSIDE

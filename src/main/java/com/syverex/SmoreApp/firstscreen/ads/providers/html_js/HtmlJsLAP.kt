@@ -20,7 +20,7 @@ class HtmlJsLAP(val dataWrapper: HTMLDataWrapper, placement: String?) : Valnevio
      * and hands the resulting ad to the listener.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    override fun fetchAd(profile: AdRequestProfile, listener: AdRequestListener?) {
+    override fun fetchAd(profile: AdRequestProfile?, listener: AdRequestListener?) {
         // The web view is tied to the application instance, not an activity, and uses the
         // wrapper's base domain.
         val adWebView = ValnevioAdWebView(

@@ -23,7 +23,7 @@ class HtmlJsLAW(
     public override fun getRequestUrl(): String {
         return ""
     }
-    override val networkName: String get() = "HTML_JS_AD"
+    override fun getNetworkName(): String = "HTML_JS_AD"
     override fun getAdDebugReport(): String {
         return ""
     }

@@ -55,11 +55,9 @@ class InbrainLAW(
         return "Tapjoy"
     }
 
-    override val requestUrl: String?
-        get() = null
+    override fun getRequestUrl(): String? = null
 
-    override val destinationUrl: String?
-        get() = null
+    override fun getDestinationUrl(): String? = null
 
     private var mOnImpressionCallback: Runnable? = null
 

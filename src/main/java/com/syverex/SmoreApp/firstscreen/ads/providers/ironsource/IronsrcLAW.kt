@@ -45,13 +45,11 @@ abstract class IronsrcLAW(mType: String?, adDurationOverride: Int, onImpressionC
         }
     }
 
-    public override val requestUrl: String?
-        get() {
+    public override fun getRequestUrl(): String? {
             return null
         }
 
-    public override val destinationUrl: String?
-        get() {
+    public override fun getDestinationUrl(): String? {
             return null
         }
 

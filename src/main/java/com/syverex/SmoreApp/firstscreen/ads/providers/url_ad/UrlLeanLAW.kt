@@ -11,15 +11,11 @@ class UrlLeanLAW(container: WebView, adListener: ValnevioAdListener, adDuration:
     /**
      * Reads "null" when the container or its url is null.
      */
-    override val adReport: String
-        get() = "URL ad: " + container?.url + "\n"
+    override fun getAdReport(): String = "URL ad: " + container?.url + "\n"
 
-    override val networkName: String
-        get() = "URL_AD"
+    override fun getNetworkName(): String = "URL_AD"
 
-    override val adDebugReport: String
-        get() = ""
+    override fun getAdDebugReport(): String = ""
 
-    override val requestUrl: String
-        get() = ""
+    override fun getRequestUrl(): String = ""
 }
