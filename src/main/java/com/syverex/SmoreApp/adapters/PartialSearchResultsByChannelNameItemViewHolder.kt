@@ -13,9 +13,9 @@ class PartialSearchResultsByChannelNameItemViewHolder(itemView: View) : PartialS
         val textView = itemView.findViewById<TextView>(R.id.text_view)
         var text = item.name
         if (searchKeyword != null) {
-            // The match ignores case. Each match is replaced with capitalizeWords(searchKeyword),
+            // The match ignores case. Each match is replaced with searchKeyword.capitalizeWords(),
             // so the highlighted text takes that casing, not the name's.
-            text = text.replace(searchKeyword, "<b><span style=\"color:#2EA8EC;\">" + capitalizeWords(searchKeyword) + "</span></b>", true)
+            text = text.replace(searchKeyword, "<b><span style=\"color:#2EA8EC;\">" + searchKeyword.capitalizeWords() + "</span></b>", true)
         }
 
 

@@ -89,7 +89,7 @@ class SwimlanesRecyclerAdapter(activity: ComponentActivity, swimlaneClickListene
             frameLayout.visibility = View.VISIBLE
             // A native ad is loaded into the frame on every bind, with the music page channels
             // setting passed along.
-            AdMixesAdHelper.getNativeAdWithSimpleView(activity, frameLayout, FirebaseRemoteConfigHelper.musicPageChannels)
+            AdMixesAdHelper.getNativeAdWithSimpleView(activity, frameLayout, FirebaseRemoteConfigHelper.getMusicPageChannels())
         }
     }
 

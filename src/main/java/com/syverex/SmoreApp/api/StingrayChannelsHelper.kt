@@ -98,9 +98,9 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
                 PlaylistRequest(channelId, "high", numTracks)
         ).map { resource ->
             when(resource){
-                is Resource.Success -> Resource.Loading(resource.data)
+                is Resource.Success -> Resource.Success(resource.data)
                 is Resource.Error -> Resource.Error(null, resource.error)
-                else -> Resource.Success(resource.data)
+                else -> Resource.Loading(resource.data)
             }
         }
     }
@@ -113,9 +113,9 @@ class StingrayChannelsHelper(private val stingrayRepository: StingrayRepository)
                 id, PlaylistRequest(null, "high", numTracks)
         ).map { resource ->
             when(resource){
-                is Resource.Success -> Resource.Loading(resource.data)
+                is Resource.Success -> Resource.Success(resource.data)
                 is Resource.Error -> Resource.Error(resource.data, resource.error)
-                else -> Resource.Success(resource.data)
+                else -> Resource.Loading(resource.data)
             }
         }
     }

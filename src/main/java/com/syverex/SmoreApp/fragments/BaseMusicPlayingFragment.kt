@@ -96,7 +96,7 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
         }
 
         //Set music player controls
-        playerControls!!.setMediaControlsListener(this)
+        playerControls!!.mediaControlsListener = this
 
         //Set listener for open fullscreen player
         if (this !is FullscreenPlayerFragment) {
@@ -113,7 +113,7 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
     override fun onServiceInitialized() {
         mService?.createPlayer(playerControls)
         mService?.setCurrentChannel(currentChannel)
-        mService?.setCurrentPlaylistId(playingPlaylist?.id)
+        mService?.currentPlaylistId = playingPlaylist?.id
 
         // A playlist with no tracks means HLS stream mode; otherwise the service plays the track
         // list.
@@ -187,7 +187,7 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
         if(!sameData){
             if (playerControls!!.hasPlayer) {
                 mService?.setCurrentChannel(currentChannel)
-                mService?.setCurrentPlaylistId(playlist.id)
+                mService?.currentPlaylistId = playlist.id
                 mService?.tracksList = playlist.tracks.toMutableList()
             } else {
                 startPlaying()
@@ -214,7 +214,7 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
         if (playerControls.hasPlayer == true) {
             mService?.setHlsStream(stream.streamUrl)
             mService?.setCurrentChannel(currentChannel)
-            mService?.setCurrentPlaylistId(stream.playlistId)
+            mService?.currentPlaylistId = stream.playlistId
         } else {
             startPlaying()
         }

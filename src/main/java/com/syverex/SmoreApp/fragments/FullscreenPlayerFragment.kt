@@ -43,7 +43,7 @@ class FullscreenPlayerFragment : BaseMusicPlayingFragment(), View.OnClickListene
         channelTunerLayoutBinding = layoutBinding.channelTuner
         val root=layoutBinding.root
         setupChannelChooser()
-        setPlayerControls(layoutBinding.lockscreenMediaControls)
+        playerControls = layoutBinding.lockscreenMediaControls
         displayCurrentPlayerStatus()
         layoutBinding.closeButton.setOnClickListener { FlowStack.goBack() }
 
@@ -172,7 +172,7 @@ class FullscreenPlayerFragment : BaseMusicPlayingFragment(), View.OnClickListene
          * @return A new instance of [FullscreenPlayerFragment].
          */
         @JvmStatic
-        fun newInstance(playlist: Playlist): FullscreenPlayerFragment {
+        fun newInstance(playlist: Playlist?): FullscreenPlayerFragment {
             val fragment = FullscreenPlayerFragment()
             val appUser =  Smore.getInstance().appUser
             if(appUser!=null){
@@ -218,7 +218,7 @@ class FullscreenPlayerFragment : BaseMusicPlayingFragment(), View.OnClickListene
 
         if(channel != null)
         {
-            setSelectedChannel(channel)
+            selectedChannel = channel
             mPresenter?.createPlaylist(channel.id)
             val selectedChannelId = when(index){
                 //channel which selected to highlight it on channel tuner

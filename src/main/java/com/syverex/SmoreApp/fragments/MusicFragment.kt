@@ -60,7 +60,7 @@ class MusicFragment : BaseMusicPlayingFragment() {
         layoutBinding.mediaControls.setMaximiseListener {
             openFullScreenPlayer()
         }
-        setPlayerControls(layoutBinding.mediaControls)
+        playerControls = layoutBinding.mediaControls
 
         layoutBinding.searchProgressIndicator.indeterminateDrawable.setTint(
             ContextCompat.getColor(
@@ -165,7 +165,7 @@ class MusicFragment : BaseMusicPlayingFragment() {
             override fun onItemClicked(type: SwimlaneType, swimlaneItem: SwimlaneItem) {
                 // Only Channel and Link items react to a click. Other swimlane types are ignored.
                 if(type == SwimlaneType.Channel) {
-                    setSelectedChannel(swimlaneItem.toStingrayChannel())
+                    selectedChannel = swimlaneItem.toStingrayChannel()
                     if(mPresenter != null) mPresenter!!.createHlsStream(swimlaneItem.id)
                 }
 
@@ -273,7 +273,7 @@ class MusicFragment : BaseMusicPlayingFragment() {
     fun setSwimlanes(swimlanes: List<Swimlane>) {
         layoutBinding.searchProgressIndicator.visibility = View.GONE
         layoutBinding.errorSwimlanes.visibility = View.GONE
-        swimlanesRecyclerAdapter.setMItems(swimlanes)
+        swimlanesRecyclerAdapter.mItems = swimlanes
     }
 
     fun showSwimlanesError() {

@@ -55,7 +55,7 @@ class SearchResultsFragment(
         layoutBinding.mediaControls.setMaximiseListener {
             openFullScreenPlayer()
         }
-        setPlayerControls(layoutBinding.mediaControls)
+        playerControls = layoutBinding.mediaControls
 
         return layoutBinding.root
     }

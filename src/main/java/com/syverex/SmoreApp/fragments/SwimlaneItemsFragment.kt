@@ -78,7 +78,7 @@ class SwimlaneItemsFragment : BaseMusicPlayingFragment() {
         // into plain spaces.
         setTitle((swimlane?.description ?: tag?.name ?: "").replace("&nbsp;", " "))
         setUpRecyclerView()
-        setPlayerControls(layoutBinding.mediaControls)
+        playerControls = layoutBinding.mediaControls
         displayCurrentPlayerStatus()
 
         layoutBinding.searchProgressIndicator.indeterminateDrawable.setColorFilter(

@@ -51,7 +51,7 @@ class TagsFragment : BaseMusicPlayingFragment() {
     ): View {
         _layoutBinding = FragmentTagsBinding.inflate(inflater, container, false)
         setTitle(parentTagCode)
-        setPlayerControls(layoutBinding.mediaControls)
+        playerControls = layoutBinding.mediaControls
         displayCurrentPlayerStatus()
 
         layoutBinding.searchProgressIndicator.indeterminateDrawable.setColorFilter(

@@ -6,7 +6,7 @@ import com.syverex.SmoreApp.Smore
 
 object ColorHelper {
     @JvmStatic
-    fun get(fromResource: Int): Int {
+    operator fun get(fromResource: Int): Int {
         return ContextCompat.getColor(Smore.getInstance().applicationContext, fromResource)
     }
 

@@ -45,7 +45,7 @@ class MediaPlayerLockscreenItem : LockscreenItem
 
             mediaControlsView =
                 LayoutInflater.from(activity).inflate(R.layout.lockscreen_media_controls, null) as LockscreenControls
-            mediaControlsView?.setMediaControlsListener(object : MediaControlsListener {
+            mediaControlsView?.mediaControlsListener = object : MediaControlsListener {
                 fun onChannelTunerClicked() {
 
                 }
@@ -107,7 +107,7 @@ class MediaPlayerLockscreenItem : LockscreenItem
                         }
                     }
                 }
-            })
+            }
 
             with(mediaPlayerButton) {
                 if (this != null) {

@@ -32,9 +32,9 @@ class FullscreenPlayerPresenter(model: AppUser, ui: FullscreenPlayerFragment) :
      * UI, and its message may be null.
      */
     fun onGetStream(streamResponse: Resource<StingrayStream?>) {
-        if (isSuccessful(streamResponse)) {
+        if (streamResponse.isSuccessful()) {
             if (streamResponse.data != null) ui.onGetStream(streamResponse.data!!)
-        } else if (isError(streamResponse)) ui.onCreatePlaylistError(
+        } else if (streamResponse.isError()) ui.onCreatePlaylistError(
             (streamResponse as Resource.Error<StingrayStream?>).error?.localizedMessage
         )
     }
@@ -44,16 +44,16 @@ class FullscreenPlayerPresenter(model: AppUser, ui: FullscreenPlayerFragment) :
      */
     fun getSimilarChannels(channelId: String) {
         StingrayChannelsHelper.getInstance().getSimilarChannels(channelId)
-            .observe(ui.viewLifecycleOwner) { response: Resource<MutableList<RelatedChannel?>?> ->
+            .observe(ui.viewLifecycleOwner) { response: Resource<List<RelatedChannel>?> ->
                 onGotSimilarChannels(response)
             }
     }
 
-    fun onGotSimilarChannels(response: Resource<MutableList<RelatedChannel?>?>) {
-        if (isSuccessful(response)) {
+    fun onGotSimilarChannels(response: Resource<List<RelatedChannel>?>) {
+        if (response.isSuccessful()) {
             val data = response.data
             if (data != null) ui.setChannelResult(data)
-        } else if (isError(response)) ui.onGetChannelResultError()
+        } else if (response.isError()) ui.onGetChannelResultError()
     }
 
     fun createPlaylist(channelId: String) {
@@ -67,7 +67,7 @@ class FullscreenPlayerPresenter(model: AppUser, ui: FullscreenPlayerFragment) :
      * Only a success with data reaches the UI. Errors are ignored.
      */
     fun onGetPlaylist(playlistResponse: Resource<Playlist?>) {
-        if (isSuccessful(playlistResponse) && playlistResponse.data != null) ui.onTracksAdded(
+        if (playlistResponse.isSuccessful() && playlistResponse.data != null) ui.onTracksAdded(
             playlistResponse.data!!
         )
     }
@@ -76,7 +76,7 @@ class FullscreenPlayerPresenter(model: AppUser, ui: FullscreenPlayerFragment) :
         StingrayChannelsHelper.getInstance()
             .logSongPlayedEvent(playlistId, trackId, trackPosition, songPlayedId, null)
             .observe(ui.viewLifecycleOwner) { resource: Resource<Void?> ->
-                if (isSuccessful(resource)) {
+                if (resource.isSuccessful()) {
                     System.out.print(resource)
                 }
 

@@ -88,7 +88,7 @@ open class MusicPresenter(model: AppUser, ui: MusicFragment) : FlowPresenter<App
             // A successful response with null data is ignored, and loading states make no UI call.
             playlistResponse.data?.let { ui.onTracksAdded(it) }
         } else if (playlistResponse.isError())
-            ui.onCreatePlaylistError(playlistResponse.error?.localizedMessage)
+            ui.onCreatePlaylistError((playlistResponse as Resource.Error).error?.localizedMessage)
     }
 
     /**
@@ -99,7 +99,7 @@ open class MusicPresenter(model: AppUser, ui: MusicFragment) : FlowPresenter<App
         if (streamResponse.isSuccessful()) {
             streamResponse.data?.let { ui.onGetStream(it) }
         } else if (streamResponse.isError()) {
-            ui.onCreatePlaylistError(streamResponse.error?.localizedMessage)
+            ui.onCreatePlaylistError((streamResponse as Resource.Error).error?.localizedMessage)
         }
     }
 
