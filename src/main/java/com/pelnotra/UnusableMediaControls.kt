@@ -18,10 +18,6 @@ class UnusableMediaControls(context: Context, attrs: AttributeSet) : BaseMediaCo
     lateinit var channelTitle: TextView
     private var currentChannelTitle = ""
 
-    init {
-        init(attrs, 0)
-    }
-
     override fun init(attrs: AttributeSet?, defStyle: Int) {
         super.init(attrs, defStyle)
 

@@ -25,11 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** The playing service with the lock screen's controls, fed by the music host of the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AudioPlayingServiceTest {
     private lateinit var server: BackendServer
     private val moshi = Moshi.Builder().build()
