@@ -57,7 +57,7 @@ class AudioPlayingServiceTest {
     }
 
     private fun post(path: String, json: String = ""): String =
-        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:8080/stingray/api/v1/$path")
+        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:8080/stingray/api/v1/$path").header("X-Client-Id", "YOUR_STINGRAY_CLIENT_ID")
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
 
     private fun playingUri() = service.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
