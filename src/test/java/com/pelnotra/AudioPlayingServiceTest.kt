@@ -25,11 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /** The playing service with the lock screen's controls, fed by the music host of the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AudioPlayingServiceTest {
     private lateinit var server: BackendServer
     private val moshi = Moshi.Builder().build()
@@ -55,7 +57,7 @@ class AudioPlayingServiceTest {
     }
 
     private fun post(path: String, json: String = ""): String =
-        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:8080/stingray/api/v1/$path")
+        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:8080/stingray/api/v1/$path").header("X-Client-Id", "YOUR_STINGRAY_CLIENT_ID")
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
 
     private fun playingUri() = service.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
