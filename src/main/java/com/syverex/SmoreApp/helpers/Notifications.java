@@ -244,7 +244,7 @@ public class Notifications {
                         msg.setTitle(array.getJSONObject(i).getString("title"));
                         msg.setDescription(array.getJSONObject(i).getString("description"));
                         msg.setCreatedDt(new java.util.Date(array.getJSONObject(i).getLong("created_dt")));
-                        msg.setUrl(array.getJSONObject(i).getString("url"));
+                        msg.setUrl(array.getJSONObject(i).optString("url", null));
                         msg.setType("notification");
 
                         mMessages.add(msg);
