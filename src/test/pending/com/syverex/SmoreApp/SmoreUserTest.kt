@@ -1,0 +1,54 @@
+package com.syverex.SmoreApp
+
+import backend.BackendServer
+import com.syverex.SmoreApp.helpers.Authenticator
+import com.syverex.SmoreApp.livedata.AccessToken
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Signing a user in on the device (after signup at the backend replacement) and out again. */
+@RunWith(RobolectricTestRunner::class)
+class SmoreUserTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(8080)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun signupKeepsTheUserAndSignOutForgetsIt() {
+        val smore = Smore.getInstance()
+        val identity = smore.restClient.apiService
+            .createIdentity("Ann", "Lee", null, null, "anon-1", "device-1").execute().body()!!.data
+
+        var done = false
+        smore.initializeAppUser(identity.access_token, identity, "signup") { done = true }
+
+        assertTrue(done)
+        assertEquals(identity.uuid, smore.userIdentity.uuid)
+        assertEquals(identity.access_token, AccessToken.instance.value)
+        assertTrue(Authenticator.isAuthenticated())
+
+        assertTrue(smore.deleteAppUser())
+        assertNull(smore.appUser)
+        assertNull(AccessToken.instance.value)
+        assertFalse(Authenticator.isAuthenticated())
+    }
+}
