@@ -1,0 +1,177 @@
+package com.valnevio.ads
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import backend.BackendServer
+import com.applovin.mediation.ads.MaxAdView
+import com.valnevio.ads.adapters.view.ValnevioAdWebView
+import com.valnevio.ads.callbacks.IPreloadListener
+import com.valnevio.ads.callbacks.IShowListener
+import com.valnevio.ads.callbacks.IViewAd
+import com.valnevio.ads.database.AdPerformanceDB
+import com.valnevio.ads.database.AdPerformanceWorker
+import com.valnevio.ads.enums.AdTypes
+import com.valnevio.ads.helpers.AConfigHelper
+import com.valnevio.ads.helpers.SPrefsHelper
+import com.valnevio.ads.models.AdmixesAd
+import com.valnevio.ads.models.AdmixesError
+import com.valnevio.ads.models.Config
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The ad mediation SDK against the backend replacement's ad API, with the ad networks' stand-ins. The SDK is a
+ * process-wide singleton: the first test to start it initialises it, the others find it initialised.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdMediationTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(8080)
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (alreadyInitialized: IllegalStateException) {
+        }
+        var initialized = false
+        AdmixesAdsSDK.initialize(RuntimeEnvironment.getApplication(), Config("test-client", "1000", "user-1")) { initialized = true }
+        waitUntil { initialized }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun sdkInitialisesFromItsSettings() {
+        val settings = SPrefsHelper.admixesConfig!!
+        assertEquals(5, settings.globalSettings.cycleAdCount)
+        assertEquals("5012345", settings.adSDKSettings.first { it["name"] == "unity" }["unityGameId"])
+        val networks = AdmixesAdsSDK.getInstance().availableAdNetworks!!.split(",").map { it.trim() }
+        assertTrue(networks.containsAll(listOf("applovin", "url_ad", "unity", "LiftoffVungle")))
+    }
+
+    @Test
+    fun viewAdIsLoadedThroughItsNetworkAndPlacedInTheContainer() {
+        val listener = RecordingViewAd()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        AdmixesAdsSDK.getInstance().loadViewAd("home_feed", activity, listener, listOf(AdTypes.BANNER))
+        activity.setContentView(listener.container)
+        waitUntil { listener.switched.isNotEmpty() }
+
+        assertEquals("applovin", listener.switched[0].networkName)
+        val banner = (listener.container as ViewGroup).getChildAt(0) as MaxAdView
+        assertEquals("Ad", (banner.getChildAt(0) as TextView).text)
+        val request = server.records("admixes_ad_request").last { it["adSlot"].asString == "home_feed" }
+        assertTrue(request["availableANs"].asString.split(", ").contains("applovin"))
+        AdmixesAdsSDK.getInstance().stopLoading("home_feed")
+    }
+
+    @Test
+    fun fallbackIsShownWhenTheFirstNetworkFails() {
+        val listener = RecordingViewAd()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        AdmixesAdsSDK.getInstance().loadViewAd("native_feed", activity, listener, listOf(AdTypes.NATIVE, AdTypes.BANNER))
+        activity.setContentView(listener.container)
+        waitUntil { listener.switched.isNotEmpty() }
+
+        assertEquals("LiftoffVungle", listener.failed.single().networkName)
+        assertEquals("url_ad", listener.switched[0].networkName)
+        val webView = (listener.container as ViewGroup).getChildAt(0) as ValnevioAdWebView
+        assertEquals("${AConfigHelper.adApiUrl()!!.substringBefore("/admixes")}/img/ad-banner.png", shadowOf(webView).lastLoadedUrl)
+        AdmixesAdsSDK.getInstance().stopLoading("native_feed")
+    }
+
+    @Test
+    fun rewardedVideoEndsInItsRewardCallback() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var preloaded: AdmixesAd? = null
+        var completed: AdmixesAd? = null
+
+        AdmixesAdsSDK.getInstance().preloadFullScreenAd("rewarded_video", activity, object : IPreloadListener {
+            override fun onAdLoading() {}
+            override fun onAdPreloaded(ad: AdmixesAd) { preloaded = ad }
+            override fun onAdLoadFailed(ad: AdmixesAd, error: AdmixesError) {}
+            override fun noAdsAvailable() {}
+            override fun onAdLoadTimeoutFailed(ad: AdmixesAd) {}
+        }, listOf(AdTypes.REWARDED))
+        waitUntil { preloaded != null }
+        AdmixesAdsSDK.getInstance().showFullScreenAd("rewarded_video", object : IShowListener {
+            override fun adExpired(ad: AdmixesAd) {}
+            override fun loadAdNotCalled() {}
+            override fun adCompleted(ad: AdmixesAd) { completed = ad }
+        })
+        waitUntil { completed != null }
+
+        assertEquals(AdTypes.REWARDED, completed!!.type)
+        assertEquals("net-applovin-rewarded", completed!!.uuid)
+        AdmixesAdsSDK.getInstance().stopLoading("rewarded_video")
+    }
+
+    @Test
+    fun performanceMetricsAreStoredAndSent() {
+        val listener = RecordingViewAd()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        AdmixesAdsSDK.getInstance().loadViewAd("home_feed", activity, listener, listOf(AdTypes.BANNER))
+        activity.setContentView(listener.container)
+        waitUntil { listener.switched.isNotEmpty() }
+        AdmixesAdsSDK.getInstance().stopLoading("home_feed")
+        waitUntil { onDisk { AdPerformanceDB.getTotalCount() } >= 2 }
+
+        val work = OneTimeWorkRequest.Builder(AdPerformanceWorker::class.java).setInputData(workDataOf(
+            "app_uuid" to AConfigHelper.applicationUuid(), "user_uuid_key" to "user-1", "api_key" to AConfigHelper.apiKey())).build()
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(work)
+        waitUntil { WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(work.id).get().state.isFinished }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfoById(work.id).get().state)
+        val sent = server.records("admixes_event").first { it["networkUuid"].asString == "net-applovin-banner" }
+        assertTrue(sent["requestCount"].asInt >= 1 && sent["impressionCount"].asInt >= 1)
+        assertEquals(0, onDisk { AdPerformanceDB.getTotalCount() })
+    }
+
+    private class RecordingViewAd : IViewAd {
+        lateinit var container: View
+        val switched = mutableListOf<AdmixesAd>()
+        val failed = mutableListOf<AdmixesAd>()
+        override fun adContainerIsReady(ad: View) { container = ad }
+        override fun adClicked(ad: AdmixesAd) {}
+        override fun noAdsAvailable() {}
+        override fun adSwitchFailed(ad: AdmixesAd, error: AdmixesError) { failed += ad }
+        override fun adSwitchTimeoutFailed(ad: AdmixesAd, error: AdmixesError) {}
+        override fun adSwitched(ad: AdmixesAd) { switched += ad }
+    }
+
+    /** Room refuses queries on the main thread. */
+    private fun <T> onDisk(query: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { query() }).get()
+
+    /** Runs the main looper (and its clock) until the condition holds, while background threads work. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
