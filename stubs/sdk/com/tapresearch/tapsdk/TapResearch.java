@@ -5,6 +5,12 @@
 package com.tapresearch.tapsdk;
 
 public class TapResearch {
+    public static void initialize(android.app.Activity activity) {
+    }
+
+    public static void preloadSurveyWall() {
+    }
+
     public static boolean isSurveyWallAvailable() {
         return false;
     }

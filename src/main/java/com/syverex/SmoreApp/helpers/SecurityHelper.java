@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +65,21 @@ public class SecurityHelper {
         } catch (GeneralSecurityException | IOException e) {
             DILog.e(TAG, "encryptAndSaveInCache: " + e);
             return false;
+        }
+    }
+
+    /** What encryptAndSaveInCache saved under the key, or null when nothing readable is there. */
+    public static String decryptFromCache(Context context, String key) {
+        try (FileInputStream in = new FileInputStream(file(context, key))) {
+            byte[] stored = new byte[(int) file(context, key).length()];
+            int read = 0;
+            while (read < stored.length) read += in.read(stored, read, stored.length - read);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey(context), new GCMParameterSpec(128, stored, 0, IV_LENGTH));
+            return new String(cipher.doFinal(stored, IV_LENGTH, stored.length - IV_LENGTH), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IOException e) {
+            DILog.e(TAG, "decryptFromCache: " + e);
+            return null;
         }
     }
 }

@@ -9,4 +9,5 @@ public class InneractiveAdManager {
     public static boolean wasInitialized() { return initialized; }
     public static void setGdprConsent(boolean consent) { }
     public static void setUserId(String userId) { }
+    public static void destroy() { initialized = false; }
 }

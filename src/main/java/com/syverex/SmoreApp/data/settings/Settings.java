@@ -73,6 +73,7 @@ public class Settings {
         feedback_enabled,
         first_cashout_minimum_usage_days,
         first_queue_opportunity,
+        fluent_offer_link,
         fluent_offers_enabled,
         fraud_checks_disabled,
         fyber_offerwall_app_id,
@@ -368,6 +369,7 @@ public class Settings {
     public boolean getOffersEnabled() { return getBoolean(Keys.offers_enabled, false); }
     public boolean getNewsEnabled() { return getBoolean(Keys.news_enabled, false); }
     public boolean getRewardedVideosEnabled() { return getBoolean(Keys.rewarded_videos_enabled, false); }
+    public String getFluentOfferLink() { return getString(Keys.fluent_offer_link, null); }
     public boolean getFluentOffersEnabled() { return getBoolean(Keys.fluent_offers_enabled, false); }
     public boolean getPreloadWebBG() { return getBoolean(Keys.preload_web_bg, false); }
     public boolean getBackupAdsExpire() { return getBoolean(Keys.backup_ads_expire, false); }
