@@ -24,4 +24,7 @@ data class StingrayChannel(
     }
 
     fun toRelatedChannel() = RelatedChannel(id, name, description, cover)
+
+    // The reverse of SwimlaneItem.toStingrayChannel: the name is the label, the first tag the tag.
+    fun toSwimlaneItem() = SwimlaneItem(cover, description, id, name, null, tags?.firstOrNull())
 }

@@ -154,9 +154,9 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
         }
 
         // Runs after the service branch, so a saved channel wins over the service's channel.
-        if (StingrayChannelsHelper.getInstance().lastSavedChannel != null) {
+        if (StingrayChannelsHelper.getInstance().getLastSavedChannel() != null) {
             playerControls.setVisibility(View.VISIBLE)
-            currentChannel = StingrayChannelsHelper.getInstance().lastSavedChannel
+            currentChannel = StingrayChannelsHelper.getInstance().getLastSavedChannel()
         }
     }
 

@@ -103,9 +103,9 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
     private fun createRadioGroupListener() {
         layoutBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
-                layoutBinding.radialWidgetButton.id -> ChargingScreenPreferences.setWidgetVersion(1)
-                layoutBinding.progressWidgetButton.id -> ChargingScreenPreferences.setWidgetVersion(2)
-                else -> ChargingScreenPreferences.setWidgetVersion(0)
+                layoutBinding.radialWidgetButton.id -> ChargingScreenPreferences.widgetVersion = 1
+                layoutBinding.progressWidgetButton.id -> ChargingScreenPreferences.widgetVersion = 2
+                else -> ChargingScreenPreferences.widgetVersion = 0
             }
         }
 
@@ -120,7 +120,7 @@ class ChargingScreenEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
 
     private fun setDefaultWidgetVersion() {
         // Any remote value other than 1 selects the progress widget, which is stored as version 2.
-        if (FirebaseRemoteConfigHelper.chargingWidgetVersion == 1)
+        if (FirebaseRemoteConfigHelper.getChargingWidgetVersion() == 1)
             layoutBinding.radialWidgetButton.performClick()
         else
             layoutBinding.progressWidgetButton.performClick()

@@ -91,7 +91,7 @@ class FullscreenPlayerFragment : BaseMusicPlayingFragment(), View.OnClickListene
     override fun onPlayClicked() {
         super.onPlayClicked()
         // Resuming play restarts the stream of the last saved channel, if any.
-        StingrayChannelsHelper.getInstance().lastSavedChannel?.let { mPresenter?.createHlsStream(it.id) }
+        StingrayChannelsHelper.getInstance().getLastSavedChannel()?.let { mPresenter?.createHlsStream(it.id) }
     }
 
     fun setChannelResult(results: List<RelatedChannel>) {

@@ -42,7 +42,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
         scene2 = Scene.getSceneForLayout(layoutBinding.headerContainer, R.layout.interstitials_enablement_header_2, context)
 
         // Entered without a transition so the header matches the stored state on first display.
-        val startScene = if (InterstitialAdsSharedPreferences.isFeatureOn) scene2 else scene1
+        val startScene = if (InterstitialAdsSharedPreferences.isFeatureOn()) scene2 else scene1
         startScene.enter()
 
         return rootView
@@ -58,7 +58,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
         // The toggle listener is attached first, so if the stored value differs from the switch's
         // current state, this assignment runs the handler once (presenter call, scene transition,
         // fade).
-        layoutBinding.featureToggle.isChecked = InterstitialAdsSharedPreferences.isFeatureOn
+        layoutBinding.featureToggle.isChecked = InterstitialAdsSharedPreferences.isFeatureOn()
 
         val count = Smore.getInstance().settings.interstitialsPointsForAd
         // count is passed twice: once to pick the plural form and once as the format argument.
@@ -136,7 +136,7 @@ class InterstitialsEnablementFragment : SmoreFragmentWithBannerAndMrecAds() {
         override fun onGlobalLayout() {
             layoutBinding.topSection.apply {
                 layoutParams = layoutBinding.topSection.layoutParams.also {
-                    it.height = if (InterstitialAdsSharedPreferences.isFeatureOn) {
+                    it.height = if (InterstitialAdsSharedPreferences.isFeatureOn()) {
                         400.px
                     } else {
                         // Uses 400 px if the view is gone by the time layout completes.

@@ -65,7 +65,7 @@ class MediaPlayerLockscreenItem : LockscreenItem
                                 StingrayChannelsHelper.instance
                                     .skipHlsStream(it)
                                     .observe(activity) { resource ->
-                                        if (resource.isSuccessful && resource.data != null) {
+                                        if (resource.isSuccessful() && resource.data != null) {
                                             with(resource.data!!) {
                                                 setHlsStream(streamUrl)
                                                 currentPlaylistId = playlistId

@@ -75,7 +75,7 @@ class AdmixesHelper(val context: Context, val config: Config) {
         screenHandler: ScreenHandler
     ){
         // adapter is not read here. Every event is appended to debugs with a timestamp.
-        val nativeBinders = FirebaseRemoteConfigHelper.LSNativeBinders
+        val nativeBinders = FirebaseRemoteConfigHelper.getLSNativeBinders()
         // tracks the lock screen ad load for this placement
         val adProvider = object {
             fun loadStarted(adType: String) {

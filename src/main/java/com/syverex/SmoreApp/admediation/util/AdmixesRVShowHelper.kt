@@ -11,7 +11,7 @@ object AdmixesRVShowHelper: IShowListener {
      * The viewed event is sent before the status changes to COMPLETED.
      */
     override fun adCompleted(ad: AdmixesAd) {
-        FirebaseEvents.sendEventVideoViewed(ad.networkName, FirebaseRemoteConfigHelper.rvPlacement)
+        FirebaseEvents.sendEventVideoViewed(ad.networkName, FirebaseRemoteConfigHelper.getRvPlacement())
         BaseRVHelper.rewardedVideoStatus.value = VideoState.COMPLETED
         BaseRVHelper.addDebug(AdmixesRVLoadHelper.tag() + ": adCompleted - " + ad.networkName)
     }

@@ -91,7 +91,7 @@ object AppLovinRVHelper: MaxRewardedAdListener {
         // Waits adLoadingTimeoutSeconds on the main thread, so a value of 30 waits 30000 ms before
         // reporting NO_VIDEO.
         adLoadingJob = CoroutineScope(Dispatchers.Main).launch {
-            val timeOutKey = FirebaseRemoteConfigHelper.adLoadingTimeoutSeconds * 1000
+            val timeOutKey = FirebaseRemoteConfigHelper.getAdLoadingTimeoutSeconds() * 1000
             delay(timeOutKey.toLong())
 
             // If Video is Still Loading Show No Video Error

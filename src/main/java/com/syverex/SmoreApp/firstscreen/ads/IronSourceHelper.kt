@@ -58,7 +58,7 @@ object IronSourceHelper {
 
     fun initOfferwall(activity: BaseMainActivity) {
         start { ironSrcAppId ->
-            if (FirebaseRemoteConfigHelper.isIronSourceOfferwallEnabled) {
+            if (FirebaseRemoteConfigHelper.isIronSourceOfferwallEnabled()) {
                 // Only inits when remote config enables the offerwall and the saved user has a
                 // uuid. That uuid replaces the id set in start.
                 Smore.getInstance().loadSavedAppUser()?.identity?.uuid?.let {

@@ -110,7 +110,7 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
             val maxItems = Smore.getInstance().settings.newsLockscreenArticlesSize
             // Collecting a LiveData flow does not finish on its own, so render stays suspended
             // here and each later emission updates the views again.
-            NewsHelper.getInstance().getNews(maxItems).asFlow().collect {
+            NewsHelper.instance.getNews(maxItems).asFlow().collect {
                     val newsItems = it.second.articles
                     val uuid = it.second.impressionUrl
                     val attribution = it.second.attribution

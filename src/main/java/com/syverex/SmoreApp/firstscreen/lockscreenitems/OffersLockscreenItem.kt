@@ -97,8 +97,8 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                 loadingOffers.visibility = View.VISIBLE
                 noOffersText.visibility = View.GONE
 
-                val shopOffersLiveData = ShopOffersHelper.Companion.getInstance()
-                    .shopOffers
+                val shopOffersLiveData = ShopOffersHelper.Companion.instance
+                    .getShopOffers()
 
                 // The observer is bound to the activity lifecycle, so updates stop when the
                 // activity is destroyed. Loading and Error also push the list to the adapter,
@@ -165,7 +165,7 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
 
     override fun shopOfferClicked(offer: Offer, position: Int) {
         FirebaseEvents.sendShopLockScreenOfferClicked(offer, position)
-        ShopOffersHelper.Companion.getInstance().openLink(icons?.activity, offer)
+        ShopOffersHelper.Companion.instance.openLink(icons?.activity, offer)
     }
 
     override fun shopOfferViewed(offer: Offer, position: Int) {

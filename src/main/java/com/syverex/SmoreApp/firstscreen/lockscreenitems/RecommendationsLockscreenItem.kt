@@ -78,10 +78,10 @@ class RecommendationsLockscreenItem : LockscreenItem {
             loadingRecommendationsProgress.visibility = View.VISIBLE
             noRecommendationsText.visibility = View.GONE
 
-            val recommendedAppsLive = RecsHelper.instance.lSRecommendedApps
+            val recommendedAppsLive = RecsHelper.instance.getLSRecommendedApps()
             // Bound to the activity lifecycle. The spinner stays until the first list arrives. An
             // empty list shows the "no recommendations" text instead of the grid.
-            recommendedAppsLive.observe(activity) { recommendedApps: List<AppOffer?> ->
+            recommendedAppsLive.observe(activity) { recommendedApps: List<AppOffer> ->
                 noRecommendationsText.visibility =
                     if (recommendedApps.isEmpty()) View.VISIBLE else View.GONE
                 recyclerGrid.visibility = if (recommendedApps.isEmpty()) View.GONE else View.VISIBLE
@@ -98,7 +98,7 @@ class RecommendationsLockscreenItem : LockscreenItem {
                     view.visibility = View.VISIBLE
                     FirebaseEvents.sendRecommendationsAccessed()
                     val recommendedAppsLiveData =
-                        RecsHelper.instance.lSRecommendedApps
+                        RecsHelper.instance.getLSRecommendedApps()
                     // LiveData hands a registered observer its current value when the activity is
                     // active. So impressions go out for the list present at opening, and again for
                     // each later list.

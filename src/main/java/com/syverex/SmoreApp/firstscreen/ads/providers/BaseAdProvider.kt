@@ -44,7 +44,7 @@ abstract class BaseAdProvider(
 
     fun impressed() {
         if (placement == "LOCKSCREEN" || placement == "CHARGING_SCREEN") {
-            AdsImpressions.getCurrent().incrementLockscreenImpressionCount()
+            AdsImpressions.current.incrementLockscreenImpressionCount()
         }
 
         impressedTime = SystemClock.uptimeMillis() - loadStarted - loadTime

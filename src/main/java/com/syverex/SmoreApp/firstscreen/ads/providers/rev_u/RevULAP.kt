@@ -45,7 +45,7 @@ class RevULAP(private val dataWrapper: RevUDataWrapper, name: String?) : Valnevi
             override fun onImpressed() {
                 // With background preloading off, the snippet is loaded again when the impression
                 // fires, on top of the load started below.
-                if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                     Timber.d("onImpressed loading")
                     webView.loadData(ValnevioAdApiResponse(dataWrapper.snippet))
                 }

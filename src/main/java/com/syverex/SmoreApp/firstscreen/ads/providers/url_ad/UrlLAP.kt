@@ -70,7 +70,7 @@ class UrlLAP(val apiUrl: String,
                         }
                     } else {
                         try {
-                            val adapter = MoshiInstanceHolder.getInstance().adapter(ValnevioAdApiResponse::class.java)
+                            val adapter = MoshiInstanceHolder.instance.adapter(ValnevioAdApiResponse::class.java)
                             if (response.body != null) {
                                 // Parsing runs on the OkHttp thread. Anything thrown here is
                                 // reported as a failure by the catch below.
@@ -85,7 +85,7 @@ class UrlLAP(val apiUrl: String,
                                         override fun onImpressed() {
                                             // Without the preload flag the HTML is loaded only
                                             // when the ad is impressed.
-                                            if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                                            if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                                                 valnevioAdView.loadData(response1!!)
                                             }
                                             impressed()
@@ -96,7 +96,7 @@ class UrlLAP(val apiUrl: String,
                                     valnevioAdView.webViewClient = ValnevioWebClient(urlLAW)
                                     // With the preload flag the HTML loads now, before the ad is
                                     // shown.
-                                    if (FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                                    if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
                                         valnevioAdView.loadData(response1!!)
                                     }
                                     // The listener hears success and completion before

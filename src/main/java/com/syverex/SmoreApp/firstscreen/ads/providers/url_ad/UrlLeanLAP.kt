@@ -31,7 +31,7 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper,
             }
 
             override fun onImpressed() {
-                if (!FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+                if (!FirebaseRemoteConfigHelper.isPreloadWebBG) {
                     Timber.d("onImpressed loading")
                     valnevioAdView.loadUrl(dataWrapper.url)
                 }
@@ -41,7 +41,7 @@ class UrlLeanLAP(val dataWrapper: URLAdDataWrapper,
         valnevioAdView.webViewClient = ValnevioWebClient(urlLAW)
         valnevioAdView.webChromeClient = WebChromeClient()
         // Either the URL loads now, or a blank page is shown until onImpressed loads it.
-        if (FirebaseRemoteConfigHelper.isPreloadWebBG()) {
+        if (FirebaseRemoteConfigHelper.isPreloadWebBG) {
             Timber.d("onBackground loading")
             valnevioAdView.loadUrl(dataWrapper.url)
         } else {
