@@ -3,6 +3,16 @@
  */
 package com.fyber.requesters;
 
-public enum RequestError {
-    UNKNOWN_ERROR
+public class RequestError {
+    public static final RequestError UNKNOWN_ERROR = new RequestError("UNKNOWN_ERROR");
+
+    private final String name;
+
+    private RequestError(String name) {
+        this.name = name;
+    }
+
+    public String name() {
+        return name;
+    }
 }

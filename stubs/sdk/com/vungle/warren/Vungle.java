@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.vungle.warren.error.VungleException;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Vungle {
     private static boolean initialized;
@@ -25,6 +27,8 @@ public class Vungle {
 
     static final Handler main = new Handler(Looper.getMainLooper());
     private static final Set<String> loaded = new HashSet<>();
+    /** Placements with a play under way, as the SDK's internals hand them to an AdEventListener. */
+    static final Map<String, Boolean> playOperations = new ConcurrentHashMap<>();
 
     public static boolean isInitialized() { return initialized; }
 

@@ -268,7 +268,7 @@ object TapjoyHelper {
 
             // The user ID must be set before the connection is usable
             setTapjoyUserID(
-                Smore.getInstance().session.getUserSessionOrEmpty().userId,
+                Smore.getInstance().userIdentity?.uuid.orEmpty(),
                 callback
             )
             isConnecting.set(false)

@@ -91,7 +91,7 @@ class ShareOnFacebookDialog(private val onNoSharingRunnable: Runnable?) : SmoreD
                         URLEncoder.encode(packageName, "utf-8") +
                         "&quote=" + packageName2
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivitySafely(this, intent)
+            startActivitySafely(intent)
         }
     }
 

@@ -28,7 +28,7 @@ class InbrainLAW(
         if (view.shouldRender(this, listener)) {
             val nativeSurveyWall: NativeSurveyWall = generateNativeSurveyWall()
             // With a null listener, clicks on the wall are ignored.
-            nativeSurveyWall.setClickCallback {
+            nativeSurveyWall.clickCallback = {
                 listener?.onClick()
             }
             nativeSurveyWall.setSurveys(surveys, placementId)

@@ -1,0 +1,10 @@
+/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; it initialises at once and has no surveys (the wall fails to open, the native list is empty). */
+package com.inbrain.sdk.config;
+
+public class StatusBarConfig {
+    private int statusBarColorResId;
+
+    public void setStatusBarColorResId(int resId) {
+        statusBarColorResId = resId;
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; it initialises at once and has no surveys (the wall fails to open, the native list is empty). */
+package com.inbrain.sdk.config;
+
+public class ToolBarConfig {
+    private boolean elevationEnabled;
+    private int toolbarColorResId;
+
+    public boolean isElevationEnabled() {
+        return elevationEnabled;
+    }
+
+    public void setElevationEnabled(boolean enabled) {
+        elevationEnabled = enabled;
+    }
+
+    public void setToolbarColorResId(int resId) {
+        toolbarColorResId = resId;
+    }
+}

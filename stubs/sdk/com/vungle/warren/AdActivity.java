@@ -1,0 +1,13 @@
+/* Stand-in for the Vungle (Liftoff) SDK (com.vungle:publisher-sdk-android 6.x): only the members the app calls; it initialises at once, "loads" a plain placeholder ad and fires the callbacks on the main thread. */
+package com.vungle.warren;
+
+import android.app.Activity;
+import com.vungle.warren.ui.contract.AdContract;
+
+public abstract class AdActivity extends Activity {
+    private static AdContract.AdvertisementPresenter.EventListener eventListener;
+
+    public static void setEventListener(AdContract.AdvertisementPresenter.EventListener listener) {
+        eventListener = listener;
+    }
+}

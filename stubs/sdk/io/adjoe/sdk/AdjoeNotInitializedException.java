@@ -1,0 +1,8 @@
+/* Stand-in for the adjoe SDK (io.adjoe:adjoe-sdk-android, not served here): only the members the app calls; it initialises at once and has no offerwall to show. */
+package io.adjoe.sdk;
+
+public class AdjoeNotInitializedException extends AdjoeException {
+    public AdjoeNotInitializedException(String message) {
+        super(message);
+    }
+}
