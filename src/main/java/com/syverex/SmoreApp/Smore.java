@@ -26,6 +26,7 @@ import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.api.TokenExpirationListener;
 import com.syverex.SmoreApp.api.jobs.NetworkJobManager;
 import com.syverex.SmoreApp.data.AppUser;
+import com.syverex.SmoreApp.data.Session;
 import com.syverex.SmoreApp.data.WayToEarnAppsflyerEventsWorker;
 import com.syverex.SmoreApp.data.model.Identity;
 import com.syverex.SmoreApp.data.settings.Settings;
@@ -310,6 +311,10 @@ public class Smore extends Application {
 
     public AppUser getAppUser() {
         return appUser;
+    }
+
+    public Session getSession() {
+        return new Session(this);
     }
 
     public Identity getUserIdentity() {

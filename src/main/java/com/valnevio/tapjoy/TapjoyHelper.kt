@@ -268,7 +268,7 @@ object TapjoyHelper {
 
             // The user ID must be set before the connection is usable
             setTapjoyUserID(
-                Smore.getInstance().userIdentity?.uuid.orEmpty(),
+                Smore.getInstance().session.getUserSessionOrEmpty().userId,
                 callback
             )
             isConnecting.set(false)
