@@ -1,5 +1,7 @@
 package com.eltedex.flowstack;
 
+import android.app.Activity;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -196,10 +198,8 @@ public class FlowStack {
     }
 
     /** Shows f with root as the only screen before it (so going back from f shows root). */
-    public static void goToAndResetRoot(@Nullable FlowActivity activity, IFlowFragment f, IFlowFragment root) {
-        if (activity == null) {
-            activity = getActivity();
-        }
+    public static void goToAndResetRoot(@Nullable Activity caller, IFlowFragment f, IFlowFragment root) {
+        FlowActivity activity = caller instanceof FlowActivity ? (FlowActivity) caller : getActivity();
         if (!canNavigate(activity, f)) {
             return;
         }

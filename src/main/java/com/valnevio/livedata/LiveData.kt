@@ -96,8 +96,8 @@ fun <X, Y> List<LiveData<X>>.zip(zipFunction: (List<X>) -> Y?): LiveData<Y> {
 
 // Similar to Rx.combineLatest, will emit a combined value when either of the 2 LiveData
 // changes after both values have been set.
-fun <A, B, R> LiveData<A?>.combineLatest(second: LiveData<B?>, combine: (A, B) -> R): LiveData<R?> {
-  val result = MediatorLiveData<R?>()
+fun <A, B, R> combineLatest(first: LiveData<A>, second: LiveData<B>, combine: (A, B) -> R): LiveData<R> {
+  val result = MediatorLiveData<R>()
 
   val firstValueWrapper = AtomicReference<A?>()
   val secondValueWrapper = AtomicReference<B?>()
@@ -114,7 +114,7 @@ fun <A, B, R> LiveData<A?>.combineLatest(second: LiveData<B?>, combine: (A, B) -
     }
   }
 
-  result.addSource(this) {
+  result.addSource(first) {
     Timber.d("CombineLatest: First: $it")
     firstValueWrapper.set(it)
     safeCombine()

@@ -13,7 +13,7 @@ internal class LifecycleObserverAdapter (
      * Equality and hash follow the wrapped function, so two adapters around the same lambda count
      * as the same observer.
      */
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

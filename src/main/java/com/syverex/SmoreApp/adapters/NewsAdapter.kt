@@ -152,7 +152,7 @@ class NewsAdapter(private val clickListener: NewsItemClickListener, private val 
      * Returns the backing list itself, so later setNews or addNews calls change what the caller
      * holds.
      */
-    fun getCurrentNews(): List<SmoreNews.Article> = news
+    val currentNews: List<SmoreNews.Article> get() = news
     fun updateWidgetToggle() {
         // Index 1 is the widget toggle row in getItemViewType.
         notifyItemChanged(1)

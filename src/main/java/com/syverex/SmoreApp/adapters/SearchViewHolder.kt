@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valnevio.livedata.repository.SearchSuggestionsRepository
@@ -48,7 +48,7 @@ internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // Suggestions are fetched only when the view has a lifecycle owner; without one,
                 // typing fetches nothing.
-                ViewTreeLifecycleOwner.get(itemView)?.let {  lifecycleOwner ->
+                itemView.findViewTreeLifecycleOwner()?.let {  lifecycleOwner ->
                     SearchSuggestionsRepository.newInstance().getSearchSuggestions(charSequence.toString()).observe(lifecycleOwner) { searchSuggestionsResponseResource ->
                         searchSuggestionsResponseResource.data?.let {
                             // A null or empty suggestion list leaves the current adapter and item

@@ -31,6 +31,6 @@ internal class SplashViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 maxDaily
             )
 
-        attributionView.text = attribution.getAttributionTextForAttribution()
+        attributionView.text = getAttributionTextForAttribution(attribution)
     }
 }

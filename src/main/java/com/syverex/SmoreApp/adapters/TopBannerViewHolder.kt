@@ -16,6 +16,6 @@ class TopBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * maximum incentive points into the string.
      */
     init {
-        text.text = Smore.getInstance().getString(R.string.recommended_apps_text1, recommendedAppsIncentivePoints, getMaxDailyRecommendedAppsIncentivePoints())
+        text.text = Smore.getInstance().getString(R.string.recommended_apps_text1, Smore.getInstance().settings.recommendedAppsIncentivePoints, Smore.getInstance().settings.getMaxDailyRecommendedAppsIncentivePoints())
     }
 }

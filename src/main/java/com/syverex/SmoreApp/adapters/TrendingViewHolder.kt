@@ -54,9 +54,9 @@ internal class TrendingViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             }
             val trendingItemsAdapter =
                 TrendingItemsAdapter(trendingSearches, attribution, object : ISearchItem {
-                    override fun search(term: String) {
+                    override fun search(term: String?) {
                         FirebaseEvents.sendEventSearchTrending()
-                        activity.search(term)
+                        activity.search(term.orEmpty())
                     }
                 })
             recyclerView.adapter = trendingItemsAdapter

@@ -53,7 +53,7 @@ class UpdateSearchNewsAppWidgetService : LifecycleService() {
         // it uses the ids from the most recent start.
         latestWidgetIdList = intent?.extras?.getIntArray("WIDGET_IDS")
         
-        if (latestWidgetIdList.isNullOrEmpty().not() && isObservingNews.not()) {
+        if (latestWidgetIdList?.isNotEmpty() == true && isObservingNews.not()) {
             startObservingNews()
         }
         

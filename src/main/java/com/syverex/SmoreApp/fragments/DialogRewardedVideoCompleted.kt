@@ -66,7 +66,7 @@ class DialogRewardedVideoCompleted : SmoreFragmentWithBannerAndMrecAds() {
         mCallback?.closedDialog()
     }
 
-    interface Callback {
+    fun interface Callback {
         fun closedDialog()
     }
 

@@ -98,15 +98,15 @@ class FaceDetectionFragment(
 
     private fun openExplanationDialog() {
         val permissionDialog: FaceDetectionInfoDialog = FaceDetectionInfoDialog().also {
-            it.setForCameraPermissionDialog(true)
+            it.isForCameraPermissionDialog = true
         }
 
         FlowStack.goTo(permissionDialog)
 
         // The observer is tied to the activity's lifecycle, not the fragment's. True requests the
         // permission and false closes the fragment.
-        permissionDialog.getDialogObservable().observe(requireActivity(), Observer {
-            if (it) askForCameraPermission() else closeFragment()
+        permissionDialog.dialogObservable.observe(requireActivity(), Observer {
+            if (it == true) askForCameraPermission() else closeFragment()
         })
     }
 

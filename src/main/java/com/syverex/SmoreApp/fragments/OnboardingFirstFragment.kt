@@ -116,7 +116,7 @@ class OnboardingFirstFragment : ConsolidateOnboardingAbstractFragment() {
         super.onResume()
         // The advertising id is fetched only while it is still unknown, so returning to this
         // screen does not refetch it.
-        if (Smore.getInstance().googleAdIdHelper.getAdvertisingId() == null) {
+        if (Smore.getInstance().googleAdIdHelper.advertisingId == null) {
             Smore.getInstance().googleAdIdHelper.retrieve()
         }
     }

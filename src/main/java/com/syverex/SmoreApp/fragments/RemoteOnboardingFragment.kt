@@ -88,7 +88,7 @@ class RemoteOnboardingFragment : ConsolidateOnboardingAbstractFragment() {
         // Each non-error emission calls setContent again and replaces what is on screen. Observing
         // with viewLifecycleOwner stops updates once the view is destroyed.
         liveData.observe(viewLifecycleOwner) { resource ->
-            if (!resource.isError) {
+            if (!resource.isError()) {
                 // Only the first entry is shown; a null or empty list leaves the compose view
                 // blank.
                 resource.data?.data?.firstOrNull()?.let { data ->

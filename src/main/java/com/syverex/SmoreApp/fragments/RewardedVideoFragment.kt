@@ -189,14 +189,14 @@ class RewardedVideoFragment : SmoreFragmentWithBannerAndMrecAds() {
             Emoji.apply(
                 layoutBinding.rewardedVideoPlayText,
                 getStringSafely(R.string.fragment_rewarded_video_watch),
-                intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
+                *intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
             )
             layoutBinding.fragmentRewardedVideoPlay.setEnabled(false)
         } else if (state === VideoState.LOADED) {
             Emoji.apply(
                 layoutBinding.rewardedVideoPlayText,
                 getStringSafely(R.string.fragment_rewarded_video_watch),
-                intArrayOf(R.drawable.ic_play_circle_filled_white_24dp)
+                *intArrayOf(R.drawable.ic_play_circle_filled_white_24dp)
             )
             layoutBinding.fragmentRewardedVideoPlay.setEnabled(true)
         } else if (state === VideoState.COMPLETED) {
@@ -212,14 +212,14 @@ class RewardedVideoFragment : SmoreFragmentWithBannerAndMrecAds() {
             Emoji.apply(
                 layoutBinding.rewardedVideoPlayText,
                 getStringSafely(R.string.fragment_rewarded_video_unavailable),
-                intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
+                *intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
             )
             layoutBinding.fragmentRewardedVideoPlay.setEnabled(false)
         } else {
             Emoji.apply(
                 layoutBinding.rewardedVideoPlayText,
                 getStringSafely(R.string.fragment_rewarded_video_unavailable),
-                intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
+                *intArrayOf(R.drawable.ic_play_circle_filled_gray_24dp)
             )
             layoutBinding.fragmentRewardedVideoPlay.setEnabled(false)
         }

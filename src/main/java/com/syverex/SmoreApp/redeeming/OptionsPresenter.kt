@@ -50,7 +50,7 @@ abstract class OptionsPresenter(user: AppUser?, fragment: SmoreFragment) :
         }
     }
 
-    abstract fun postOptions(callback: GenericSuccessErrorCallback)
+    abstract fun postOptions(callback: GenericSuccessErrorCallback?)
 
     fun getRedeemIneligibleText(): String {
         val settings = Smore.getInstance().settings

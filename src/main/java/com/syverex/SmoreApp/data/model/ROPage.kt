@@ -6,4 +6,11 @@ import com.squareup.moshi.JsonClass
  * viewData is nullable with no default, so a missing key yields null.
  */
 @JsonClass(generateAdapter = true)
-data class ROPage(val viewData: ROView?)
+data class ROPage(val viewData: ROView?) {
+    /**
+     * The page's place in the carousel: the index its view data carries, null for a page without
+     * view data.
+     */
+    val order: Int?
+        get() = viewData?.pageIndex
+}

@@ -98,6 +98,7 @@ public class Settings {
         max_ad_queue,
         max_daily_news_points,
         max_daily_offerwall_points,
+        max_daily_recommended_apps_incentive_points,
         max_daily_search_incentive_points,
         max_referral_friends,
         mdn_sms_verification_code_expiration_seconds,
@@ -126,6 +127,7 @@ public class Settings {
         read_news_article_points,
         rec_app_loyalty_enabled,
         recommended_apps_enabled2,
+        recommended_apps_incentive_points,
         refer_details_text,
         referrals_enabled,
         referrer_bonus,
@@ -419,6 +421,8 @@ public class Settings {
     public int getMaxDailyOfferwallPoints() { return getInt(Keys.max_daily_offerwall_points, 0); }
     public int getMaxDailySearchIncentivePoints() { return getInt(Keys.max_daily_search_incentive_points, 0); }
     public int getSearchIncentivePoints() { return getInt(Keys.search_incentive_points, 0); }
+    public int getMaxDailyRecommendedAppsIncentivePoints() { return getInt(Keys.max_daily_recommended_apps_incentive_points, 0); }
+    public int getRecommendedAppsIncentivePoints() { return getInt(Keys.recommended_apps_incentive_points, 0); }
     public int getReadNewsArticlePoints() { return getInt(Keys.read_news_article_points, 0); }
     public int getInterstitialsPointsForAd() { return getInt(Keys.interstitials_points_for_ad, 0); }
     public int getCycleAdSeconds() { return getInt(Keys.cycle_ad_seconds, 0); }
