@@ -9,6 +9,7 @@ public enum EmailVerificationError {
     NO_ERROR,
     EMPTY_EMAIL,
     INVALID_EMAIL,
+    DUPLICATE_EMAIL,
     ALREADY_VERIFIED_EMAIL,
     UNKNOWN_ERROR;
 
@@ -17,6 +18,7 @@ public enum EmailVerificationError {
     public static EmailVerificationError getError(int code) {
         if (code == ApiError.MISSING_PARAMETER.getCode()) return EMPTY_EMAIL;
         if (code == ApiError.INVALID_PARAMETER.getCode()) return INVALID_EMAIL;
+        if (code == ApiError.DUPLICATED_IDENTITY.getCode()) return DUPLICATE_EMAIL;
         if (code == ApiError.EMAIL_ALREADY_VERIFIED.getCode()) return ALREADY_VERIFIED_EMAIL;
         return null;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentKt")
+
 package com.syverex.SmoreApp.fragments
 
 import android.content.ActivityNotFoundException
