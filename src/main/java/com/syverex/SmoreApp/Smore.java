@@ -22,6 +22,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.valnevio.anomaly.FraudSharedPrefs;
+import com.valnevio.ads.models.Config;
+import com.valnevio.configuration.sdk.ValnevioConfigurationSdk;
+import com.valnevio.livedata.ValnevioLiveDataSdk;
 import com.syverex.SmoreApp.api.RestClient;
 import com.syverex.SmoreApp.api.TokenExpirationListener;
 import com.syverex.SmoreApp.api.jobs.NetworkJobManager;
@@ -156,6 +159,12 @@ public class Smore extends Application {
 
         settings = new Settings();
         settings.readFromSharedPreferences();
+
+        ValnevioConfigurationSdk.initialize(this, true);
+        ValnevioLiveDataSdk.initialize(this, com.valnevio.livedata.AppExecutors.getInstance(),
+                ValnevioConfigurationSdk.getParameter("apiKey"), null, BuildConfig.APPLICATION_ID, BuildConfig.VERSION_NAME);
+        admixesHelper = new AdmixesHelper(this, new Config(ValnevioConfigurationSdk.getClientId(),
+                ValnevioConfigurationSdk.getAffiliateId(), null, true, false, false));
 
         localStore = new LocalStore();
         notifications = new Notifications();

@@ -73,7 +73,7 @@ class SettingsUpdateWorker(val context: Context, val params: WorkerParameters) :
 
                 // Launch dashboard if the first time opening the app.
                 if (isFirstTime) {
-                    Smore.getInstance().startActivity(Intent(Smore.getInstance(), MainActivity::class.java))
+                    Smore.getInstance().startActivity(Intent(Smore.getInstance(), MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 // Later runs report "time" unless an on-demand call sets another source first.
                 sourceVal = "time"

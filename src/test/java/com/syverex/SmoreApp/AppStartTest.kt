@@ -64,10 +64,12 @@ class AppStartTest {
     @Test
     fun firstStartShowsTheFirstScreen() {
         val smore = Smore.getInstance()
+        TestNetwork.validate(smore)
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         // SettingsUpdateWorker syncs the settings and starts MainActivity again.
-        idleUntil { smore.settings.data.isNotEmpty() }
+        idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
+        assertTrue(smore.settings.data.isNotEmpty())
         val restart: Intent? = shadowOf(smore).nextStartedActivity
         assertNotNull(restart)
         val activity = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
