@@ -8,7 +8,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Robolectric's default network is connected but not validated, and WorkManager holds work that needs a
- * connection until the network is validated; this marks it validated and tells the registered callbacks.
+ * connection until the network is validated; this marks it validated and tells the registered callbacks, as Android
+ * does: available, then its capabilities.
  */
 object TestNetwork {
     @JvmStatic
@@ -20,6 +21,9 @@ object TestNetwork {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network!!, capabilities) }
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onAvailable(network!!)
+            it.onCapabilitiesChanged(network, capabilities)
+        }
     }
 }

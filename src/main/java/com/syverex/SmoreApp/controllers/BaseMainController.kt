@@ -247,7 +247,8 @@ class BaseMainController {
                     }
                 } else if(isHttpSchema){
                     // Send web url to browser
-                    val it = Intent(Intent.ACTION_VIEW, uri)
+                    // Started from the application context, so it needs a task of its own.
+                    val it = Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // Without a browser the link is only logged, so the activity does not crash.
                     try {
                         getInstance().startActivity(it)

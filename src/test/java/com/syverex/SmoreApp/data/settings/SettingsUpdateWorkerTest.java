@@ -70,7 +70,7 @@ public class SettingsUpdateWorkerTest {
 
         List<String> cursors = server.records("settings_request").stream()
                 .filter(r -> "config-notification".equals(r.get("source").getAsString()))
-                .map(r -> r.get("after").isJsonNull() ? "" : r.get("after").getAsString()).collect(Collectors.toList());
+                .map(r -> !r.has("after") || r.get("after").isJsonNull() ? "" : r.get("after").getAsString()).collect(Collectors.toList());
         assertTrue(cursors.size() >= 6);
         assertEquals("", cursors.get(0));
         assertEquals(cursors.get(1).compareTo(cursors.get(2)) < 0, true);
