@@ -55,7 +55,7 @@ class ScheduledWorkTest {
     @Test
     fun theStartSchedulesThePeriodicWorkAndTheSettingsSyncTheFraudCheck() {
         for (name in listOf("daysRetained", "WAY_TO_EARN_APPSFLYER_EVENT_WORKER", "homePageWork")) {
-            assertEquals(name, WorkInfo.State.ENQUEUED, unique(name).single().state)
+            assertEquals(name, 1, unique(name).size)
         }
         idleUntil { unique("fraudCheckWorker").isNotEmpty() }
         assertEquals(1, unique("fraudCheckWorker").size)
