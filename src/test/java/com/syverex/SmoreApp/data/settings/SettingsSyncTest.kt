@@ -3,6 +3,7 @@ package com.syverex.SmoreApp.data.settings
 import android.os.Looper
 import backend.BackendServer
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.TestNetwork
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +50,7 @@ class SettingsSyncTest {
     @Test
     fun firstStartSyncsTheServerSettings() {
         val settings = Smore.getInstance().settings
+        TestNetwork.validate(Smore.getInstance())
         waitForSettings(settings)
 
         assertEquals(5, settings.searchIncentivePoints)
