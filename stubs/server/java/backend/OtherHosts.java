@@ -73,6 +73,9 @@ final class OtherHosts {
         s.host("GET", "/livedata/appVersionCode/v1", r -> ok(obj("packageName", r.q("packageName"),
                 "versionCode", Integer.parseInt(str(h.st.seed.getAsJsonObject("content"), "latest_version_code")))));
         s.host("GET", "/livedata/article/{id}", h::article);
+        // reverse geocoder: the city and state of the seeded IP location, whatever the coordinate
+        s.host("GET", "/livedata/reverseGeocoder/v1", r -> obj("results", obj("city", str(h.sdk.getAsJsonObject("ip_location"), "city"),
+                "state", str(h.sdk.getAsJsonObject("ip_location"), "region"))));
         s.host("GET", "/livedata/ipgeocoder", h::ipLocation);
         s.host("GET", "/ipgeo/ipgeocoder", h::ipLocation);
         // configuration API (its path is absolute, so it may arrive with or without the prefix)

@@ -4,6 +4,7 @@ import android.os.Looper
 import backend.BackendServer
 import com.syverex.SmoreApp.Smore
 import com.valnevio.livedata.Resource
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,8 @@ class HomePageRepositoryTest {
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
+
+    @After fun endMaintenance() = server.setMaintenance(false)
 
     /** Observes until a state other than Loading arrives, running the main looper meanwhile. */
     private fun finalState(): Resource<HomePageResponse> {

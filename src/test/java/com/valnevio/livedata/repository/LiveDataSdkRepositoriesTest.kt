@@ -1,0 +1,87 @@
+package com.valnevio.livedata.repository
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import backend.BackendServer
+import com.syverex.SmoreApp.Smore
+import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
+import com.valnevio.livedata.api.Status
+import com.valnevio.livedata.services.LocationService
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The LiveData SDK's repositories (weather at the IP location, app offers, search suggestions) against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Smore::class)
+class LiveDataSdkRepositoriesTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    /**
+     * The SDK's api key comes with the configuration update of the app's first start; the SDK's statics outlive
+     * each test's app, so the update is asked for here.
+     */
+    @Before
+    fun updateConfiguration() {
+        var updated = false
+        ValnevioConfigurationSdk.requestConfigForceUpdate { _, _, _, _ -> updated = true }
+        val end = System.currentTimeMillis() + 20_000
+        while (!updated && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Observes, running the main looper, until done(value) or a 20 s deadline; the last value. */
+    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
+        val values = mutableListOf<T>()
+        live.observeForever { values.add(it) }
+        val end = System.currentTimeMillis() + 20_000
+        while (values.lastOrNull().let { it == null || !done(it) } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return values.last()
+    }
+
+    @Test
+    fun weatherIsLoadedForTheDevicesIpLocation() {
+        val weather = await(WeatherRepository.newInstance().loadWeather(true)) { it.isFinished }
+
+        assertEquals(weather.message, Status.SUCCESS, weather.status)
+        assertEquals("US", weather.data!!.locationCountryCode)
+        assertEquals(5, weather.data!!.daily.size)
+        assertEquals("New York" to "New York", weather.data!!.city to weather.data!!.state)
+        assertEquals("US", LocationService.getInstance().countryCode)
+        assertTrue(server.requests().any { it.startsWith("GET /ipgeo/ipgeocoder") })
+        assertTrue(server.requests().any { it.contains("/livedata/weather/v2") && it.contains("lat=40.7128") })
+    }
+
+    @Test
+    fun essentialAppsOfTheAppOffersService() {
+        val apps = await(AppsRepository.newInstance().getEssentialApps("gaid-1")) { it.isFinished }
+
+        assertEquals(listOf("com.example.puzzle", "com.example.fitness", "com.example.recipes"), apps.data!!.map { it.appId })
+        assertTrue(server.requests().any { it.contains("/livedata/appOffers/v1") && it.contains("apiKey=test-api-key") })
+    }
+
+    @Test
+    fun searchSuggestionsStartWithTheTypedText() {
+        val suggestions = await(SearchSuggestionsRepository.newInstance().getSearchSuggestions("weath")) { it.isFinished }
+
+        assertEquals(listOf("weather today", "weather tomorrow"), suggestions.data!!.suggestions)
+    }
+}
