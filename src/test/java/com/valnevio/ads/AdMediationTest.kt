@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -27,10 +26,11 @@ import com.valnevio.ads.models.Config
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,22 +44,26 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AdMediationTest {
-    private lateinit var server: BackendServer
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(8080)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @Before
     fun setUp() {
-        server = BackendServer.start(8080)
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        } catch (alreadyInitialized: IllegalStateException) {
-        }
         var initialized = false
         AdmixesAdsSDK.initialize(RuntimeEnvironment.getApplication(), Config("test-client", "1000", "user-1")) { initialized = true }
         waitUntil { initialized }
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun sdkInitialisesFromItsSettings() {
