@@ -1,0 +1,117 @@
+package com.syverex.SmoreApp.admediation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import backend.BackendServer
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonParser
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
+import com.syverex.SmoreApp.admediation.util.AdmixesRVLoadHelper
+import com.syverex.SmoreApp.admediation.util.BaseRVHelper
+import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
+import com.syverex.SmoreApp.firstscreen.ads.VideoState
+import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's own ad places on the ad mediation SDK and the ad networks' stand-ins: the native ad row of the feed
+ * list, and the rewarded video. The placements come from remote config (fetched values, here set in its stand-in).
+ */
+@RunWith(RobolectricTestRunner::class)
+class InAppAdPlacesTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(8080)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    @Before
+    fun setUp() {
+        val smore = Smore.getInstance()
+        // The first settings sync sets remote config's defaults, then restarts MainActivity.
+        TestNetwork.validate(smore)
+        waitUntil { shadowOf(smore).peekNextStartedActivity() != null }
+        val remote = FirebaseRemoteConfig.getInstance()
+        remote.setDefaultsAsync(remote.getKeysByPrefix("").associateWith<String, Any> { remote.getString(it) } +
+            mapOf(FirebaseRemoteConfigHelper.FEED_PLACEMENT_ID to "feed", FirebaseRemoteConfigHelper.RV_PLACEMENT to "rewarded_video"))
+        // As a signed-in user's identity does (AppUser.setIdentity).
+        var initialized = false
+        smore.admixesHelper.initSdk { initialized = true }
+        waitUntil { initialized }
+    }
+
+    @Test
+    fun feedListShowsANativeAdInItsAdRow() {
+        server.admixes().putSlot("feed", JsonParser.parseString("""{"name": "applovin", "uuid": "net-applovin-native", "priority": 0,
+            "parameters": {"type": "native", "placement_id": "al-native-1", "cache_time": 600}}""").asJsonObject)
+        val list = FrameLayout(activity)
+        activity.setContentView(list)
+        val adapter = FeedTransactionListAdapter(activity)
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(5))
+        list.addView(row.itemView)
+
+        adapter.bindViewHolder(row, 5)
+        waitUntil { find(row.itemView, MaxNativeAdView::class.java) != null }
+
+        val ad = find(row.itemView, MaxNativeAdView::class.java)!!
+        assertEquals("Ad", ad.findViewById<TextView>(R.id.title_text_view).text)
+        assertEquals("feed", server.records("admixes_ad_request").last()["adSlot"].asString)
+    }
+
+    @Test
+    fun rewardedVideoIsLoadedThenShownToCompletion() {
+        // A device that has watched no video this hour: no captcha is asked.
+        Smore.getInstance().sharedPreferencesSmore.edit().putLong("video_count", 0).commit()
+        RewardedVideoViewModel.mVideoCount = null
+
+        Smore.getInstance().admixesHelper.loadRewardedVideo(activity, FirebaseRemoteConfigHelper.getRvPlacement(), AdmixesRVLoadHelper)
+        waitUntil { BaseRVHelper.rewardedVideoStatus.value == VideoState.LOADED }
+        RewardedVideoViewModel(null).showRewardedVideo()
+        waitUntil { BaseRVHelper.rewardedVideoStatus.value == VideoState.COMPLETED }
+
+        assertEquals(1L, RewardedVideoViewModel.mVideoCount.count)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while background threads work. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
