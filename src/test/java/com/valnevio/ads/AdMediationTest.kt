@@ -26,6 +26,7 @@ import com.valnevio.ads.models.Config
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
+import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,10 @@ class AdMediationTest {
 
     @Before
     fun setUp() {
+        // the SDK reads its api key and uuids from the configuration, whose statics outlive each test's app
+        var updated = false
+        ValnevioConfigurationSdk.requestConfigForceUpdate { _, _, _, _ -> updated = true }
+        waitUntil { updated }
         var initialized = false
         AdmixesAdsSDK.initialize(RuntimeEnvironment.getApplication(), Config("test-client", "1000", "user-1")) { initialized = true }
         waitUntil { initialized }

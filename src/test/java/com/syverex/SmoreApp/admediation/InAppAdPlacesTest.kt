@@ -22,6 +22,7 @@ import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,6 +62,10 @@ class InAppAdPlacesTest {
         val remote = FirebaseRemoteConfig.getInstance()
         remote.setDefaultsAsync(remote.getKeysByPrefix("").associateWith<String, Any> { remote.getString(it) } +
             mapOf(FirebaseRemoteConfigHelper.FEED_PLACEMENT_ID to "feed", FirebaseRemoteConfigHelper.RV_PLACEMENT to "rewarded_video"))
+        // The SDK reads its api key and uuids from the configuration, whose statics outlive each test's app.
+        var updated = false
+        ValnevioConfigurationSdk.requestConfigForceUpdate { _, _, _, _ -> updated = true }
+        waitUntil { updated }
         // As a signed-in user's identity does (AppUser.setIdentity).
         var initialized = false
         smore.admixesHelper.initSdk { initialized = true }
