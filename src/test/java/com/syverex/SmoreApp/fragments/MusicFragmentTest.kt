@@ -1,0 +1,128 @@
+package com.syverex.SmoreApp.fragments
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.eltedex.flowstack.FlowStack
+import com.example.musicplayer.R as PlayerR
+import com.pelnotra.AudioPlayingService
+import com.squareup.picasso.PicassoProvider
+import com.syverex.SmoreApp.MainActivity
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.Smore
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The music tab, opened from the bottom navigation by a signed-in user, against the music host of the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class MusicFragmentTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = BackendServer.start(8080)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        if (!condition()) println("REQS " + server.requests().joinToString("\n"))
+        assertTrue(condition())
+    }
+
+    private fun openMusicTab(): MusicFragment {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val smore = Smore.getInstance()
+        // The device's id (the app reads it through Settings.System, which Robolectric does not redirect to Secure)
+        Settings.System.putString(smore.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val identity = smore.restClient.apiService
+            .createIdentity("Ann", "Lee", null, null, "anon-${System.nanoTime()}", "device-${System.nanoTime()}").execute().body()!!.data
+        smore.initializeAppUser(identity.access_token, identity, "signup") {}
+        // The system installs the app's content providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.syverex.SmoreApp.com.squareup.picasso")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.selectBottomNavViewItem(R.id.action_music)
+        idleUntil { (FlowStack.getCurrentFragment() as? MusicFragment)?.view != null }
+        return FlowStack.getCurrentFragment() as MusicFragment
+    }
+
+    /** The system's part of binding: the service is created and hands its binder to the screen. */
+    private fun serviceForBinding(): AudioPlayingService {
+        val intent = Intent(Smore.getInstance(), AudioPlayingService::class.java)
+        val service = Robolectric.buildService(AudioPlayingService::class.java, intent).create().get()
+        shadowOf(Smore.getInstance()).setComponentNameAndServiceForBindService(
+            ComponentName(Smore.getInstance(), AudioPlayingService::class.java), service.onBind(intent))
+        return service
+    }
+
+    private fun playing(service: AudioPlayingService) =
+        service.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    @Test
+    fun listsSwimlanesAndPlaysAChannelsStreamThenSkips() {
+        val music = openMusicTab()
+        idleUntil { music.swimlanesRecyclerAdapter.mItems.isNotEmpty() }
+        val lanes = music.swimlanesRecyclerAdapter.mItems
+        assertTrue(server.requests().any { it.startsWith("GET /stingray/api/v1/swimlane") })
+
+        val service = serviceForBinding()
+        val lane = music.view!!.findViewById<RecyclerView>(R.id.swimlanes_recycler_view)
+        idleUntil { lane.findViewHolderForAdapterPosition(0) != null }
+        val items = lane.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.swimlane_items_recycler_view)
+        idleUntil { items.findViewHolderForAdapterPosition(0) != null }
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { playing(service) != null }
+        val channelId = lanes[0].swimlaneItems!![0].id
+        assertTrue(server.requests().contains("POST /stingray/api/v1/hls?channelId=$channelId"))
+        assertEquals(music.hlsStream, playing(service))
+        assertEquals(channelId, music.currentChannel!!.id)
+
+        val first = playing(service)
+        music.playerControls.playerView.findViewById<ImageButton>(PlayerR.id.exo_next).performClick()
+        idleUntil { playing(service) != first }
+        assertTrue(server.requests().any { it.startsWith("POST /stingray/api/v1/hls/skip/") })
+        assertEquals(music.hlsStream, playing(service))
+    }
+
+    @Test
+    fun searchListsTheChannelsAndArtistsFound() {
+        val music = openMusicTab()
+        val root = music.view!!
+        root.findViewById<EditText>(R.id.search_view).setText("jazz")
+        root.findViewById<View>(R.id.search_button).performClick()
+
+        val byName = root.findViewById<RecyclerView>(R.id.search_results_recycler_view_channel)
+        idleUntil { (byName.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(server.requests().any { it.startsWith("GET /stingray/api/v1/channel?") && it.contains("channel_name=jazz") })
+        assertEquals(View.VISIBLE, root.findViewById<ViewGroup>(R.id.search_scroll_view).visibility)
+    }
+}
