@@ -41,6 +41,7 @@ internal class SwimlaneViewHolder(itemView: View, activity: ComponentActivity, s
 
 
         swimlaneNameTV.text = swimlane.description
+        swimlaneNameAndButtonLayout.setOnClickListener { swimlaneClickListener.onViewAllClicked(swimlane) }
 
         // Each tap forwards the lane's itemType along with the item, so the listener knows which
         // kind of lane it came from.

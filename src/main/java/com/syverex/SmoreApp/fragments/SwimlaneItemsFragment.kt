@@ -173,6 +173,7 @@ class SwimlaneItemsFragment : BaseMusicPlayingFragment() {
     }
 
     override fun startPlaying() {
+        super.startPlaying()
         // Assumes the RecyclerView sits in a RelativeLayout; any other parent makes this cast
         // throw.
         val params = layoutBinding.swimlaneItemsRecyclerView.layoutParams as RelativeLayout.LayoutParams

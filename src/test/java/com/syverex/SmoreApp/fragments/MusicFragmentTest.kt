@@ -17,9 +17,10 @@ import com.squareup.picasso.PicassoProvider
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.adapters.PartialSearchResultAdapter
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /** The music tab, opened from the bottom navigation by a signed-in user, against the music host of the backend replacement. */
@@ -54,12 +56,10 @@ class MusicFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        if (!condition()) println("REQS " + server.requests().joinToString("\n"))
         assertTrue(condition())
     }
 
     private fun openMusicTab(): MusicFragment {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val smore = Smore.getInstance()
         // The device's id (the app reads it through Settings.System, which Robolectric does not redirect to Secure)
         Settings.System.putString(smore.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -74,10 +74,19 @@ class MusicFragmentTest {
         return FlowStack.getCurrentFragment() as MusicFragment
     }
 
+    private var serviceController: ServiceController<AudioPlayingService>? = null
+
+    /** The service outlives a screen, not the process: each test's goes with it. */
+    @After
+    fun destroyService() {
+        serviceController?.destroy()
+    }
+
     /** The system's part of binding: the service is created and hands its binder to the screen. */
     private fun serviceForBinding(): AudioPlayingService {
         val intent = Intent(Smore.getInstance(), AudioPlayingService::class.java)
-        val service = Robolectric.buildService(AudioPlayingService::class.java, intent).create().get()
+        serviceController = Robolectric.buildService(AudioPlayingService::class.java, intent).create()
+        val service = serviceController!!.get()
         shadowOf(Smore.getInstance()).setComponentNameAndServiceForBindService(
             ComponentName(Smore.getInstance(), AudioPlayingService::class.java), service.onBind(intent))
         return service
@@ -91,6 +100,7 @@ class MusicFragmentTest {
         val music = openMusicTab()
         idleUntil { music.swimlanesRecyclerAdapter.mItems.isNotEmpty() }
         val lanes = music.swimlanesRecyclerAdapter.mItems
+        assertEquals(listOf("Popular channels", "Chill out"), lanes.map { it.description })
         assertTrue(server.requests().any { it.startsWith("GET /stingray/api/v1/swimlane") })
 
         val service = serviceForBinding()
@@ -114,15 +124,40 @@ class MusicFragmentTest {
     }
 
     @Test
-    fun searchListsTheChannelsAndArtistsFound() {
+    fun searchListsTheChannelsFoundByName() {
         val music = openMusicTab()
         val root = music.view!!
         root.findViewById<EditText>(R.id.search_view).setText("jazz")
         root.findViewById<View>(R.id.search_button).performClick()
 
         val byName = root.findViewById<RecyclerView>(R.id.search_results_recycler_view_channel)
-        idleUntil { (byName.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { byName.adapter != null }
+        assertEquals(listOf("Smooth Jazz"), (byName.adapter as PartialSearchResultAdapter).mItems.map { it.name })
         assertTrue(server.requests().any { it.startsWith("GET /stingray/api/v1/channel?") && it.contains("channel_name=jazz") })
         assertEquals(View.VISIBLE, root.findViewById<ViewGroup>(R.id.search_scroll_view).visibility)
+    }
+
+    @Test
+    fun viewAllPlaysAChannelsPlaylistAndLogsTheSongLeft() {
+        val music = openMusicTab()
+        idleUntil { music.swimlanesRecyclerAdapter.mItems.isNotEmpty() }
+        val service = serviceForBinding()
+        val lanes = music.view!!.findViewById<RecyclerView>(R.id.swimlanes_recycler_view)
+        idleUntil { lanes.findViewHolderForAdapterPosition(0) != null }
+        lanes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.swimlane_name_and_button_holder).performClick()
+        idleUntil { (FlowStack.getCurrentFragment() as? SwimlaneItemsFragment)?.view != null }
+        val all = FlowStack.getCurrentFragment() as SwimlaneItemsFragment
+        val list = all.view!!.findViewById<RecyclerView>(R.id.swimlane_items_recycler_view)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        idleUntil { playing(service) != null }
+        val playlist = all.playingPlaylist!!
+        assertTrue(server.requests().contains("POST /stingray/api/v1/playlist"))
+        assertEquals(playlist.tracks[0].songUrl, playing(service))
+
+        all.playerControls.playerView.findViewById<ImageButton>(PlayerR.id.exo_next).performClick()
+        idleUntil { server.records("song_log").isNotEmpty() }
+        assertEquals(playlist.tracks[0].id, server.records("song_log")[0].get("track").asString)
     }
 }
