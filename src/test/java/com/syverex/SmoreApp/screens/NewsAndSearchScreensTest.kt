@@ -1,0 +1,98 @@
+package com.syverex.SmoreApp.screens
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import backend.BackendServer
+import com.eltedex.flowstack.FlowStack
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.news.ViewNewsActivity
+import com.syverex.SmoreApp.search.SearchTheWebActivity
+import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.valnevio.livedata.earn.EarnTypes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The news list (articles, trends, search bar), the article screen's award, search info and the search browser. */
+@RunWith(RobolectricTestRunner::class)
+class NewsAndSearchScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before fun start() { server = SignedInApp.startServer() }
+    @After fun stop() { server.stop() }
+
+    @Test
+    fun readingAnArticleFromTheNewsListAwardsItsPoints() {
+        server.setSetting("both_news_validation_conditions_disabled", "true")
+        val app = SignedInApp(server)
+        EarnTypes.News.click(null)
+        assertTrue(app.shows("championship final"))
+        app.click("City opens new riverside park")
+
+        val article = shadowOf(app.activity).nextStartedActivity
+        assertEquals(ViewNewsActivity::class.java.name, article.component!!.className)
+        val reader = Robolectric.buildActivity(ViewNewsActivity::class.java, article).setup()
+        reader.pause().resume()
+
+        assertTrue(idleUntil { server.points(app.identity.uuid) == 5 })
+        assertTrue(reader.get().isFinishing)
+    }
+
+    @Test
+    fun searchInfoAwardsTheSearchIncentiveAndOpensTheSearch() {
+        val app = SignedInApp(server)
+        EarnTypes.Search.click(null)
+        val screen = FlowStack.getCurrentFragment()!!
+        assertTrue(idleUntil { screen.view != null })
+        screen.requireView().findViewById<EditText>(R.id.fragment_search_info_edit_text).setText("weather")
+        screen.requireView().findViewById<android.view.View>(R.id.fragment_search_info_button).performClick()
+
+        assertTrue(idleUntil { server.points(app.identity.uuid) == 5 })
+        val web = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("weather", web.data!!.getQueryParameter("q") ?: web.data!!.getQueryParameter("p"))
+    }
+
+    @Test
+    fun theNewsSearchBarSuggestsQueries() {
+        val app = SignedInApp(server)
+        EarnTypes.News.click(null)
+        assertTrue(app.shows("championship final"))
+        val bar = app.activity.findViewById<AutoCompleteTextView>(R.id.search_info_edit_text)
+        bar.setText("weat")
+
+        assertTrue(idleUntil { bar.adapter != null && bar.adapter.count > 0 })
+        assertEquals("weather today", bar.adapter.getItem(0).toString())
+        bar.performCompletion()
+        bar.onItemClickListener.onItemClick(null, bar, 0, 0)
+        assertTrue(shadowOf(app.activity).nextStartedActivity.data.toString().contains("weather"))
+    }
+
+    @Test
+    fun theSearchBrowserKeepsSearchesAndSendsOtherLinksOut() {
+        val context = Smore.getInstance()
+        TestNetwork.validate(context)
+        val activity = Robolectric.buildActivity(SearchTheWebActivity::class.java,
+            SearchTheWebActivity.newInstance(context, "https://search.yahoo.com")).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.searchWebView)
+        val client = shadowOf(webView).webViewClient
+
+        @Suppress("DEPRECATION")
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://search.yahoo.com/search?p=weather"))
+        assertTrue(idleUntil { server.records("beacon").isNotEmpty() })
+        @Suppress("DEPRECATION")
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/story"))
+        assertEquals("https://example.com/story", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+}

@@ -1,0 +1,58 @@
+package com.syverex.SmoreApp.screens
+
+import android.content.Intent
+import backend.BackendServer
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.RevUOfferwallActivity
+import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.valnevio.livedata.earn.EarnTypes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The earn list's offer walls: shop offers and recommended apps from the servers, and the SDK walls. */
+@RunWith(RobolectricTestRunner::class)
+class OfferWallScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before fun start() { server = SignedInApp.startServer() }
+    @After fun stop() { server.stop() }
+
+    @Test
+    fun shopOffersOpenTheOfferInTheBrowser() {
+        val app = SignedInApp(server)
+        EarnTypes.RetailMeNot.click(null)
+        app.click("10% back on shoes")
+
+        val browser = shadowOf(app.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://127.0.0.1:8080/livedata/article/n1", browser.dataString)
+    }
+
+    @Test
+    fun recommendedAppsOpenTheAppsLink() {
+        val app = SignedInApp(server)
+        EarnTypes.RecommendedApps.click(null)
+        app.click("Puzzle Quest")
+
+        assertTrue(idleUntil { shadowOf(app.activity).peekNextStartedActivity() != null })
+        assertTrue(shadowOf(app.activity).nextStartedActivity.dataString!!.contains("com.example.puzzle"))
+    }
+
+    @Test
+    fun sdkOfferWallsOpenOrSayTheyAreUnavailable() {
+        val app = SignedInApp(server)
+        EarnTypes.TapJoy.click(null)
+        val unavailable = app.smore.getString(R.string.earn_points_ironsource_offerwall_unavailable)
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == unavailable })
+
+        EarnTypes.RevU.click(null)
+        assertEquals(RevUOfferwallActivity::class.java.name, shadowOf(app.smore).nextStartedActivity.component!!.className)
+    }
+}

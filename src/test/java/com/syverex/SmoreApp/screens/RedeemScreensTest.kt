@@ -1,0 +1,92 @@
+package com.syverex.SmoreApp.screens
+
+import android.Manifest
+import backend.BackendServer
+import com.eltedex.flowstack.FlowStack
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.fragments.AbstractHomeFragment
+import com.syverex.SmoreApp.fragments.FaceDetectionFragment
+import com.syverex.SmoreApp.redeeming.giftcards.RedeemAmazonFragment
+import com.syverex.SmoreApp.redeeming.giftcards.RedeemNgcGiftCardFragment
+import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Redeeming points for gift cards from the redeem tab: vendors, the confirmation, the server's answer. */
+@RunWith(RobolectricTestRunner::class)
+class RedeemScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before fun start() { server = SignedInApp.startServer() }
+    @After fun stop() { server.stop() }
+
+    private fun redeem(app: SignedInApp, vendor: String) {
+        app.activity.selectAndGoToRedeem()
+        app.click(vendor)
+        assertTrue(idleUntil { FlowStack.getCurrentFragment() is RedeemNgcGiftCardFragment })
+        app.clickId(R.id.redeem_button)
+        app.clickId(R.id.confirm_redeem_button)
+    }
+
+    @Test
+    fun redeemingAGiftCardSpendsThePointsOnTheServer() {
+        val app = SignedInApp(server, points = 1500)
+        redeem(app, "Target")
+
+        assertTrue(idleUntil { server.points(app.identity.uuid) == 500 })
+        assertEquals("cash_out", server.transactions(app.identity.uuid)[0].asJsonObject["type"].asString)
+        // The review prompt (declined at its second question), then the high-value referral offer.
+        assertTrue(app.shows(app.smore.getString(R.string.first_app_review_flow_dialog_title)))
+        app.click(app.smore.getString(R.string.yes))
+        app.click(app.smore.getString(R.string.no))
+        app.clickId(R.id.dialog_high_value_referral_earn)
+        assertTrue(idleUntil { server.requests().any { it.contains("/hvr") } && FlowStack.getCurrentFragment() is AbstractHomeFragment })
+    }
+
+    @Test
+    fun tooFewPointsOnTheServerShowsItsError() {
+        val app = SignedInApp(server, points = 1000)
+        server.grantPoints(app.identity.uuid, "other", -600, "Correction")
+        redeem(app, "Target")
+
+        assertTrue(app.shows("Not enough points"))
+        assertEquals(400, server.points(app.identity.uuid))
+    }
+
+    @Test
+    fun amazonIsRedeemedThroughTheVirtualIncentive() {
+        val app = SignedInApp(server, points = 1500)
+        app.activity.selectAndGoToRedeem()
+        app.click("Amazon")
+        assertTrue(idleUntil { FlowStack.getCurrentFragment() is RedeemAmazonFragment })
+        app.clickId(R.id.redeem_ten)
+        app.clickId(R.id.redeem_button)
+        app.clickId(R.id.confirm_redeem_button)
+
+        assertTrue(idleUntil { server.points(app.identity.uuid) == 500 })
+        assertTrue(server.requests().any { it.startsWith("POST /virtual-incentive") })
+    }
+
+    @Test
+    fun withTheFaceCheckOnANoFaceScanFailsAndSpendsNothing() {
+        server.setSetting("face_detection_on", "true")
+        server.setSetting("face_detection_time_limit_seconds", "1")
+        val app = SignedInApp(server, points = 1500)
+        shadowOf(app.smore).grantPermissions(Manifest.permission.CAMERA)
+        app.activity.selectAndGoToRedeem()
+        app.click("Target")
+        app.clickId(R.id.redeem_button)
+        app.clickId(R.id.dialog_continue_button)
+
+        assertTrue(idleUntil { FlowStack.getCurrentFragment() is FaceDetectionFragment })
+        // The camera stand-in delivers no frame, so no face is found before the time limit.
+        assertTrue(app.shows(app.smore.getString(R.string.unsuccessful_face_detection)))
+        assertEquals(1500, server.points(app.identity.uuid))
+    }
+}

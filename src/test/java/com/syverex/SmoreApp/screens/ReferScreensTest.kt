@@ -1,0 +1,48 @@
+package com.syverex.SmoreApp.screens
+
+import android.content.ClipboardManager
+import backend.BackendServer
+import com.eltedex.flowstack.FlowStack
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.fragments.CompleteProfileToReferFriendsDialog
+import com.syverex.SmoreApp.fragments.ReferFragment
+import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.valnevio.livedata.earn.EarnTypes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Refer friends: the profile check before it, the code and share sheet, the friends who joined. */
+@RunWith(RobolectricTestRunner::class)
+class ReferScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before fun start() { server = SignedInApp.startServer() }
+    @After fun stop() { server.stop() }
+
+    @Test
+    fun aNewUserIsAskedToCompleteTheProfileFirst() {
+        SignedInApp(server)
+        EarnTypes.Referral.click(null)
+        assertTrue(idleUntil { FlowStack.getCurrentFragment() is CompleteProfileToReferFriendsDialog })
+    }
+
+    @Test
+    fun referScreenShowsTheCodeTheFriendsAndTheShareSheet() {
+        val app = SignedInApp(server)
+        val code = server.identity(app.identity.uuid)["referral"].asJsonObject["code"].asString
+        app.smore.restClient.apiService.createIdentity("Bo", "Ray", null, code, "anon-2", "device-2").execute()
+
+        app.open(ReferFragment.newInstance())
+        assertTrue(app.shows(code))
+        assertTrue(app.shows("Bo"))
+        app.clickId(R.id.button_shareReferralCode)
+        app.click(app.smore.getString(R.string.copy_code))
+        val clipboard = app.smore.getSystemService(ClipboardManager::class.java)
+        assertEquals("http://app.example/r/$code", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
