@@ -3,6 +3,7 @@ package com.syverex.SmoreApp
 import android.view.MenuItem
 import com.eltedex.flowstack.FlowStack
 import com.google.android.material.navigation.NavigationBarView
+import com.syverex.SmoreApp.fragments.AbstractHomeFragment
 import com.syverex.SmoreApp.fragments.DifferentialNavigator
 
 /**
@@ -14,11 +15,11 @@ open class BottomNavigatorListenerBase(val activity: MainActivity) : NavigationB
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_home -> {
-                FlowStack.setRoot(activity, DifferentialNavigator.getHomePage())
+                FlowStack.setRoot(activity, AbstractHomeFragment.newInstance())
                 return true
             }
             R.id.action_earnpoints -> {
-                FlowStack.goToAndResetRoot(activity, DifferentialNavigator.getEarnFragment(), DifferentialNavigator.getHomePage())
+                FlowStack.goToAndResetRoot(activity, DifferentialNavigator.getEarnFragment(), AbstractHomeFragment.newInstance())
                 return true
             }
             R.id.action_redeem -> {

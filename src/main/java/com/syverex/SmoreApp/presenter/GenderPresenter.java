@@ -51,16 +51,16 @@ public class GenderPresenter extends FlowPresenter<AppUser, GenderFragment> {
             return;
         }
 
-        // The code sent to the server is male 1, female 2 and nonBinary 3. It stays 0 when gender
-        // is null or any other value.
+        // The code sent to the server is female 1, male 2 and nonBinary 3, as ProfileFragment
+        // writes and reads it. It stays 0 when gender is null or any other value.
         Integer genderInt = 0;
         if (gender != null) {
             switch (gender) {
                 case male:
-                    genderInt = 1;
+                    genderInt = 2;
                     break;
                 case female:
-                    genderInt = 2;
+                    genderInt = 1;
                     break;
                 case nonBinary:
                     genderInt = 3;

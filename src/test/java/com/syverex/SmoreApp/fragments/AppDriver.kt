@@ -1,0 +1,114 @@
+package com.syverex.SmoreApp.fragments
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.eltedex.flowstack.FlowStack
+import com.syverex.SmoreApp.MainActivity
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app as a new user would and drives its screens (main looper idled, 20 s deadlines). */
+object AppDriver {
+    private val jvmName = System.getProperty("java.vm.name")
+
+    /**
+     * The backend replacement on the app's test port, waiting (5 min at most) while another run holds it.
+     * The VM is named as on a device, so Retrofit hands the app's callbacks to the main thread as there.
+     */
+    fun startServer(): backend.BackendServer {
+        System.setProperty("java.vm.name", "Dalvik")
+        val end = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                return backend.BackendServer.start(8080)
+            } catch (e: IllegalStateException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    fun stopServer(server: backend.BackendServer) {
+        server.stop()
+        System.setProperty("java.vm.name", jvmName)
+    }
+
+    fun idleUntil(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out waiting for $what", condition())
+    }
+
+    /** The first start: settings sync, MainActivity started again, its first screen shown. */
+    fun start(): MainActivity {
+        val smore = Smore.getInstance()
+        TestNetwork.validate(smore)
+        // What the system does on a device: the lockscreen service answers the app's bind, and
+        // Picasso's provider is created with the app.
+        val overlay = Robolectric.buildService(FirstScreenOverlayService::class.java).create().get()
+        shadowOf(smore).setComponentNameAndServiceForBindService(
+            ComponentName(smore, FirstScreenOverlayService::class.java), overlay.onBind(Intent(smore, FirstScreenOverlayService::class.java)))
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.syverex.SmoreApp.com.squareup.picasso")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleUntil("settings restart") { shadowOf(smore).peekNextStartedActivity() != null }
+        return restart()
+    }
+
+    /** Builds MainActivity from the last intent the app started (a restart or a deep link). */
+    fun restart(intent: Intent? = null): MainActivity {
+        val next = intent ?: shadowOf(Smore.getInstance()).nextStartedActivity
+        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleUntil("first screen") { FlowStack.getCurrentFragment()?.view != null }
+        return activity
+    }
+
+    /** A new user signs up on the first screen, then opens the app again: the home screen. */
+    fun signUp(): MainActivity {
+        start()
+        click(screen<OnboardingFirstFragment>(), com.syverex.SmoreApp.R.id.sign_button)
+        screen<EnableDisplayOverOtherAppsFragment>()
+        return restart(Intent(Smore.getInstance(), MainActivity::class.java))
+    }
+
+    /** The item view of a RecyclerView list whose texts include [text], after the list has laid out. */
+    fun itemWithText(list: androidx.recyclerview.widget.RecyclerView, text: String): View {
+        var found: View? = null
+        idleUntil("item '$text'") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+            found != null
+        }
+        return found!!
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    inline fun <reified T : Fragment> screen(): T {
+        idleUntil(T::class.java.simpleName) { FlowStack.getCurrentFragment() is T && FlowStack.getCurrentFragment()!!.view != null }
+        return FlowStack.getCurrentFragment() as T
+    }
+
+    fun click(fragment: Fragment, id: Int) = click(fragment.requireView(), id)
+
+    fun click(root: View, id: Int) {
+        val view = root.findViewById<View>(id)
+        assertTrue(view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,149 @@
+package com.syverex.SmoreApp.fragments
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.fragments.AppDriver.click
+import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
+import com.syverex.SmoreApp.fragments.AppDriver.screen
+import com.syverex.SmoreApp.helpers.Authenticator
+import com.syverex.SmoreApp.livedata.AccessToken
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A signed-up user's screens: home, bottom navigation, sign-out and token expiry, the earn hub, profile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesInstalled::class, DeviceAdvertisingId::class])
+class HomeFlowTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = AppDriver.startServer()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            AppDriver.stopServer(server)
+        }
+    }
+
+    private fun uuid() = Smore.getInstance().userIdentity.uuid
+
+    @Test
+    fun homeShowsThePointsAndTheBottomNavigationOpensEarn() {
+        val main = AppDriver.signUp()
+        val home = screen<HomeFragmentV2>()
+        val points = home.requireView().findViewById<TextView>(R.id.points_balance)
+        idleUntil("points") { points.text.contains(server.points(uuid()).toString()) }
+
+        click(main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation), R.id.action_earnpoints)
+        screen<HowToEarnFragment>()
+    }
+
+    @Test
+    fun signOutFromTheMenuForgetsTheUser() {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_sign_out))
+
+        AppDriver.restart()
+        screen<OnboardingFirstFragment>()
+        assertFalse(Authenticator.isAuthenticated())
+    }
+
+    @Test
+    fun anExpiredTokenSignsTheUserOut() {
+        AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        server.expireAccessToken(AccessToken.instance.value)
+        AppDriver.restart(android.content.Intent(Smore.getInstance(), com.syverex.SmoreApp.MainActivity::class.java))
+
+        idleUntil("signed out") { !Authenticator.isAuthenticated() }
+    }
+
+    @Test
+    fun aGenderFromTheEarnHubIsSavedWithItsIncentive() {
+        val main = AppDriver.signUp()
+        main.selectAndGoToEarnPoints()
+        val earn = screen<HowToEarnFragment>()
+        AppDriver.itemWithText(earn.requireView() as RecyclerView, main.getString(R.string.complete_profile)).performClick()
+
+        click(screen<CompleteProfileFragment>(), R.id.fragment_complete_profile_gender)
+        val gender = screen<GenderFragment>()
+        gender.requireView().findViewById<RadioButton>(R.id.gender_dialog_female_toggle).performClick()
+        click(gender, R.id.gender_dialog_submit_button)
+
+        idleUntil("gender incentive") { server.transactions(uuid()).any { it.asJsonObject.toString().contains("gender") } }
+        assertEquals(1, server.identity(uuid()).get("gender").asInt) // female, as the profile screen reads it
+    }
+
+    @Test
+    fun feedbackPassesTheCaptchaAndReachesTheMailStore() {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_feedback))
+        val feedback = screen<FeedbackFragment>()
+        val view = feedback.requireView()
+        view.findViewById<TextView>(R.id.editText).text = "Love the lockscreen"
+        view.findViewById<TextView>(R.id.user_email_edit_text).text = "ann@example.com"
+        val input = view.findViewById<TextView>(R.id.dialog_captcha_input)
+        input.text = "wrong"
+        click(feedback, R.id.button)
+        assertTrue(server.mails().isEmpty())
+
+        // The code the captcha picture shows.
+        val picture = view.findViewById<View>(R.id.dialog_captcha_picture)
+        input.text = picture.javaClass.getDeclaredField("mText").apply { isAccessible = true }.get(picture) as String
+        click(feedback, R.id.button)
+        idleUntil("feedback mail") { server.mails().any { it.toString().contains("Love the lockscreen") } }
+    }
+
+    private fun openProfile(): ProfileFragment {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        AppDriver.restart(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(main.getString(R.string.data_scheme) + "://account"), main, com.syverex.SmoreApp.MainActivity::class.java))
+        return screen()
+    }
+
+    @Test
+    fun aNameEditedInTheProfileIsSaved() {
+        val profile = openProfile()
+        click(profile, R.id.fragment_profile_name)
+        profile.requireView().findViewById<TextView>(R.id.account_name).text = "Ann"
+        click(profile, R.id.account_action_save1)
+
+        idleUntil("name saved") { server.identity(uuid()).get("first_name")?.takeIf { !it.isJsonNull }?.asString == "Ann" }
+    }
+
+    @Test
+    fun theVerifyEmailWizardChecksTheAddressThenSendsTheLink() {
+        click(openProfile(), R.id.fragment_profile_email)
+        // Each step may show a new wizard screen sharing the same verification state.
+        fun wizard() = screen<VerifyEmailFragment>()
+        if (wizard().requireView().findViewById<View>(R.id.mdn_email_prompt_layout).visibility == View.VISIBLE) click(wizard(), R.id.mdn_email_prompt_verify_button)
+        wizard().requireView().findViewById<TextView>(R.id.mdn_email_entry_edit_white).text = "not-an-address"
+        click(wizard(), R.id.mdn_email_entry_submit_action)
+        idleUntil("error shown") { wizard().requireView().findViewById<TextView>(R.id.error_text).text.isNotBlank() }
+
+        wizard().requireView().findViewById<TextView>(R.id.mdn_email_entry_edit_white).text = "ann@example.com"
+        click(wizard(), R.id.mdn_email_entry_submit_action)
+        idleUntil("verification mail") { server.mails().any { it.toString().contains("/email-verification/") } }
+        assertEquals("ann@example.com", server.identity(uuid()).get("email").asString)
+    }
+}
