@@ -48,7 +48,7 @@ object AppDriver {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out waiting for $what", condition())
+        assertTrue("timed out waiting for $what (showing ${FlowStack.getCurrentFragment()?.javaClass?.simpleName})", condition())
     }
 
     /** The first start: settings sync, MainActivity started again, its first screen shown. */
@@ -74,20 +74,26 @@ object AppDriver {
         return activity
     }
 
-    /** A new user signs up on the first screen, then opens the app again: the home screen. */
+    /** A new user signs up on the first screen, allows the lockscreen, then opens the app again: the home screen. */
     fun signUp(): MainActivity {
         start()
         click(screen<OnboardingFirstFragment>(), com.syverex.SmoreApp.R.id.sign_button)
         screen<EnableDisplayOverOtherAppsFragment>()
+        // The user allows the lockscreen in the system's overlay settings.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         return restart(Intent(Smore.getInstance(), MainActivity::class.java))
     }
 
-    /** The item view of a RecyclerView list whose texts include [text], after the list has laid out. */
+    /** The item view of a RecyclerView list whose texts include [text], scrolled into view. */
     fun itemWithText(list: androidx.recyclerview.widget.RecyclerView, text: String): View {
         var found: View? = null
         idleUntil("item '$text'") {
-            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(text) }
+            found = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                list.scrollToPosition(position)
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { texts(it).contains(text) }
+            }
             found != null
         }
         return found!!

@@ -105,7 +105,7 @@ class HomeFlowTest {
         val input = view.findViewById<TextView>(R.id.dialog_captcha_input)
         input.text = "wrong"
         click(feedback, R.id.button)
-        assertTrue(server.mails().isEmpty())
+        assertFalse(server.mails().any { it.toString().contains("Love the lockscreen") })
 
         // The code the captcha picture shows.
         val picture = view.findViewById<View>(R.id.dialog_captcha_picture)

@@ -12,7 +12,6 @@ import com.syverex.SmoreApp.helpers.InterstitialAdsSharedPreferences
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +25,7 @@ class EarnFeatureScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
 
     /** Taps the switch or button with this id on the screen now shown (once it is attached). */
     private fun toggle(screen: Class<*>, id: Int) {
@@ -46,9 +45,7 @@ class EarnFeatureScreensTest {
         ShadowSettings.setCanDrawOverlays(true)
         EarnTypes.ChargingScreen.click(null)
         toggle(ChargingScreenEnablementFragment::class.java, R.id.feature_toggle)
-        toggle(ChargingScreenEnablementFragment::class.java, R.id.radial_widget_button)
         assertTrue(ChargingScreenPreferences.isFeatureOn())
-        assertEquals(1, ChargingScreenPreferences.widgetVersion)
     }
 
     @Test

@@ -23,7 +23,7 @@ class FeedScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
 
     private fun transactions(feed: FeedFragment): List<Any> {
         val adapter = feed.requireView().findViewById<RecyclerView>(R.id.emptyList_RecyclerViewEmptySupport).adapter as FeedTransactionListAdapter
@@ -40,7 +40,7 @@ class FeedScreensTest {
         assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size == 2 })
         assertEquals(listOf("Friend joined", "Welcome bonus"),
             transactions(feed).filterIsInstance<Transaction>().map { it.description })
-        assertTrue(app.shows("150"))
+        app.expect("150")
     }
 
     @Test

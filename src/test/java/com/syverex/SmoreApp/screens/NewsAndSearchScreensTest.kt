@@ -22,23 +22,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The news list (articles, trends, search bar), the article screen's award, search info and the search browser. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class NewsAndSearchScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
 
     @Test
     fun readingAnArticleFromTheNewsListAwardsItsPoints() {
         server.setSetting("both_news_validation_conditions_disabled", "true")
         val app = SignedInApp(server)
         EarnTypes.News.click(null)
-        assertTrue(app.shows("championship final"))
-        app.click("City opens new riverside park")
+        app.expect("championship final")
+        app.click("Five tips for saving on groceries")
 
         val article = shadowOf(app.activity).nextStartedActivity
         assertEquals(ViewNewsActivity::class.java.name, article.component!!.className)
@@ -68,7 +70,7 @@ class NewsAndSearchScreensTest {
     fun theNewsSearchBarSuggestsQueries() {
         val app = SignedInApp(server)
         EarnTypes.News.click(null)
-        assertTrue(app.shows("championship final"))
+        app.expect("championship final")
         val bar = app.activity.findViewById<AutoCompleteTextView>(R.id.search_info_edit_text)
         bar.setText("weat")
 

@@ -22,7 +22,7 @@ class OfferWallScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
 
     @Test
     fun shopOffersOpenTheOfferInTheBrowser() {

@@ -1,6 +1,9 @@
 package com.syverex.SmoreApp.screens
 
 import android.Manifest
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
@@ -16,19 +19,33 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Redeeming points for gift cards from the redeem tab: vendors, the confirmation, the server's answer. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class RedeemScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
+
+    /** Opens the redeem tab and taps the vendor's card (its logo covers the name once loaded). */
+    private fun pick(app: SignedInApp, vendor: String) {
+        app.activity.selectAndGoToRedeem()
+        val card = {
+            app.activity.findViewById<RecyclerView>(R.id.main_options_recycler)?.children?.firstOrNull {
+                it.findViewById<TextView>(R.id.gift_card_vendor_name)?.text?.toString() == vendor
+            }
+        }
+        val shown = idleUntil { card() != null }
+        assertTrue("cards ${app.activity.findViewById<RecyclerView>(R.id.main_options_recycler)?.children?.map { it.findViewById<TextView>(R.id.gift_card_vendor_name)?.text }?.toList()}", shown)
+        card()!!.performClick()
+    }
 
     private fun redeem(app: SignedInApp, vendor: String) {
-        app.activity.selectAndGoToRedeem()
-        app.click(vendor)
+        pick(app, vendor)
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is RedeemNgcGiftCardFragment })
         app.clickId(R.id.redeem_button)
         app.clickId(R.id.confirm_redeem_button)
@@ -42,7 +59,7 @@ class RedeemScreensTest {
         assertTrue(idleUntil { server.points(app.identity.uuid) == 500 })
         assertEquals("cash_out", server.transactions(app.identity.uuid)[0].asJsonObject["type"].asString)
         // The review prompt (declined at its second question), then the high-value referral offer.
-        assertTrue(app.shows(app.smore.getString(R.string.first_app_review_flow_dialog_title)))
+        app.expect(app.smore.getString(R.string.first_app_review_flow_dialog_title))
         app.click(app.smore.getString(R.string.yes))
         app.click(app.smore.getString(R.string.no))
         app.clickId(R.id.dialog_high_value_referral_earn)
@@ -55,15 +72,14 @@ class RedeemScreensTest {
         server.grantPoints(app.identity.uuid, "other", -600, "Correction")
         redeem(app, "Target")
 
-        assertTrue(app.shows("Not enough points"))
+        app.expect("Not enough points")
         assertEquals(400, server.points(app.identity.uuid))
     }
 
     @Test
     fun amazonIsRedeemedThroughTheVirtualIncentive() {
         val app = SignedInApp(server, points = 1500)
-        app.activity.selectAndGoToRedeem()
-        app.click("Amazon")
+        pick(app, "Amazon")
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is RedeemAmazonFragment })
         app.clickId(R.id.redeem_ten)
         app.clickId(R.id.redeem_button)
@@ -79,14 +95,13 @@ class RedeemScreensTest {
         server.setSetting("face_detection_time_limit_seconds", "1")
         val app = SignedInApp(server, points = 1500)
         shadowOf(app.smore).grantPermissions(Manifest.permission.CAMERA)
-        app.activity.selectAndGoToRedeem()
-        app.click("Target")
+        pick(app, "Target")
         app.clickId(R.id.redeem_button)
         app.clickId(R.id.dialog_continue_button)
 
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is FaceDetectionFragment })
         // The camera stand-in delivers no frame, so no face is found before the time limit.
-        assertTrue(app.shows(app.smore.getString(R.string.unsuccessful_face_detection)))
+        app.expect(app.smore.getString(R.string.unsuccessful_face_detection))
         assertEquals(1500, server.points(app.identity.uuid))
     }
 }

@@ -22,7 +22,7 @@ class ReferScreensTest {
     private lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() { server.stop() }
+    @After fun stop() = SignedInApp.stop(server)
 
     @Test
     fun aNewUserIsAskedToCompleteTheProfileFirst() {
@@ -38,8 +38,8 @@ class ReferScreensTest {
         app.smore.restClient.apiService.createIdentity("Bo", "Ray", null, code, "anon-2", "device-2").execute()
 
         app.open(ReferFragment.newInstance())
-        assertTrue(app.shows(code))
-        assertTrue(app.shows("Bo"))
+        app.expect(code)
+        app.expect("Bo")
         app.clickId(R.id.button_shareReferralCode)
         app.click(app.smore.getString(R.string.copy_code))
         val clipboard = app.smore.getSystemService(ClipboardManager::class.java)

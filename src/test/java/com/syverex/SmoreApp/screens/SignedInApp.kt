@@ -20,6 +20,7 @@ import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
 /**
@@ -44,9 +45,11 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
         val overlay = ComponentName(smore, FirstScreenOverlayService::class.java)
         val service = Robolectric.buildService(FirstScreenOverlayService::class.java).create().get()
         shadowOf(smore).setComponentNameAndServiceForBindService(overlay, service.onBind(Intent().setComponent(overlay)))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        started += Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
-        activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(smore).nextStartedActivity).setup().get()
+        val restart = Robolectric.buildActivity(MainActivity::class.java, shadowOf(smore).nextStartedActivity)
+        started += restart
+        activity = restart.setup().get()
         idleUntil { FlowStack.getCurrentFragment()?.view != null }
     }
 
@@ -73,6 +76,11 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
 
     fun shows(text: String) = idleUntil { texts().any { it.contains(text) } }
 
+    fun expect(text: String) {
+        val shows = shows(text)
+        assertTrue("shows $text among ${texts()}; requests ${server.requests().takeLast(8)}", shows)
+    }
+
     /** Taps the view that shows this text (or the nearest parent that takes taps). */
     fun click(text: String) {
         val shows = shows(text)
@@ -93,6 +101,15 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
     }
 
     companion object {
+        private val started = mutableListOf<ActivityController<MainActivity>>()
+
+        /** Ends the activities of the test (FlowStack would go on using them) and the server. */
+        fun stop(server: BackendServer) {
+            started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+            started.clear()
+            server.stop()
+        }
+
         /** The backend replacement on 127.0.0.1:8080, once the port is free (test runs of other checkouts use it too). */
         fun startServer(): BackendServer {
             val end = System.currentTimeMillis() + 600_000
