@@ -39,11 +39,11 @@ class NetworkWorkersTest {
         TestNetwork.validate(Smore.getInstance())
         SendSupportJob.startJob("user@example.com", listOf("support@app.example"), "It crashes")
 
-        waitFor { server.mails().isNotEmpty() }
+        // Only this test's mail: an earlier test's queued feedback job may still send its own here.
+        fun supportMails() = server.mails().filter { it.get("template").asString == "support" }
+        waitFor { supportMails().isNotEmpty() }
 
-        val mail = server.mails().single()
-        assertEquals("support", mail.get("template").asString)
-        assertEquals("It crashes", mail.get("message").asString)
+        assertEquals("It crashes", supportMails().single().get("message").asString)
     }
 
     @Test
