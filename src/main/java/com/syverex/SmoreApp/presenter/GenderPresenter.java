@@ -89,10 +89,11 @@ public class GenderPresenter extends FlowPresenter<AppUser, GenderFragment> {
             public void success(IdentityResponse identityResponse, Response response) {
                 updateIdentity();
 
-                // This reads the identity captured before the request, and the re-fetch started
-                // above is not awaited. The event goes out only when that identity has a positive
-                // gender code and no gender incentive date yet.
-                if (identity.getGender() != null && identity.getGender() > 0
+                // The gender is read from the updated identity the server answers with (the one
+                // captured before the request has none yet), and the re-fetch started above is not
+                // awaited. The event goes out only for a positive gender code and no gender
+                // incentive date yet.
+                if (identityResponse.getData().getGender() != null && identityResponse.getData().getGender() > 0
                         && identity.getGenderIncentiveDt() == null) {
                     sendGenderConfiguredEvent(identity);
                 }

@@ -114,6 +114,36 @@ class HomeFlowTest {
         idleUntil("feedback mail") { server.mails().any { it.toString().contains("Love the lockscreen") } }
     }
 
+    @Test
+    fun aSupportRequestReachesTheMailStore() {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_support))
+        val support = screen<SupportFragment>()
+        val view = support.requireView()
+        view.findViewById<android.widget.Spinner>(R.id.spinner_type_of_inquiry).setSelection(1) // the general inquiry
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.findViewById<TextView>(R.id.support_edit_text).text = "My points are missing"
+        view.findViewById<TextView>(R.id.user_email_edit_text).text = "ann@example.com"
+        val picture = view.findViewById<View>(R.id.dialog_captcha_picture)
+        view.findViewById<TextView>(R.id.dialog_captcha_input).text = picture.javaClass.getDeclaredField("mText").apply { isAccessible = true }.get(picture) as String
+        click(support, R.id.submit_button)
+
+        idleUntil("support mail") { server.mails().any { it.toString().contains("My points are missing") } }
+    }
+
+    @Test
+    fun theAboutScreenShowsTheVersionAndClosesToHome() {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_about))
+        val about = screen<AboutFragment>()
+        assertTrue(about.requireView().findViewById<TextView>(R.id.about).text.contains("2.1.20-stingray"))
+
+        click(about, R.id.about_ok)
+        screen<HomeFragmentV2>()
+    }
+
     private fun openProfile(): ProfileFragment {
         val main = AppDriver.signUp()
         screen<HomeFragmentV2>()
@@ -145,5 +175,17 @@ class HomeFlowTest {
         click(wizard(), R.id.mdn_email_entry_submit_action)
         idleUntil("verification mail") { server.mails().any { it.toString().contains("/email-verification/") } }
         assertEquals("ann@example.com", server.identity(uuid()).get("email").asString)
+    }
+
+    @Test
+    fun theVerifyPhoneWizardSavesTheNumberThenSendsALink() {
+        val profile = openProfile()
+        click(profile, R.id.fragment_profile_phone)
+        val wizard = screen<VerifyPhoneFragment>()
+        wizard.requireView().findViewById<TextView>(R.id.mdn_phone_entry_edit_white).text = "(555) 010-4040"
+        click(wizard, R.id.mdn_phone_entry_submit_action)
+
+        idleUntil("phone login link") { server.loginToken("+15550104040") != null }
+        assertTrue(server.identity(uuid()).get("phone").asString.endsWith("5550104040"))
     }
 }
