@@ -75,7 +75,8 @@ public abstract class FlowActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // Cleared first: the fragments detach in super.onDestroy(), and FlowStack must not go back on this activity then.
         FlowStack.clearActivity(this);
+        super.onDestroy();
     }
 }

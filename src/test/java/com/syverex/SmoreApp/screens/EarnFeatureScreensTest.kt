@@ -1,5 +1,6 @@
 package com.syverex.SmoreApp.screens
 
+import android.provider.Settings
 import android.widget.CompoundButton
 import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
@@ -12,11 +13,13 @@ import com.syverex.SmoreApp.helpers.InterstitialAdsSharedPreferences
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 /** The features the earn list turns on: bonus ads, the charging screen, the lockscreen's favourite apps. */
@@ -42,10 +45,15 @@ class EarnFeatureScreensTest {
         toggle(InterstitialsEnablementFragment::class.java, R.id.feature_toggle)
         assertTrue(InterstitialAdsSharedPreferences.isFeatureOn())
 
-        ShadowSettings.setCanDrawOverlays(true)
+        // Without the overlay permission the charging screen is off; turning it on asks for it, and it stays on once granted.
+        ShadowSettings.setCanDrawOverlays(false)
         EarnTypes.ChargingScreen.click(null)
         toggle(ChargingScreenEnablementFragment::class.java, R.id.feature_toggle)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app.activity).nextStartedActivity.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        app.controller.pause().resume()
         assertTrue(ChargingScreenPreferences.isFeatureOn())
+        assertTrue(app.activity.findViewById<CompoundButton>(R.id.feature_toggle).isChecked)
     }
 
     @Test

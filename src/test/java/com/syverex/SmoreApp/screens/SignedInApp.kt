@@ -31,6 +31,7 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
     val smore: Smore = Smore.getInstance()
     val identity: Identity
     val activity: MainActivity
+    val controller: ActivityController<MainActivity>
 
     init {
         TestNetwork.validate(smore)
@@ -47,9 +48,9 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
         shadowOf(smore).setComponentNameAndServiceForBindService(overlay, service.onBind(Intent().setComponent(overlay)))
         started += Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
-        val restart = Robolectric.buildActivity(MainActivity::class.java, shadowOf(smore).nextStartedActivity)
-        started += restart
-        activity = restart.setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(smore).nextStartedActivity)
+        started += controller
+        activity = controller.setup().get()
         idleUntil { FlowStack.getCurrentFragment()?.view != null }
     }
 
@@ -105,14 +106,17 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
 
         /** Ends the activities of the test (FlowStack would go on using them) and the server. */
         fun stop(server: BackendServer) {
-            started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-            started.clear()
-            server.stop()
+            try {
+                started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+            } finally {
+                started.clear()
+                server.stop()
+            }
         }
 
         /** The backend replacement on 127.0.0.1:8080, once the port is free (test runs of other checkouts use it too). */
         fun startServer(): BackendServer {
-            val end = System.currentTimeMillis() + 600_000
+            val end = System.currentTimeMillis() + 20_000
             while (true) {
                 try {
                     return BackendServer.start(8080)
