@@ -396,6 +396,7 @@ enum class EarnTypes(val type: String) {
     RevU("revu_offerwall") {
         override fun click(view: View?) {
             val intent = Intent(FlowStack.getActivity(), RevUOfferwallActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             Smore.getInstance().startActivity(intent)
         }
 
