@@ -4,6 +4,8 @@ import android.content.Intent
 import backend.BackendServer
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.RevUOfferwallActivity
+import com.syverex.SmoreApp.fragments.DeviceAdvertisingId
+import com.syverex.SmoreApp.fragments.PlayServicesInstalled
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.After
@@ -13,11 +15,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The earn list's offer walls: shop offers and recommended apps from the servers, and the SDK walls. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesInstalled::class, DeviceAdvertisingId::class])
 class OfferWallScreensTest {
     private lateinit var server: BackendServer
 
