@@ -8,6 +8,7 @@ import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.data.model.UpdateIdentityBody
 import com.syverex.SmoreApp.fragments.EnableDisplayOverOtherAppsFragment
 import com.syverex.SmoreApp.fragments.ShopOffersFragment
+import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,6 +43,8 @@ class DeepLinkTest {
 
     private fun open(link: String) {
         val smore = Smore.getInstance()
+        // Picasso's provider hands it the context when the app starts; Robolectric starts no providers.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.syverex.SmoreApp.com.squareup.picasso")
         if (smore.settings.data.isEmpty()) {
             TestNetwork.validate(smore)
             idleUntil { smore.settings.data.isNotEmpty() }
