@@ -485,6 +485,12 @@ public class FirstScreenOverlayService extends OverlayService {
     }
 
     @Override
+    protected void onPowerConnected() {
+        super.onPowerConnected();
+        reopenActivityOnPowerChange(true);
+    }
+
+    @Override
     protected void onPowerDisconnected() {
         FirstScreenOverlayActivity fsoActivity = getFsoActivity();
         if (null != fsoActivity) {

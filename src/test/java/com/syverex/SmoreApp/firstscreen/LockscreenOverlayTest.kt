@@ -1,23 +1,32 @@
 package com.syverex.SmoreApp.firstscreen
 
 import android.content.ComponentName
+import android.app.AlarmManager
 import android.content.Intent
+import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import backend.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.eltedex.flowstack.FlowStack
+import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
+import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker
 import com.syverex.SmoreApp.helpers.Snooze
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -33,11 +42,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * The lockscreen overlay under Robolectric, with the overlay permission granted and an onboarded
  * user: the foreground service, screen off opening the lockscreen with an ad, snooze, the news
- * item against the backend replacement, and swipe to unlock.
+ * item against the backend replacement, swipe to unlock; the charging screen, the restart alarm,
+ * app installs and the permanent notification's pause button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Smore::class)
@@ -81,9 +92,9 @@ class LockscreenOverlayTest {
         }
     }
 
-    /** The lockscreen launch that a screen-off broadcast brings, if any. */
-    private fun screenOff(): Intent? {
-        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+    /** The lockscreen launch that a screen-off (or other) broadcast brings, if any. */
+    private fun screenOff(action: String = Intent.ACTION_SCREEN_OFF): Intent? {
+        app.sendBroadcast(Intent(action))
         idle()
         return generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == LockscreenWChargeActivity::class.java.name }
@@ -154,5 +165,64 @@ class LockscreenOverlayTest {
         idle()
 
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun plugInWithTheChargingScreenOnOpensTheLockscreenWithTheBatteryWidget() {
+        server.setSetting("charging_mode", "true")
+        server.setSetting("charging_widget_enabled", "true")
+        SettingsUpdateWorker.runOnDemandSettingsUpdateWorker("settings")
+        val work = { WorkManager.getInstance(app).getWorkInfosByTag("settingsUpdateWorkOnDemand").get(10, TimeUnit.SECONDS) }
+        waitFor { work().all { it.state.isFinished } }
+        assertTrue(app.settings.isChargingWidgetEnabled)
+        val config = FirebaseRemoteConfig.getInstance() // ads pause after a minute of charging (in-app default: at once)
+        config.setDefaultsAsync(config.getKeysByPrefix("").associateWith { config.getString(it) as Any } +
+                (FirebaseRemoteConfigHelper.CHARGING_SCREEN_PAUSE_DELAY to 60L))
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        val controller = Robolectric.buildActivity(LockscreenWChargeActivity::class.java,
+            screenOff(Intent.ACTION_POWER_CONNECTED)!!).setup()
+        idle()
+        controller.pause().resume() // the screen turns on
+        val level = { controller.get().findViewById<TextView?>(R.id.battery_level_text)?.text?.toString() }
+        waitFor { level() == "45%" }
+
+        assertEquals("45%", level())
+    }
+
+    @Test
+    fun theServicesFifteenMinuteAlarmSendsTheWakeUpCall() {
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { it.operation?.let { op -> shadowOf(op).savedIntent.action } == FirstScreenOverlayService.ACTION_ALARM_FSO_ACTIVITY_START }
+        assertEquals(15 * 60 * 1000L, alarm.interval)
+        alarm.operation!!.send()
+        waitFor { server.records("wake_me").isNotEmpty() }
+
+        assertEquals(app.userIdentity.uuid, server.records("wake_me").single().get("identity").asString)
+    }
+
+    @Test
+    fun installingAClickedRecommendedAppClearsItsClick() {
+        app.localStore.addClickedApp("com.example.game")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")))
+        idle()
+
+        assertFalse(app.localStore.clickedApps.contains("com.example.game"))
+    }
+
+    @Test
+    fun permanentNotificationShowsThePointsAndItsPauseButtonSnoozesTheLockscreen() {
+        val notification = shadowOf(service.get()).lastForegroundNotification
+        assertTrue(shadowOf(notification).contentText.startsWith("Your points: ${app.userIdentity.pointCount}"))
+        notification.actions.single().actionIntent.send()
+        idle()
+        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.host == "snooze" }
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        waitFor { FlowStack.getCurrentFragment()?.view?.findViewById<View>(R.id.dialog_alert_ok) != null }
+        FlowStack.getCurrentFragment()!!.requireView().findViewById<View>(R.id.dialog_alert_ok).performClick()
+        idle()
+
+        assertTrue(Snooze.getInstance().isSnoozed)
     }
 }
