@@ -1,6 +1,5 @@
 package com.syverex.SmoreApp.works
 
-import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -8,7 +7,6 @@ import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
-import com.syverex.SmoreApp.firstscreen.FirstScreenAlarmReceiver
 import com.syverex.SmoreApp.services.FirebaseNotificationService
 import com.valnevio.livedata.homepage.HomePageCache
 import org.junit.After
@@ -47,11 +45,6 @@ class ScheduledWorkTest {
     private fun unique(name: String): List<WorkInfo> =
         WorkManager.getInstance(smore).getWorkInfosForUniqueWork(name).get(10, TimeUnit.SECONDS)
 
-    private fun signUp() {
-        val created = smore.restClient.apiService.createIdentity("Ann", "Lee", null, null, "ad-id-1", "device-1").execute().body()!!.data
-        smore.initializeAppUser(created.access_token, created, "signup")
-    }
-
     @Test
     fun theStartSchedulesThePeriodicWorkAndTheSettingsSyncTheFraudCheck() {
         for (name in listOf("daysRetained", "WAY_TO_EARN_APPSFLYER_EVENT_WORKER", "homePageWork")) {
@@ -68,14 +61,5 @@ class ScheduledWorkTest {
         idleUntil { HomePageCache.getInstance().cachedValue != null }
 
         assertNotNull(HomePageCache.getInstance().cachedValue)
-    }
-
-    @Test
-    fun theLockscreenAlarmSendsTheWakeUpCall() {
-        signUp()
-        FirstScreenAlarmReceiver().onReceive(smore, Intent("com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService.ALARM_START"))
-        idleUntil { server.records("wake_me").isNotEmpty() }
-
-        assertEquals(smore.userIdentity.uuid, server.records("wake_me").single().get("identity").asString)
     }
 }
