@@ -73,6 +73,8 @@ class ViewNewsActivity : AppCompatActivity() {
             finishActivity()
         }
 
+        articleID = intent.getStringExtra(ARTICLE_ID)
+
         // Widget related checks
         val widgetArticlePositionIndex = intent.getIntExtra(WIDGET_ARTICLE_POSITION_INDEX, -1)
         // -1 is the default when the extra is absent, meaning the launch did not come from the
@@ -99,7 +101,6 @@ class ViewNewsActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun launchWithWebView(uri: Uri) {
         layoutBinding.newsLoading.visibility = View.VISIBLE
-        articleID = intent.getStringExtra(ARTICLE_ID)
         layoutBinding.webview.settings.javaScriptEnabled = true
         layoutBinding.webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         layoutBinding.webview.webViewClient = object : WebViewClient() {
@@ -236,8 +237,7 @@ class ViewNewsActivity : AppCompatActivity() {
 
     private fun markAsRead() {
         Timber.d("markAsRead: $articleID")
-        // articleID is read from the intent only in launchWithWebView; otherwise it keeps its
-        // initial empty value and no incentive is awarded.
+        // Without an article id in the intent no incentive is awarded.
         if (articleID.isNullOrBlank()) {
             return
         }

@@ -2,7 +2,6 @@ package com.syverex.SmoreApp.screens
 
 import android.provider.Settings
 import android.widget.CompoundButton
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.AppsDialogFragment
@@ -12,10 +11,8 @@ import com.syverex.SmoreApp.helpers.ChargingScreenPreferences
 import com.syverex.SmoreApp.helpers.InterstitialAdsSharedPreferences
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,12 +21,7 @@ import org.robolectric.shadows.ShadowSettings
 
 /** The features the earn list turns on: bonus ads, the charging screen, the lockscreen's favourite apps. */
 @RunWith(RobolectricTestRunner::class)
-class EarnFeatureScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class EarnFeatureScreensTest : ScreenTest() {
     /** Taps the switch or button with this id on the screen now shown (once it is attached). */
     private fun toggle(screen: Class<*>, id: Int) {
         val button = { FlowStack.getCurrentFragment()?.takeIf { screen.isInstance(it) }?.view?.findViewById<CompoundButton>(id) }

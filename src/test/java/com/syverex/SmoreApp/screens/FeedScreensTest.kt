@@ -1,17 +1,14 @@
 package com.syverex.SmoreApp.screens
 
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
 import com.syverex.SmoreApp.data.TransactionEmptyList
 import com.syverex.SmoreApp.data.model.Transaction
 import com.syverex.SmoreApp.fragments.FeedFragment
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +16,7 @@ import org.robolectric.fakes.RoboMenuItem
 
 /** The points feed (transactions newest first, paging, the type filter, the empty state). */
 @RunWith(RobolectricTestRunner::class)
-class FeedScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class FeedScreensTest : ScreenTest() {
     private fun transactions(feed: FeedFragment): List<Any> {
         val adapter = feed.requireView().findViewById<RecyclerView>(R.id.emptyList_RecyclerViewEmptySupport).adapter as FeedTransactionListAdapter
         // An ad row gives the item after it again.

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
@@ -13,11 +12,9 @@ import com.syverex.SmoreApp.news.ViewNewsActivity
 import com.syverex.SmoreApp.search.SearchTheWebActivity
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /** The news list (articles, trends, search bar), the article screen's award, search info and the search browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
-class NewsAndSearchScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class NewsAndSearchScreensTest : ScreenTest() {
     @Test
     fun readingAnArticleFromTheNewsListAwardsItsPoints() {
         server.setSetting("both_news_validation_conditions_disabled", "true")

@@ -1,17 +1,14 @@
 package com.syverex.SmoreApp.screens
 
 import android.content.Intent
-import backend.BackendServer
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.RevUOfferwallActivity
 import com.syverex.SmoreApp.fragments.DeviceAdvertisingId
 import com.syverex.SmoreApp.fragments.PlayServicesInstalled
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +19,7 @@ import org.robolectric.shadows.ShadowToast
 /** The earn list's offer walls: shop offers and recommended apps from the servers, and the SDK walls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesInstalled::class, DeviceAdvertisingId::class])
-class OfferWallScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class OfferWallScreensTest : ScreenTest() {
     @Test
     fun shopOffersOpenTheOfferInTheBrowser() {
         val app = SignedInApp(server)

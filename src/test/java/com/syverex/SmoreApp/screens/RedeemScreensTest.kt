@@ -4,7 +4,6 @@ import android.Manifest
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.AbstractHomeFragment
@@ -12,10 +11,8 @@ import com.syverex.SmoreApp.fragments.FaceDetectionFragment
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemAmazonFragment
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemNgcGiftCardFragment
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +22,7 @@ import org.robolectric.Shadows.shadowOf
 /** Redeeming points for gift cards from the redeem tab: vendors, the confirmation, the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
-class RedeemScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class RedeemScreensTest : ScreenTest() {
     /** Opens the redeem tab and taps the vendor's card (its logo covers the name once loaded). */
     private fun pick(app: SignedInApp, vendor: String) {
         app.activity.selectAndGoToRedeem()

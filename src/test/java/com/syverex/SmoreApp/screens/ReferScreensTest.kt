@@ -1,29 +1,21 @@
 package com.syverex.SmoreApp.screens
 
 import android.content.ClipboardManager
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.CompleteProfileToReferFriendsDialog
 import com.syverex.SmoreApp.fragments.ReferFragment
 import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Refer friends: the profile check before it, the code and share sheet, the friends who joined. */
 @RunWith(RobolectricTestRunner::class)
-class ReferScreensTest {
-    private lateinit var server: BackendServer
-
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
-
+class ReferScreensTest : ScreenTest() {
     @Test
     fun aNewUserIsAskedToCompleteTheProfileFirst() {
         SignedInApp(server)

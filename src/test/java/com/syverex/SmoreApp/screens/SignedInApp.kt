@@ -17,11 +17,33 @@ import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
+
+/**
+ * The screen tests: the backend replacement per test, on a VM named as a device's from before the app starts
+ * (as AppDriver.startServer names it: Retrofit then hands the app's callbacks to the main thread).
+ */
+abstract class ScreenTest {
+    protected lateinit var server: BackendServer
+
+    @Before fun start() { server = SignedInApp.startServer() }
+    @After fun stop() = SignedInApp.stop(server)
+
+    companion object {
+        private val jvmName = System.getProperty("java.vm.name")
+
+        @JvmStatic @BeforeClass fun onDevice() { System.setProperty("java.vm.name", "Dalvik") }
+        @JvmStatic @AfterClass fun offDevice() { System.setProperty("java.vm.name", jvmName) }
+    }
+}
 
 /**
  * A user signed up at the backend replacement and signed in on the device, and MainActivity after
@@ -46,11 +68,11 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
         val overlay = ComponentName(smore, FirstScreenOverlayService::class.java)
         val service = Robolectric.buildService(FirstScreenOverlayService::class.java).create().get()
         shadowOf(smore).setComponentNameAndServiceForBindService(overlay, service.onBind(Intent().setComponent(overlay)))
-        started += Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
-        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(smore).nextStartedActivity)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         started += controller
-        activity = controller.setup().get()
+        idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
+        // MainActivity is singleTask: the settings sync's start reaches the running one, as on a device.
+        activity = controller.newIntent(shadowOf(smore).nextStartedActivity).get()
         idleUntil { FlowStack.getCurrentFragment()?.view != null }
     }
 
