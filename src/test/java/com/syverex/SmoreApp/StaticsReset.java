@@ -13,10 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
  * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one).
+ * The VM is named as a device's before the first app starts, so that Retrofit, which looks once, hands the app's
+ * callbacks to the main thread as it does there.
  */
 public class StaticsReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        System.setProperty("java.vm.name", "Dalvik");
         try {
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 field(WorkManagerImpl.class, name).set(null, null);

@@ -17,14 +17,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** Starts the app as a new user would and drives its screens (main looper idled, 20 s deadlines). */
 object AppDriver {
-    private val jvmName = System.getProperty("java.vm.name")
-
     /**
      * The backend replacement on the app's test port, waiting (5 min at most) while another run holds it.
-     * The VM is named as on a device, so Retrofit hands the app's callbacks to the main thread as there.
      */
     fun startServer(): backend.BackendServer {
-        System.setProperty("java.vm.name", "Dalvik")
         val end = System.currentTimeMillis() + 300_000
         while (true) {
             try {
@@ -38,7 +34,6 @@ object AppDriver {
 
     fun stopServer(server: backend.BackendServer) {
         server.stop()
-        System.setProperty("java.vm.name", jvmName)
     }
 
     fun idleUntil(what: String = "condition", condition: () -> Boolean) {

@@ -18,31 +18,19 @@ import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 
-/**
- * The screen tests: the backend replacement per test, on a VM named as a device's from before the app starts
- * (as AppDriver.startServer names it: Retrofit then hands the app's callbacks to the main thread).
- */
+/** The screen tests: the backend replacement per test. */
 abstract class ScreenTest {
     protected lateinit var server: BackendServer
 
     @Before fun start() { server = SignedInApp.startServer() }
     @After fun stop() = SignedInApp.stop(server)
-
-    companion object {
-        private val jvmName = System.getProperty("java.vm.name")
-
-        @JvmStatic @BeforeClass fun onDevice() { System.setProperty("java.vm.name", "Dalvik") }
-        @JvmStatic @AfterClass fun offDevice() { System.setProperty("java.vm.name", jvmName) }
-    }
 }
 
 /**
