@@ -13,14 +13,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
  * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one).
- * The VM is named as a device's before the first app starts, so that Retrofit, which looks once, hands the app's
- * callbacks to the main thread as it does there.
+ * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
+ * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
 public class StaticsReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        String vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
+            Class.forName("retrofit2.Platform", true, StaticsReset.class.getClassLoader());
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 field(WorkManagerImpl.class, name).set(null, null);
             }
@@ -30,6 +32,8 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
         }
     }
 
