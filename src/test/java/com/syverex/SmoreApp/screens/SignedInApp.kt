@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import com.google.gson.JsonObject
 import com.eltedex.flowstack.FlowStack
 import com.squareup.picasso.PicassoProvider
 import com.eltedex.flowstack.IFlowFragment
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
+import java.net.URL
 
 /** The screen tests: the backend replacement per test. */
 abstract class ScreenTest {
@@ -37,7 +39,7 @@ abstract class ScreenTest {
  * A user signed up at the backend replacement and signed in on the device, and MainActivity after
  * its first settings sync (as AppStartTest starts it); screens are opened as the app pushes them.
  */
-class SignedInApp(val server: BackendServer, points: Int = 0) {
+class SignedInApp(val server: BackendServer, points: Int = 0, verified: Boolean = false) {
     val smore: Smore = Smore.getInstance()
     val identity: Identity
     val activity: MainActivity
@@ -50,7 +52,9 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
         identity = smore.restClient.apiService
             .createIdentity("Ann", "Lee", null, null, "anon-1", "device-1").execute().body()!!.data
         smore.initializeAppUser(identity.access_token, identity, "signup") { }
-        if (points > 0) server.grantPoints(identity.uuid, "other", points, "Welcome bonus")
+        if (verified) verify()
+        // Tops up to `points` (verifying earns its incentives first).
+        if (points > 0) server.grantPoints(identity.uuid, "other", points - server.points(identity.uuid), "Welcome bonus")
         // A user who lets the lockscreen show (else home asks for that first); MainActivity binds its service.
         ShadowSettings.setCanDrawOverlays(true)
         val overlay = ComponentName(smore, FirstScreenOverlayService::class.java)
@@ -62,6 +66,19 @@ class SignedInApp(val server: BackendServer, points: Int = 0) {
         // MainActivity is singleTask: the settings sync's start reaches the running one, as on a device.
         activity = controller.newIntent(shadowOf(smore).nextStartedActivity).get()
         idleUntil { FlowStack.getCurrentFragment()?.view != null }
+    }
+
+    /** Verifies the e-mail (opening the mailed link) and the phone (sending back the texted code), then refreshes the user's identity. */
+    private fun verify() {
+        val api = smore.restClient.apiService
+        api.verifyEmail(identity.uuid, Identity().apply { email = "ann.lee@example.com" }).execute()
+        URL(server.mails().last()["link"].asString).readText()
+        val check = api.verifyPhone(identity.uuid, JsonObject().apply { addProperty("phone", "5550100100") }).execute().body()!!.data
+        val code = server.mails().last()["message"].asString.takeLast(6)
+        api.submitPhoneVerificationCode(check.uuid, JsonObject().apply { addProperty("code", code) }).execute()
+        var refreshed = false
+        smore.appUser.refreshIdentity { refreshed = true }
+        assertTrue(idleUntil { refreshed })
     }
 
     /** Pushes the screen the way the app does and waits until it shows. */

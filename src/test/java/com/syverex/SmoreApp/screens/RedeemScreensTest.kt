@@ -45,7 +45,7 @@ class RedeemScreensTest : ScreenTest() {
 
     @Test
     fun redeemingAGiftCardSpendsThePointsOnTheServer() {
-        val app = SignedInApp(server, points = 1500)
+        val app = SignedInApp(server, points = 1500, verified = true)
         redeem(app, "Target")
 
         assertTrue(idleUntil { server.points(app.identity.uuid) == 500 })
@@ -60,7 +60,7 @@ class RedeemScreensTest : ScreenTest() {
 
     @Test
     fun tooFewPointsOnTheServerShowsItsError() {
-        val app = SignedInApp(server, points = 1000)
+        val app = SignedInApp(server, points = 1000, verified = true)
         server.grantPoints(app.identity.uuid, "other", -600, "Correction")
         redeem(app, "Target")
 
@@ -70,7 +70,7 @@ class RedeemScreensTest : ScreenTest() {
 
     @Test
     fun amazonIsRedeemedThroughTheVirtualIncentive() {
-        val app = SignedInApp(server, points = 1500)
+        val app = SignedInApp(server, points = 1500, verified = true)
         pick(app, "Amazon")
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is RedeemAmazonFragment })
         app.clickId(R.id.redeem_ten)
@@ -85,7 +85,7 @@ class RedeemScreensTest : ScreenTest() {
     fun withTheFaceCheckOnANoFaceScanFailsAndSpendsNothing() {
         server.setSetting("face_detection_on", "true")
         server.setSetting("face_detection_time_limit_seconds", "1")
-        val app = SignedInApp(server, points = 1500)
+        val app = SignedInApp(server, points = 1500, verified = true)
         shadowOf(app.smore).grantPermissions(Manifest.permission.CAMERA)
         pick(app, "Target")
         app.clickId(R.id.redeem_button)
