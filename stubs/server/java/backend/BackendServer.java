@@ -117,6 +117,8 @@ public final class BackendServer {
     public String loginSecret(String loginToken) {
         synchronized (store) { Store.LoginLink l = store.loginLinks.get(loginToken); return l == null ? null : l.secret; }
     }
+    /** Gives the identity a password (as an account from before e-mail links had). */
+    public void setPassword(String identityUuid, String password) { synchronized (store) { store.get(identityUuid).password = password; } }
     /** Credits points through the ledger (type e.g. "other", "usage", "rewarded_video"). */
     public void grantPoints(String identityUuid, String type, int points, String description) {
         synchronized (store) { store.credit(store.get(identityUuid), type, points, description); }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** A signed-up user's screens: home, bottom navigation, sign-out and token expiry, the earn hub, profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +148,8 @@ class HomeFlowTest {
     private fun openProfile(): ProfileFragment {
         val main = AppDriver.signUp()
         screen<HomeFragmentV2>()
-        AppDriver.restart(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(main.getString(R.string.data_scheme) + "://account"), main, com.syverex.SmoreApp.MainActivity::class.java))
+        val app = Smore.getInstance()
+        AppDriver.restart(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(app.getString(R.string.data_scheme) + "://account"), app, com.syverex.SmoreApp.MainActivity::class.java))
         return screen()
     }
 
@@ -187,5 +189,80 @@ class HomeFlowTest {
 
         idleUntil("phone login link") { server.loginToken("+15550104040") != null }
         assertTrue(server.identity(uuid()).get("phone").asString.endsWith("5550104040"))
+    }
+
+    @Test
+    fun aPasswordChangedInTheProfileIsSaved() {
+        // An account from before the new onboarding (only those see the change-password card), with an e-mail and a password.
+        server.advanceClock(java.time.Duration.ofDays(-3650))
+        try {
+            click(openProfile(), R.id.fragment_profile_email)
+            fun wizard() = screen<VerifyEmailFragment>()
+            if (wizard().requireView().findViewById<View>(R.id.mdn_email_prompt_layout).visibility == View.VISIBLE) click(wizard(), R.id.mdn_email_prompt_verify_button)
+            wizard().requireView().findViewById<TextView>(R.id.mdn_email_entry_edit_white).text = "bea@example.com"
+            click(wizard(), R.id.mdn_email_entry_submit_action)
+            idleUntil("e-mail saved") { server.identity(uuid()).get("email")?.takeIf { !it.isJsonNull } != null }
+            server.setPassword(uuid(), "secret1")
+
+            // Back from the wizard to the profile.
+            repeat(5) { if (com.eltedex.flowstack.FlowStack.getCurrentFragment() !is ProfileFragment) { com.eltedex.flowstack.FlowStack.goBack(); shadowOf(android.os.Looper.getMainLooper()).idle() } }
+            val profile = screen<ProfileFragment>()
+            assertEquals(View.VISIBLE, profile.requireView().findViewById<View>(R.id.account_change_password).visibility)
+            click(profile, R.id.account_change_password)
+            val change = screen<ChangePasswordFragment>()
+            change.requireView().findViewById<TextView>(R.id.change_password_old).text = "secret1"
+            change.requireView().findViewById<TextView>(R.id.change_password_new).text = "secret2"
+            change.requireView().findViewById<TextView>(R.id.change_password_repeat).text = "secret2"
+            click(change, R.id.change_password)
+
+            idleUntil("password saved") { server.requests().any { it.startsWith("PATCH /identity/${uuid()}/login") } }
+            screen<ProfileFragment>()
+        } finally {
+            server.advanceClock(java.time.Duration.ofDays(3650))
+        }
+    }
+
+    @Test
+    fun aKilledVersionIsToldToUpdate() {
+        AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        server.setSetting("killswitch_versions", "2.1.20-stingray")
+        try {
+            val main = AppDriver.restart(android.content.Intent(Smore.getInstance(), com.syverex.SmoreApp.MainActivity::class.java))
+            idleUntil("update dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals("https://play.google.com/store/apps/details?id=com.syverex.SmoreApp", shadowOf(main).nextStartedActivity.dataString)
+        } finally {
+            server.setSetting("killswitch_versions", "")
+        }
+    }
+
+    @Test
+    fun theEarnHubShowsTheDayStreak() {
+        val order = server.setting("earn_items_order")
+        server.setSetting("rec_app_loyalty_enabled", "true")
+        server.setSetting("earn_items_order", "$order,recommended_apps_loyalty")
+        try {
+            val main = AppDriver.signUp()
+            main.selectAndGoToEarnPoints()
+            AppDriver.itemWithText(screen<HowToEarnFragment>().requireView() as RecyclerView, "Day 1 of 7")
+        } finally {
+            server.setSetting("rec_app_loyalty_enabled", "false")
+            server.setSetting("earn_items_order", order)
+        }
+    }
+
+    @Test
+    fun theReviewPromptDeclinedWaitsItsInterval() {
+        val main = AppDriver.signUp()
+        screen<HomeFragmentV2>()
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_review))
+        click(screen<DialogAlertFragmentA>(), R.id.dialog_alert_ok) // loves the app
+        val leaveReview = screen<DialogAlertFragmentA>()
+        assertEquals(main.getString(R.string.pre_in_app_review_dialog_title), leaveReview.requireView().findViewById<TextView>(R.id.dialog_alert_title).text.toString())
+        click(leaveReview, R.id.dialog_alert_cancel) // but leaves no review now
+        assertEquals(org.joda.time.LocalDate.now(), Smore.getInstance().localStore.lastAppReviewPromptShown)
+        assertFalse(com.syverex.SmoreApp.helpers.AppReviewController.canDisplayAppReviewFlow()) // not asked again within the interval
     }
 }
