@@ -68,15 +68,20 @@ class AdMediationTest {
         var initialized = false
         AdmixesAdsSDK.initialize(RuntimeEnvironment.getApplication(), Config("test-client", "1000", "user-1")) { initialized = true }
         waitUntil { initialized }
+        // networks that start after the SDK's early report are added to its list later
+        waitUntil { networks().containsAll(allNetworks) }
     }
+
+    private val allNetworks = listOf("applovin", "url_ad", "unity", "LiftoffVungle")
+
+    private fun networks() = AdmixesAdsSDK.getInstance().availableAdNetworks.orEmpty().split(",").map { it.trim() }
 
     @Test
     fun sdkInitialisesFromItsSettings() {
         val settings = SPrefsHelper.admixesConfig!!
         assertEquals(5, settings.globalSettings.cycleAdCount)
         assertEquals("5012345", settings.adSDKSettings.first { it["name"] == "unity" }["unityGameId"])
-        val networks = AdmixesAdsSDK.getInstance().availableAdNetworks!!.split(",").map { it.trim() }
-        assertTrue(networks.containsAll(listOf("applovin", "url_ad", "unity", "LiftoffVungle")))
+        assertTrue(networks().containsAll(allNetworks))
     }
 
     @Test
