@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.ImageButton
-import backend.BackendServer
 import com.example.musicplayer.R
 import com.pelnotra.data.Playlist
 import com.pelnotra.data.StingrayStream
@@ -20,6 +19,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syverex.SmoreApp.Backend
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +34,7 @@ import org.robolectric.android.controller.ServiceController
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioPlayingServiceTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = Backend()
     private val moshi = Moshi.Builder().build()
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var controller: ServiceController<AudioPlayingService>
@@ -42,7 +43,6 @@ class AudioPlayingServiceTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(8080)
         controller = Robolectric.buildService(AudioPlayingService::class.java).create()
         service = controller.get()
         controls = LockscreenMediaControlsBinding.inflate(LayoutInflater.from(app)).root
@@ -53,7 +53,6 @@ class AudioPlayingServiceTest {
     @After
     fun tearDown() {
         controller.destroy()
-        server.stop()
     }
 
     private fun post(path: String, json: String = ""): String =

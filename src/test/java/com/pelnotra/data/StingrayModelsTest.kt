@@ -1,26 +1,22 @@
 package com.pelnotra.data
 
-import backend.BackendServer
 import com.squareup.moshi.Types
 import com.valnevio.livedata.MoshiInstanceHolder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 
 /** The music service's answers, as the backend replacement sends them, read through the app's Moshi adapters. */
 class StingrayModelsTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(0) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend(0)
+        private val server get() = backend.server
     }
 
     private val moshi = MoshiInstanceHolder.instance

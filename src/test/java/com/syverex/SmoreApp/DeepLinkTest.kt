@@ -3,18 +3,16 @@ package com.syverex.SmoreApp
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.data.model.UpdateIdentityBody
 import com.syverex.SmoreApp.fragments.EnableDisplayOverOtherAppsFragment
 import com.syverex.SmoreApp.fragments.ShopOffersFragment
 import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,20 +23,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.start(8080) }
-
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     private fun open(link: String) {

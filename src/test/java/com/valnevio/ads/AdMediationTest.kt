@@ -1,6 +1,6 @@
 package com.valnevio.ads
 
-import android.os.Looper
+import com.syverex.SmoreApp.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +9,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import backend.BackendServer
 import com.applovin.mediation.ads.MaxAdView
 import com.valnevio.ads.adapters.view.ValnevioAdWebView
 import com.valnevio.ads.callbacks.IPreloadListener
@@ -27,11 +26,11 @@ import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,17 +45,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdMediationTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(8080)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     @Before
@@ -180,12 +170,5 @@ class AdMediationTest {
     private fun <T> onDisk(query: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { query() }).get()
 
     /** Runs the main looper (and its clock) until the condition holds, while background threads work. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = check(idleUntil(Duration.ofMillis(50), condition)) { "timed out" }
 }

@@ -1,20 +1,18 @@
 package com.valnevio.anomaly
 
-import android.os.Looper
-import backend.BackendServer
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.Smore
 import com.valnevio.livedata.anomaly.FeatureCheckReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The fraud check's report, built from every detector; the IP location comes from the backend replacement. */
@@ -22,11 +20,7 @@ import org.robolectric.annotation.Config
 @Config(application = Smore::class)
 class FraudReportTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
     }
 
     @Test
@@ -35,11 +29,7 @@ class FraudReportTest {
         var report: FeatureCheckReport? = null
         // built off the main thread, whose looper the detectors post to: the test idles it meanwhile
         CoroutineScope(Dispatchers.IO).launch { report = FraudDetectorWorker.buildReportSuspend(app) }
-        val end = System.currentTimeMillis() + 20_000
-        while (report == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { report != null }
 
         assertEquals("2.1.20-stingray", report!!.appVersion)
         assertEquals(app.packageName, report!!.source)

@@ -1,9 +1,7 @@
 package com.valnevio.livedata
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
+import com.syverex.SmoreApp.await
 import androidx.lifecycle.MutableLiveData
-import backend.BackendServer
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.news.NewsHelper
@@ -14,15 +12,14 @@ import com.valnevio.livedata.googletrends.GoogleTrendsRepository
 import com.valnevio.livedata.googletrends.GoogleTrendsResponse
 import com.valnevio.livedata.loyalty.LoyaltyRepository
 import com.valnevio.livedata.remoteonboarding.RemoteOnboardingRepository
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,11 +30,8 @@ import java.util.Locale
 @Config(application = Smore::class)
 class SignedInRepositoriesTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     private lateinit var identity: Identity
@@ -47,18 +41,6 @@ class SignedInRepositoriesTest {
         val smore = Smore.getInstance()
         identity = smore.restClient.apiService.createIdentity("Ann", "Lee", null, null, "anon-${System.nanoTime()}", "device-1").execute().body()!!.data
         smore.initializeAppUser(identity.access_token, identity, "signup") {}
-    }
-
-    /** Observes, running the main looper, until done(value) or a 20 s deadline; the last value. */
-    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
-        val values = mutableListOf<T>()
-        live.observeForever { values.add(it) }
-        val end = System.currentTimeMillis() + 20_000
-        while (values.lastOrNull().let { it == null || !done(it) } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return values.last()
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.syverex.SmoreApp.admediation
 
-import android.os.Looper
+import com.syverex.SmoreApp.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import backend.BackendServer
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
@@ -20,11 +19,11 @@ import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 import com.syverex.SmoreApp.firstscreen.ads.VideoState
 import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.Before
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,17 +37,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InAppAdPlacesTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(8080)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -111,12 +101,5 @@ class InAppAdPlacesTest {
     }
 
     /** Runs the main looper (and its clock) until the condition holds, while background threads work. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = check(idleUntil(Duration.ofMillis(50), condition)) { "timed out" }
 }

@@ -1,13 +1,12 @@
 package com.syverex.SmoreApp.api
 
-import backend.BackendServer
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.data.model.ContentResponse
 import okhttp3.Response
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +17,8 @@ import org.robolectric.annotation.Config
 @Config(application = Smore::class)
 class RestClientTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     private val api get() = Smore.getInstance().restClient.apiService

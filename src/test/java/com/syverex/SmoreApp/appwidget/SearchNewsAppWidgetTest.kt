@@ -1,12 +1,11 @@
 package com.syverex.SmoreApp.appwidget
 
 import android.appwidget.AppWidgetManager
+import com.syverex.SmoreApp.idleUntil
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.widget.RemoteViews
 import android.widget.TextView
-import backend.BackendServer
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
@@ -14,6 +13,8 @@ import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import com.syverex.SmoreApp.Backend
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,19 +36,8 @@ class SearchNewsAppWidgetTest {
         protected fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
 
-    private lateinit var server: BackendServer
-
-    @Before fun startServer() { server = BackendServer.start(8080) }
-
-    @After fun stopServer() = server.stop()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule val backend = Backend()
+    private val server get() = backend.server
 
     @Test
     fun theWidgetShowsTheServersNews() {

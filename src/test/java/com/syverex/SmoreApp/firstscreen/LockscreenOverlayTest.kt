@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp.firstscreen
 
 import android.content.ComponentName
+import com.syverex.SmoreApp.idleUntil
 import android.app.AlarmManager
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +15,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import backend.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.MainActivity
@@ -31,6 +31,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syverex.SmoreApp.Backend
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,20 +55,20 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Smore::class)
 class LockscreenOverlayTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = Backend()
+    private val server get() = backend.server
     private val app get() = Smore.getInstance()
     private lateinit var service: ServiceController<FirstScreenOverlayService>
 
     @Before
     fun setUp() {
-        server = BackendServer.start(8080)
         ShadowSettings.setCanDrawOverlays(true)
         val identity = app.restClient.apiService
             .createIdentity("Ann", "Lee", null, null, "anon-1", "device-1").execute().body()!!.data
         identity.onboardDt = Date()
         app.initializeAppUser(identity.access_token, identity, "signup")
         TestNetwork.validate(app)
-        waitFor { app.settings.newsEnabled }
+        idleUntil(Duration.ofMillis(50)) { app.settings.newsEnabled }
         service = Robolectric.buildService(FirstScreenOverlayService::class.java).create()
         service.get().setEnabled(true)
         // The lockscreen activity binds to this service.
@@ -79,18 +81,9 @@ class LockscreenOverlayTest {
     fun tearDown() {
         FirebaseRemoteConfigHelper.instance.update()
         service.destroy()
-        server.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     /** The lockscreen launch that a screen-off (or other) broadcast brings, if any. */
     private fun screenOff(action: String = Intent.ACTION_SCREEN_OFF): Intent? {
@@ -122,7 +115,7 @@ class LockscreenOverlayTest {
         assertEquals(LockscreenWChargeActivity::class.java.name, controller.intent.component!!.className)
         assertSame(activity, app.firstScreenActivity)
         assertTrue(service.get().checkActivity())
-        waitFor { activity.adView.childCount > 0 }
+        idleUntil(Duration.ofMillis(50)) { activity.adView.childCount > 0 }
         assertTrue(activity.adView.childCount > 0)
     }
 
@@ -147,7 +140,7 @@ class LockscreenOverlayTest {
             .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_news_24dp }
         newsButton.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.lockscreen_news_recycler_view)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(Duration.ofMillis(50)) { (list.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockscreen_news_linear_layout).visibility)
         assertTrue(list.adapter!!.itemCount > 0)
@@ -173,7 +166,7 @@ class LockscreenOverlayTest {
         server.setSetting("charging_widget_enabled", "true")
         SettingsUpdateWorker.runOnDemandSettingsUpdateWorker("settings")
         val work = { WorkManager.getInstance(app).getWorkInfosByTag("settingsUpdateWorkOnDemand").get(10, TimeUnit.SECONDS) }
-        waitFor { work().all { it.state.isFinished } }
+        idleUntil(Duration.ofMillis(50)) { work().all { it.state.isFinished } }
         assertTrue(app.settings.isChargingWidgetEnabled)
         val config = FirebaseRemoteConfig.getInstance() // ads pause after a minute of charging (in-app default: at once)
         config.setDefaultsAsync(config.getKeysByPrefix("").associateWith { config.getString(it) as Any } +
@@ -186,7 +179,7 @@ class LockscreenOverlayTest {
         idle()
         controller.pause().resume() // the screen turns on
         val level = { controller.get().findViewById<TextView?>(R.id.battery_level_text)?.text?.toString() }
-        waitFor { level() == "45%" }
+        idleUntil(Duration.ofMillis(50)) { level() == "45%" }
 
         assertEquals("45%", level())
     }
@@ -197,7 +190,7 @@ class LockscreenOverlayTest {
             .single { it.operation?.let { op -> shadowOf(op).savedIntent.action } == FirstScreenOverlayService.ACTION_ALARM_FSO_ACTIVITY_START }
         assertEquals(15 * 60 * 1000L, alarm.interval)
         alarm.operation!!.send()
-        waitFor { server.records("wake_me").isNotEmpty() }
+        idleUntil(Duration.ofMillis(50)) { server.records("wake_me").isNotEmpty() }
 
         assertEquals(app.userIdentity.uuid, server.records("wake_me").single().get("identity").asString)
     }
@@ -219,7 +212,7 @@ class LockscreenOverlayTest {
         idle()
         val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.data?.host == "snooze" }
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
-        waitFor { FlowStack.getCurrentFragment()?.view?.findViewById<View>(R.id.dialog_alert_ok) != null }
+        idleUntil(Duration.ofMillis(50)) { FlowStack.getCurrentFragment()?.view?.findViewById<View>(R.id.dialog_alert_ok) != null }
         FlowStack.getCurrentFragment()!!.requireView().findViewById<View>(R.id.dialog_alert_ok).performClick()
         idle()
 

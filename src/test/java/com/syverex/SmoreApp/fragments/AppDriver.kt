@@ -14,37 +14,13 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Starts the app as a new user would and drives its screens (main looper idled, 20 s deadlines). */
 object AppDriver {
-    /**
-     * The backend replacement on the app's test port, waiting (5 min at most) while another run holds it.
-     */
-    fun startServer(): backend.BackendServer {
-        val end = System.currentTimeMillis() + 300_000
-        while (true) {
-            try {
-                return backend.BackendServer.start(8080)
-            } catch (e: IllegalStateException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(500)
-            }
-        }
-    }
-
-    fun stopServer(server: backend.BackendServer) {
-        server.stop()
-    }
-
-    fun idleUntil(what: String = "condition", condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out waiting for $what (showing ${FlowStack.getCurrentFragment()?.javaClass?.simpleName})", condition())
-    }
+    fun idleUntil(what: String = "condition", condition: () -> Boolean) =
+        assertTrue("timed out waiting for $what (showing ${FlowStack.getCurrentFragment()?.javaClass?.simpleName})",
+            com.syverex.SmoreApp.idleUntil(Duration.ZERO, condition))
 
     /** The first start: settings sync, MainActivity started again, its first screen shown. */
     fun start(): MainActivity {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.fragments.AppDriver.click
@@ -12,11 +11,11 @@ import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
 import com.syverex.SmoreApp.fragments.AppDriver.screen
 import com.syverex.SmoreApp.helpers.Authenticator
 import com.syverex.SmoreApp.livedata.AccessToken
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,19 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(shadows = [PlayServicesInstalled::class, DeviceAdvertisingId::class])
 class HomeFlowTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = AppDriver.startServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            AppDriver.stopServer(server)
-        }
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     private fun uuid() = Smore.getInstance().userIdentity.uuid
@@ -146,7 +134,7 @@ class HomeFlowTest {
     }
 
     private fun openProfile(): ProfileFragment {
-        val main = AppDriver.signUp()
+        AppDriver.signUp()
         screen<HomeFragmentV2>()
         val app = Smore.getInstance()
         AppDriver.restart(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(app.getString(R.string.data_scheme) + "://account"), app, com.syverex.SmoreApp.MainActivity::class.java))

@@ -2,14 +2,12 @@ package com.syverex.SmoreApp.fragments
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.eltedex.flowstack.FlowStack
 import com.example.musicplayer.R as PlayerR
 import com.pelnotra.AudioPlayingService
@@ -19,10 +17,10 @@ import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.adapters.PartialSearchResultAdapter
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,29 +33,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MusicFragmentTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(8080)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-        }
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) = assertTrue(com.syverex.SmoreApp.idleUntil(Duration.ofMillis(20), condition))
 
     private fun openMusicTab(): MusicFragment {
         val smore = Smore.getInstance()

@@ -2,7 +2,6 @@ package com.syverex.SmoreApp.fragments
 
 import android.content.Intent
 import android.net.Uri
-import backend.BackendServer
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
@@ -18,11 +17,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,19 +32,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PlayServicesInstalled::class, DeviceAdvertisingId::class])
 class OnboardingFlowTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = AppDriver.startServer()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            AppDriver.stopServer(server)
-        }
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     /** An account made on the server beforehand (as on another device), with the given fields. */

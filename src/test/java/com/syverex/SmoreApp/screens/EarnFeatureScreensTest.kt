@@ -9,7 +9,7 @@ import com.syverex.SmoreApp.fragments.ChargingScreenEnablementFragment
 import com.syverex.SmoreApp.fragments.InterstitialsEnablementFragment
 import com.syverex.SmoreApp.helpers.ChargingScreenPreferences
 import com.syverex.SmoreApp.helpers.InterstitialAdsSharedPreferences
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

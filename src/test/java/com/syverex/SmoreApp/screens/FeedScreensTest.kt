@@ -6,7 +6,7 @@ import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
 import com.syverex.SmoreApp.data.TransactionEmptyList
 import com.syverex.SmoreApp.data.model.Transaction
 import com.syverex.SmoreApp.fragments.FeedFragment
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

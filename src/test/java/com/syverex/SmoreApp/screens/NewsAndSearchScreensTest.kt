@@ -10,7 +10,7 @@ import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.news.ViewNewsActivity
 import com.syverex.SmoreApp.search.SearchTheWebActivity
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

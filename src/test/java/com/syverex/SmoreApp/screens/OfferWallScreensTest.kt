@@ -5,7 +5,7 @@ import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.RevUOfferwallActivity
 import com.syverex.SmoreApp.fragments.DeviceAdvertisingId
 import com.syverex.SmoreApp.fragments.PlayServicesInstalled
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

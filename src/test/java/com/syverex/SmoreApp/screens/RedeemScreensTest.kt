@@ -10,7 +10,7 @@ import com.syverex.SmoreApp.fragments.AbstractHomeFragment
 import com.syverex.SmoreApp.fragments.FaceDetectionFragment
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemAmazonFragment
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemNgcGiftCardFragment
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -5,7 +5,7 @@ import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.CompleteProfileToReferFriendsDialog
 import com.syverex.SmoreApp.fragments.ReferFragment
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -15,12 +15,14 @@ import com.squareup.picasso.PicassoProvider
 import com.eltedex.flowstack.IFlowFragment
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -29,10 +31,10 @@ import java.net.URL
 
 /** The screen tests: the backend replacement per test. */
 abstract class ScreenTest {
-    protected lateinit var server: BackendServer
+    @get:Rule val backend = Backend()
+    protected val server get() = backend.server
 
-    @Before fun start() { server = SignedInApp.startServer() }
-    @After fun stop() = SignedInApp.stop(server)
+    @After fun stop() = SignedInApp.stop()
 }
 
 /**
@@ -131,37 +133,14 @@ class SignedInApp(val server: BackendServer, points: Int = 0, verified: Boolean 
     companion object {
         private val started = mutableListOf<ActivityController<MainActivity>>()
 
-        /** Ends the activities of the test (FlowStack would go on using them) and the server. */
-        fun stop(server: BackendServer) {
+        /** Ends the activities of the test (FlowStack would go on using them). */
+        fun stop() {
             try {
                 started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
             } finally {
                 started.clear()
-                server.stop()
             }
         }
 
-        /** The backend replacement on 127.0.0.1:8080, once the port is free (test runs of other checkouts use it too). */
-        fun startServer(): BackendServer {
-            val end = System.currentTimeMillis() + 20_000
-            while (true) {
-                try {
-                    return BackendServer.start(8080)
-                } catch (e: IllegalStateException) {
-                    if (System.currentTimeMillis() > end) throw e
-                    Thread.sleep(100)
-                }
-            }
-        }
-
-        fun idleUntil(condition: () -> Boolean): Boolean {
-            val end = System.currentTimeMillis() + 20_000
-            while (!condition() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            return condition()
-        }
     }
 }

@@ -17,12 +17,13 @@ import com.syverex.SmoreApp.data.model.Transaction;
 import com.syverex.SmoreApp.events.PointsUpdateEvent;
 import com.syverex.SmoreApp.helpers.Notifications;
 
-import backend.BackendServer;
+import com.syverex.SmoreApp.Backend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,7 @@ import java.util.Map;
 /** Push messages handled by FirebaseNotificationService. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseNotificationServiceTest {
-    private BackendServer server;
+    @Rule public final Backend backend = new Backend();
     private FirebaseNotificationService service;
     private final List<PointsUpdateEvent> pointsEvents = new ArrayList<>();
 
@@ -48,7 +49,6 @@ public class FirebaseNotificationServiceTest {
 
     @Before
     public void setUp() {
-        server = BackendServer.start(8080);
         service = Robolectric.setupService(FirebaseNotificationService.class);
         EventBus.getDefault().register(this);
     }
@@ -56,7 +56,6 @@ public class FirebaseNotificationServiceTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     private void push(String... keysAndValues) {

@@ -1,9 +1,8 @@
 package com.syverex.SmoreApp.works
 
-import android.os.Looper
+import com.syverex.SmoreApp.idleUntil
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
@@ -14,32 +13,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syverex.SmoreApp.Backend
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** The app's WorkManager jobs, each scheduled by whom the code says and run on a validated network. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledWorkTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = Backend()
     private val smore get() = Smore.getInstance()
 
     @Before fun start() {
-        server = BackendServer.start(8080)
         TestNetwork.validate(smore)
-    }
-
-    @After fun stop() = server.stop()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun unique(name: String): List<WorkInfo> =

@@ -1,16 +1,14 @@
 package com.valnevio.configuration.sdk
 
-import android.os.Looper
-import backend.BackendServer
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.Smore
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The configuration SDK: af.properties, then the configuration API's parameters read back. */
@@ -18,11 +16,8 @@ import org.robolectric.annotation.Config
 @Config(application = Smore::class)
 class ValnevioConfigurationSdkTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     @Test
@@ -34,11 +29,7 @@ class ValnevioConfigurationSdkTest {
         ValnevioConfigurationSdk.requestConfigForceUpdate { clientIdFound, affiliateIdFound, statusCode, _ ->
             results.add("$clientIdFound $affiliateIdFound $statusCode")
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { results.isNotEmpty() }
 
         assertEquals(listOf("true true 0"), results)
         assertEquals("test-api-key", ValnevioConfigurationSdk.getParameter("apiKey", ""))

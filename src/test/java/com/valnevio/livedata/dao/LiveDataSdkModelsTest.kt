@@ -1,24 +1,20 @@
 package com.valnevio.livedata.dao
 
-import backend.BackendServer
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 
 /** The LiveData SDK service's answers, as the backend replacement sends them, read into the SDK's models with Gson. */
 class LiveDataSdkModelsTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(0) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend(0)
+        private val server get() = backend.server
     }
 
     private fun <T> get(path: String, type: Class<T>): T {

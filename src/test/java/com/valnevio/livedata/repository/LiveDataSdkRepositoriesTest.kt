@@ -1,21 +1,20 @@
 package com.valnevio.livedata.repository
 
-import android.os.Looper
+import com.syverex.SmoreApp.await
+import com.syverex.SmoreApp.idleUntil
 import androidx.lifecycle.LiveData
-import backend.BackendServer
 import com.syverex.SmoreApp.Smore
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import com.valnevio.livedata.api.Status
 import com.valnevio.livedata.services.LocationService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The LiveData SDK's repositories (weather at the IP location, app offers, search suggestions) against the backend replacement. */
@@ -23,11 +22,8 @@ import org.robolectric.annotation.Config
 @Config(application = Smore::class)
 class LiveDataSdkRepositoriesTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     /**
@@ -38,23 +34,7 @@ class LiveDataSdkRepositoriesTest {
     fun updateConfiguration() {
         var updated = false
         ValnevioConfigurationSdk.requestConfigForceUpdate { _, _, _, _ -> updated = true }
-        val end = System.currentTimeMillis() + 20_000
-        while (!updated && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** Observes, running the main looper, until done(value) or a 20 s deadline; the last value. */
-    private fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
-        val values = mutableListOf<T>()
-        live.observeForever { values.add(it) }
-        val end = System.currentTimeMillis() + 20_000
-        while (values.lastOrNull().let { it == null || !done(it) } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return values.last()
+        idleUntil { updated }
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.syverex.SmoreApp.api.jobs
 
-import backend.BackendServer
 import com.syverex.SmoreApp.Smore
-import org.junit.AfterClass
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,19 +15,15 @@ import org.robolectric.annotation.Config
 @Config(application = Smore::class)
 class SendFeedbackJobTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic fun startServer() { server = BackendServer.start(8080) }
-
-        @AfterClass @JvmStatic fun stopServer() = server.stop()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     @Test
     fun queuedFeedbackIsSent() {
         Smore.getInstance().jobManager.schedule(SendFeedbackJob("user@example.com", listOf("feedback@smore.example"), "Great app"))
 
-        val end = System.currentTimeMillis() + 10_000
-        while (server.mails().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        idleUntil { server.mails().isNotEmpty() }
 
         val mail = server.mails().single()
         assertEquals("feedback", mail.get("template").asString)

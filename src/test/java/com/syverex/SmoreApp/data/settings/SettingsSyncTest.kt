@@ -1,19 +1,17 @@
 package com.syverex.SmoreApp.data.settings
 
-import android.os.Looper
-import backend.BackendServer
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.syverex.SmoreApp.Backend
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's first start: Smore enqueues SettingsUpdateWorker, which pages through GET /setting of the
@@ -23,35 +21,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsSyncTest {
     companion object {
-        private lateinit var server: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(8080)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    private fun waitForSettings(settings: Settings) {
-        val end = System.currentTimeMillis() + 20_000
-        while (settings.data.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        @JvmField @ClassRule val backend = Backend()
+        private val server get() = backend.server
     }
 
     @Test
     fun firstStartSyncsTheServerSettings() {
         val settings = Smore.getInstance().settings
         TestNetwork.validate(Smore.getInstance())
-        waitForSettings(settings)
+        idleUntil { settings.data.isNotEmpty() }
 
         assertEquals(5, settings.searchIncentivePoints)
         assertEquals(500, settings.minimumRedemptionPoints)

@@ -13,10 +13,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.Smore;
 
-import backend.BackendServer;
+import com.syverex.SmoreApp.Backend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import java.util.stream.Collectors;
 /** SettingsUpdateWorker pages through the backend's settings and stores the known ones. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUpdateWorkerTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule public static final Backend backend = new Backend();
 
     /** The parameters WorkManager hands a worker, with its executors running in place. */
     static WorkerParameters params() {
@@ -56,8 +45,8 @@ public class SettingsUpdateWorkerTest {
 
     @Test
     public void storesTheServersSettingsPageByPage() {
-        server.setSetting("app_review_interval_in_months", "7");
-        server.setSetting("no_such_setting", "1");
+        backend.server.setSetting("app_review_interval_in_months", "7");
+        backend.server.setSetting("no_such_setting", "1");
 
         assertEquals(ListenableWorker.Result.success(), runWorker("config-notification"));
 
@@ -68,7 +57,7 @@ public class SettingsUpdateWorkerTest {
         stored.readFromSharedPreferences();
         assertEquals("7", stored.getData().get("app_review_interval_in_months"));
 
-        List<String> cursors = server.records("settings_request").stream()
+        List<String> cursors = backend.server.records("settings_request").stream()
                 .filter(r -> "config-notification".equals(r.get("source").getAsString()))
                 .map(r -> !r.has("after") || r.get("after").isJsonNull() ? "" : r.get("after").getAsString()).collect(Collectors.toList());
         assertTrue(cursors.size() >= 6);
@@ -79,14 +68,14 @@ public class SettingsUpdateWorkerTest {
 
     @Test
     public void aFailedPageKeepsTheStoredSettings() {
-        server.setSetting("app_review_interval_in_months", "5");
+        backend.server.setSetting("app_review_interval_in_months", "5");
         assertEquals(ListenableWorker.Result.success(), runWorker("initial"));
-        server.setSetting("app_review_interval_in_months", "9");
-        server.setMaintenance(true);
+        backend.server.setSetting("app_review_interval_in_months", "9");
+        backend.server.setMaintenance(true);
         try {
             assertEquals(ListenableWorker.Result.failure(), runWorker("time"));
         } finally {
-            server.setMaintenance(false);
+            backend.server.setMaintenance(false);
         }
         assertEquals(5, Smore.getInstance().getSettings().getAppReviewIntervalInMonths());
     }
