@@ -8,6 +8,7 @@ import com.example.musicplayer.R
 import com.pelnotra.data.Playlist
 import com.pelnotra.data.StingrayStream
 import com.squareup.moshi.Moshi
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.databinding.LockscreenMediaControlsBinding
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -19,16 +20,15 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 
 /** The playing service with the lock screen's controls, fed by the music host of the backend replacement. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,6 +1,7 @@
 package com.pelnotra.data
 
 import com.squareup.moshi.Types
+import com.syverex.SmoreApp.Backend
 import com.valnevio.livedata.MoshiInstanceHolder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -8,7 +9,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 

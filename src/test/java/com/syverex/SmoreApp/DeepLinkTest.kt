@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.eltedex.flowstack.FlowStack
+import com.squareup.picasso.PicassoProvider
 import com.syverex.SmoreApp.data.model.UpdateIdentityBody
 import com.syverex.SmoreApp.fragments.EnableDisplayOverOtherAppsFragment
 import com.syverex.SmoreApp.fragments.ShopOffersFragment
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull

@@ -1,6 +1,5 @@
 package com.valnevio.ads
 
-import com.syverex.SmoreApp.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +9,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.applovin.mediation.ads.MaxAdView
+import com.syverex.SmoreApp.Backend
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.ads.adapters.view.ValnevioAdWebView
 import com.valnevio.ads.callbacks.IPreloadListener
 import com.valnevio.ads.callbacks.IShowListener
@@ -22,14 +23,10 @@ import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.AdmixesAd
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.Config
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * The ad mediation SDK against the backend replacement's ad API, with the ad networks' stand-ins. The SDK is a

@@ -1,14 +1,14 @@
 package com.valnevio.anomaly
 
-import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.anomaly.FeatureCheckReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,8 +1,9 @@
 package com.valnevio.livedata
 
-import com.syverex.SmoreApp.await
 import androidx.lifecycle.MutableLiveData
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.await
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.news.NewsHelper
 import com.syverex.SmoreApp.shop.ShopOffersHelper
@@ -15,7 +16,6 @@ import com.valnevio.livedata.remoteonboarding.RemoteOnboardingRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

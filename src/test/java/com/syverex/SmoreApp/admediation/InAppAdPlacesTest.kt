@@ -1,6 +1,5 @@
 package com.syverex.SmoreApp.admediation
 
-import com.syverex.SmoreApp.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -9,6 +8,7 @@ import androidx.activity.ComponentActivity
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
@@ -17,18 +17,18 @@ import com.syverex.SmoreApp.admediation.util.AdmixesRVLoadHelper
 import com.syverex.SmoreApp.admediation.util.BaseRVHelper
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 import com.syverex.SmoreApp.firstscreen.ads.VideoState
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel
-import java.time.Duration
-import org.junit.Assert.assertEquals
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
+import org.junit.Assert.assertEquals
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The app's own ad places on the ad mediation SDK and the ad networks' stand-ins: the native ad row of the feed

@@ -1,11 +1,11 @@
 package com.syverex.SmoreApp.api
 
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.data.model.ContentResponse
 import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

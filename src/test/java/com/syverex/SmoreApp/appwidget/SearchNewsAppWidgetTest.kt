@@ -1,19 +1,17 @@
 package com.syverex.SmoreApp.appwidget
 
 import android.appwidget.AppWidgetManager
-import com.syverex.SmoreApp.idleUntil
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.RemoteViews
 import android.widget.TextView
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

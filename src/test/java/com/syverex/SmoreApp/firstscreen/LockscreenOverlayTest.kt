@@ -1,8 +1,7 @@
 package com.syverex.SmoreApp.firstscreen
 
-import android.content.ComponentName
-import com.syverex.SmoreApp.idleUntil
 import android.app.AlarmManager
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.BatteryManager
@@ -15,8 +14,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eltedex.flowstack.FlowStack
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
@@ -24,6 +24,7 @@ import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker
 import com.syverex.SmoreApp.helpers.Snooze
+import com.syverex.SmoreApp.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

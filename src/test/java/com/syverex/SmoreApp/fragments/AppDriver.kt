@@ -6,11 +6,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.eltedex.flowstack.FlowStack
+import com.squareup.picasso.PicassoProvider
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.firstscreen.FirstScreenOverlayService
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf

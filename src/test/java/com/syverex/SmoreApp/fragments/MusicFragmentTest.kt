@@ -12,6 +12,7 @@ import com.eltedex.flowstack.FlowStack
 import com.example.musicplayer.R as PlayerR
 import com.pelnotra.AudioPlayingService
 import com.squareup.picasso.PicassoProvider
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
@@ -19,7 +20,6 @@ import com.syverex.SmoreApp.adapters.PartialSearchResultAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -2,17 +2,18 @@ package com.syverex.SmoreApp.fragments
 
 import android.content.Intent
 import android.net.Uri
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.fragments.AppDriver.click
 import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
 import com.syverex.SmoreApp.fragments.AppDriver.screen
 import com.syverex.SmoreApp.helpers.Authenticator
 import com.syverex.SmoreApp.livedata.AccessToken
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
-import com.syverex.SmoreApp.data.model.Identity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -20,7 +21,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -12,8 +12,8 @@ import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.fragments.AbstractHomeFragment
 import com.syverex.SmoreApp.fragments.NetworkDialogFragment
 import com.syverex.SmoreApp.fragments.OfflineDialogFragment
-import com.syverex.SmoreApp.onboarding.NewOnboardingActivity
 import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.onboarding.NewOnboardingActivity
 import com.syverex.SmoreApp.tutorial.TutorialActivity
 import com.syverex.SmoreApp.tutorial.TutorialPageFragment
 import com.valnevio.livedata.earn.EarnTypes

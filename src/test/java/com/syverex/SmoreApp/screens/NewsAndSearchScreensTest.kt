@@ -8,9 +8,9 @@ import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.news.ViewNewsActivity
 import com.syverex.SmoreApp.search.SearchTheWebActivity
-import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The news list (articles, trends, search bar), the article screen's award, search info and the search browser. */
 @RunWith(RobolectricTestRunner::class)

@@ -8,16 +8,16 @@ import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.AbstractHomeFragment
 import com.syverex.SmoreApp.fragments.FaceDetectionFragment
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemAmazonFragment
 import com.syverex.SmoreApp.redeeming.giftcards.RedeemNgcGiftCardFragment
-import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Redeeming points for gift cards from the redeem tab: vendors, the confirmation, the server's answer. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,11 +1,12 @@
 package com.syverex.SmoreApp.works
 
-import com.syverex.SmoreApp.idleUntil
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.services.FirebaseNotificationService
 import com.valnevio.livedata.homepage.HomePageCache
 import org.junit.After
@@ -13,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,10 +1,10 @@
 package com.valnevio.configuration.sdk
 
-import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,12 +1,12 @@
 package com.valnevio.livedata.dao
 
 import com.google.gson.Gson
+import com.syverex.SmoreApp.Backend
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 

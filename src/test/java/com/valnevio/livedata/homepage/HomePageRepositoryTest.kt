@@ -1,12 +1,12 @@
 package com.valnevio.livedata.homepage
 
-import com.syverex.SmoreApp.await
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.await
 import com.valnevio.livedata.Resource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,16 +1,16 @@
 package com.valnevio.livedata.repository
 
+import androidx.lifecycle.LiveData
+import com.syverex.SmoreApp.Backend
+import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.await
 import com.syverex.SmoreApp.idleUntil
-import androidx.lifecycle.LiveData
-import com.syverex.SmoreApp.Smore
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import com.valnevio.livedata.api.Status
 import com.valnevio.livedata.services.LocationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,11 +1,11 @@
 package com.syverex.SmoreApp.api.jobs
 
-import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import com.valnevio.wake.WakeMeWorker
 import org.junit.Assert.assertEquals
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,9 +1,9 @@
 package com.syverex.SmoreApp.api.jobs
 
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith

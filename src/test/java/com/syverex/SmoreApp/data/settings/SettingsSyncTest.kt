@@ -1,13 +1,13 @@
 package com.syverex.SmoreApp.data.settings
 
-import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.syverex.SmoreApp.Backend
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
