@@ -58,6 +58,7 @@ import com.syverex.SmoreApp.fragments.PhoneDialog
 import com.syverex.SmoreApp.fragments.ProfileFragment
 import com.syverex.SmoreApp.fragments.ReferFragment
 import com.syverex.SmoreApp.fragments.RewardedVideoFragment
+import com.syverex.SmoreApp.fragments.SettingsFragment
 import com.syverex.SmoreApp.fragments.ShopOffersFragment
 import com.syverex.SmoreApp.fragments.SmoreFragment
 import com.syverex.SmoreApp.fragments.SupportFragment
@@ -336,6 +337,7 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
             R.id.action_review -> goToHomeAndTryToShowReviewDialog(null)
             R.id.action_sign_out -> logOut()
             R.id.action_support -> goToSupport()
+            R.id.action_settings -> FlowStack.goTo(this, SettingsFragment.newInstance())
             else -> return super.onOptionsItemSelected(item)
         }
         // Every matched item is reported as handled.
