@@ -2,8 +2,8 @@ package com.syverex.SmoreApp.screens
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.eltedex.flowstack.FlowStack
+import com.google.android.material.tabs.TabLayout
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.DataDownloadConfirmationFragment
 import com.syverex.SmoreApp.fragments.DataFragment
@@ -11,7 +11,7 @@ import com.syverex.SmoreApp.fragments.DeleteAccountFragment
 import com.syverex.SmoreApp.fragments.SettingsFragment
 import com.syverex.SmoreApp.fragments.VerifyEmailFragment
 import com.syverex.SmoreApp.helpers.Authenticator
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
+import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
