@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (firebase-config, not served by the registries here).
- * There is no Firebase project: a fetch succeeds at once and brings nothing new, so every value is
- * the in-app default set with setDefaultsAsync, or the type's empty value.
+ * There is no Firebase project: a fetch succeeds at once and brings the values a test gave as the
+ * project's (setRemoteValues, none unless a test sets them); every other value is the in-app default
+ * set with setDefaultsAsync, or the type's empty value.
  */
 package com.google.firebase.remoteconfig;
 
@@ -17,6 +18,8 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, Object> remote = new HashMap<>();
+    private final Map<String, Object> active = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -32,14 +35,25 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes at once; false: no newly fetched values were activated. */
-    public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+    /** Test-facing: the values the Firebase project serves from now on; the next fetch activates them. */
+    public synchronized void setRemoteValues(Map<String, Object> values) {
+        remote.clear();
+        remote.putAll(values);
+    }
+
+    /** Completes at once; true when the fetched values differ from the active ones. */
+    public synchronized Task<Boolean> fetchAndActivate() {
+        boolean changed = !active.equals(remote);
+        active.clear();
+        active.putAll(remote);
+        return Tasks.forResult(changed);
     }
 
     public synchronized Set<String> getKeysByPrefix(String prefix) {
         Set<String> keys = new HashSet<>();
-        for (String key : defaults.keySet()) {
+        Set<String> all = new HashSet<>(defaults.keySet());
+        all.addAll(active.keySet());
+        for (String key : all) {
             if (prefix == null || key.startsWith(prefix)) keys.add(key);
         }
         return keys;
@@ -48,7 +62,7 @@ public class FirebaseRemoteConfig {
     public FirebaseRemoteConfigValue getValue(String key) {
         Object value;
         synchronized (this) {
-            value = defaults.get(key);
+            value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         }
         return new FirebaseRemoteConfigValue(value == null ? "" : String.valueOf(value));
     }

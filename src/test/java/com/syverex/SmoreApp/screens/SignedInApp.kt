@@ -63,8 +63,9 @@ class SignedInApp(val server: BackendServer, points: Int = 0, verified: Boolean 
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         started += controller
         idleUntil { shadowOf(smore).peekNextStartedActivity() != null }
-        // MainActivity is singleTask: the settings sync's start reaches the running one, as on a device.
-        activity = controller.newIntent(shadowOf(smore).nextStartedActivity).get()
+        // MainActivity is singleTask: the settings sync's start reaches the running one, as on a device
+        // (paused, given the intent, resumed: it handles the intent on resuming).
+        activity = controller.pause().newIntent(shadowOf(smore).nextStartedActivity).resume().get()
         idleUntil { FlowStack.getCurrentFragment()?.view != null }
     }
 
