@@ -11,9 +11,9 @@ import com.syverex.SmoreApp.fragments.ForceUpgradeFragment
 import com.syverex.SmoreApp.fragments.MusicFragment
 import com.syverex.SmoreApp.fragments.RateUsDialog
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences
-import com.syverex.SmoreApp.screens.SignedInApp.Companion.idleUntil
-import org.junit.Assert.assertEquals
+import com.syverex.SmoreApp.idleUntil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
