@@ -2,21 +2,30 @@ package com.syverex.SmoreApp;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
 import com.valnevio.ads.AdmixesAdsSDK;
+import com.valnevio.anomaly.RootDetector;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
- * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one).
+ * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one), and
+ * the lazy values made once a process from the application (the root detector with its settings, the app events'
+ * preferences), which start unmade again.
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
 public class StaticsReset implements TestEnvironmentLifecyclePlugin {
+    /** Each lazy value's initializer, kept before its first use (a lazy drops it once made). */
+    private static final Map<Object, Object> initializers = new HashMap<>();
+
     @Override
     public void onSetupApplicationState() {
         String vmName = System.getProperty("java.vm.name");
@@ -30,11 +39,22 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             for (String name : new String[] {"_initialized", "_initializing"}) {
                 ((AtomicBoolean) field(AdmixesAdsSDK.class, name).get(null)).set(false);
             }
+            unmake(RootDetector.class, "instance$delegate");
+            unmake(AppEventsSharedPreferences.class, "instance$delegate");
+            unmake(AppEventsSharedPreferences.class, "instanceEdit$delegate");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vmName);
         }
+    }
+
+    private static void unmake(Class<?> owner, String name) throws ReflectiveOperationException {
+        Object lazy = field(owner, name).get(null);
+        Field initializer = field(lazy.getClass(), "initializer");
+        initializers.putIfAbsent(lazy, initializer.get(lazy));
+        initializer.set(lazy, initializers.get(lazy));
+        field(lazy.getClass(), "_value").set(lazy, field(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE").get(null));
     }
 
     private static Field field(Class<?> owner, String name) throws NoSuchFieldException {

@@ -43,7 +43,6 @@ class GuardScreensTest : ScreenTest() {
 
     /** The music tab asks a user with points for a rating while the remote config allows it. */
     private fun rateUs(stars: Float): SignedInApp {
-        AppEventsSharedPreferences.instance.edit().clear().commit() // the app's object keeps its preferences across tests
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf(FirebaseRemoteConfigHelper.SHOULD_SHOW_RATEUS_DIALOG_FOR_GOOGLE_PLAY to true))
         val app = SignedInApp(server, points = 100)
         app.expect("100") // home has fetched the points
