@@ -5,14 +5,16 @@ import android.content.ComponentName
 import android.content.Intent
 import android.widget.RemoteViews
 import android.widget.TextView
-import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
+import com.syverex.SmoreApp.fragments.DeviceAdvertisingId
 import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.screens.ScreenTest
+import com.syverex.SmoreApp.screens.SignedInApp
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,17 +27,14 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 
 /** The home-screen widget: the provider starts the update service, which fills the widget with the server's news. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SearchNewsAppWidgetTest.ProviderUpdates::class])
-class SearchNewsAppWidgetTest {
+@Config(shadows = [SearchNewsAppWidgetTest.ProviderUpdates::class, DeviceAdvertisingId::class])
+class SearchNewsAppWidgetTest : ScreenTest() {
     /** The app updates its widgets by provider, which Robolectric's AppWidgetManager leaves out: each of its widgets gets the views. */
     @Implements(AppWidgetManager::class)
     class ProviderUpdates : ShadowAppWidgetManager() {
         @Implementation
         protected fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
-
-    @get:Rule val backend = Backend()
-    private val server get() = backend.server
 
     @Test
     fun theWidgetShowsTheServersNews() {
@@ -58,5 +57,18 @@ class SearchNewsAppWidgetTest {
         assertEquals("City opens new riverside park", title())
         assertEquals("Daily Local", view.findViewById<TextView>(R.id.publisher1).text.toString())
         assertEquals(3, listOf(R.id.title1, R.id.title2, R.id.title3).map { view.findViewById<TextView>(it).text }.distinct().size)
+    }
+
+    @Test
+    fun theFirstWidgetIsReportedWithTheUserInfo() {
+        val app = SignedInApp(server)
+
+        app.smore.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(ComponentName(app.smore, SearchNewsAppWidgetProvider::class.java)))
+
+        assertTrue(idleUntil { server.records("user_info").isNotEmpty() })
+        val info = server.records("user_info").single()["info"].asJsonObject
+        assertTrue(info["widget_installed"].asBoolean)
+        assertEquals("2.1.20-stingray", info["app_version"].asString)
+        assertTrue(info["advertising_id"].asString.startsWith("ad-id-"))
     }
 }
