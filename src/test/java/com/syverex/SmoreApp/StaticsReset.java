@@ -33,6 +33,9 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
         try {
             Class.forName("retrofit2.Platform", true, StaticsReset.class.getClassLoader());
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                WorkManagerImpl previous = (WorkManagerImpl) field(WorkManagerImpl.class, name).get(null);
+                // its work ends with its app: no late result of it reaches the next test's main thread
+                if (previous != null) previous.getWorkDatabase().close();
                 field(WorkManagerImpl.class, name).set(null, null);
             }
             field(AdmixesAdsSDK.class, "_instance").set(null, null);
