@@ -62,12 +62,17 @@ class SettingsScreensTest : ScreenTest() {
         assertFalse(Authenticator.isAuthenticated())
     }
 
-    @Test
-    fun aDataDownloadRequestedByEmailIsMailed() {
-        val app = openSettings(verified = true)
+    /** Privacy, its download tab, create: the first choice, by e-mail. */
+    private fun requestDataDownload(verified: Boolean) {
+        val app = openSettings(verified)
         app.click("Privacy")
         tab(app, 1)
-        app.clickId(R.id.fragment_data_download_create) // the first choice: by e-mail
+        app.clickId(R.id.fragment_data_download_create)
+    }
+
+    @Test
+    fun aDataDownloadRequestedByEmailIsMailed() {
+        requestDataDownload(verified = true)
 
         assertTrue(idleUntil { server.mails().any { it["template"].asString == "data_download" } })
         assertEquals("email", server.records("data_request").single()["identifier"].asString)
@@ -76,10 +81,7 @@ class SettingsScreensTest : ScreenTest() {
 
     @Test
     fun anUnverifiedEmailIsVerifiedBeforeAnyDownload() {
-        val app = openSettings()
-        app.click("Privacy")
-        tab(app, 1)
-        app.clickId(R.id.fragment_data_download_create)
+        requestDataDownload(verified = false)
 
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is VerifyEmailFragment })
         assertTrue(server.records("data_request").isEmpty())
