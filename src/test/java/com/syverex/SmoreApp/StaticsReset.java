@@ -1,15 +1,20 @@
 package com.syverex.SmoreApp;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
+import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.valnevio.ads.AdmixesAdsSDK;
 import com.valnevio.anomaly.RootDetector;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,7 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
  * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one), and
  * the lazy values made once a process from the application (the root detector with its settings, the app events'
- * preferences), which start unmade again.
+ * preferences), which start unmade again, and the signed-in user's live data, which starts with no value and no
+ * observers (the previous test's screens, never destroyed, would go on loading for each later test's user).
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
@@ -45,6 +51,7 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             unmake(RootDetector.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instanceEdit$delegate");
+            renew(AppUserLiveData.Companion.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {
@@ -58,6 +65,17 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
         initializers.putIfAbsent(lazy, initializer.get(lazy));
         initializer.set(lazy, initializers.get(lazy));
         field(lazy.getClass(), "_value").set(lazy, field(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE").get(null));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void renew(LiveData<?> live) throws ReflectiveOperationException {
+        List<Observer> observers = new ArrayList<>();
+        for (Map.Entry<Observer, ?> entry : (Iterable<Map.Entry<Observer, ?>>) field(LiveData.class, "mObservers").get(live)) {
+            observers.add(entry.getKey());
+        }
+        for (Observer observer : observers) live.removeObserver(observer);
+        field(LiveData.class, "mData").set(live, field(LiveData.class, "NOT_SET").get(null));
+        field(LiveData.class, "mVersion").set(live, -1);
     }
 
     private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
