@@ -1,5 +1,7 @@
 package com.syverex.SmoreApp;
 
+import android.content.SharedPreferences;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkManagerImpl;
@@ -7,7 +9,9 @@ import androidx.work.impl.WorkManagerImpl;
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
 import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.valnevio.ads.AdmixesAdsSDK;
+import com.valnevio.ads.adapters.helpers.VungleAdapterHelper;
 import com.valnevio.anomaly.RootDetector;
+import com.valnevio.livedata.cache.SharedPreferencesInstanceHolder;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -18,10 +22,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Lazy;
+
 /**
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
- * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one), and
+ * the ad mediation SDK's instance with its initialising flags and the Vungle adapter's start and load flags (a start left
+ * unfinished, its answer dropped with the previous test's main looper, would hold every later one), the answers cached
+ * for the previous test's user in the preferences that the data caches hold (empty on a new install), and
  * the lazy values made once a process from the application (the root detector with its settings, the app events'
  * preferences), which start unmade again, and the signed-in user's live data, which starts with no value and no
  * observers (the previous test's screens, never destroyed, would go on loading for each later test's user).
@@ -48,6 +56,11 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             for (String name : new String[] {"_initialized", "_initializing"}) {
                 ((AtomicBoolean) field(AdmixesAdsSDK.class, name).get(null)).set(false);
             }
+            for (Field flag : VungleAdapterHelper.class.getDeclaredFields()) {
+                if (flag.getType() == AtomicBoolean.class) ((AtomicBoolean) field(VungleAdapterHelper.class, flag.getName()).get(null)).set(false);
+            }
+            Lazy<?> cache = (Lazy<?>) field(SharedPreferencesInstanceHolder.class, "cacheInstance$delegate").get(null);
+            if (cache.isInitialized()) ((SharedPreferences) cache.getValue()).edit().clear().commit();
             unmake(RootDetector.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instanceEdit$delegate");

@@ -59,7 +59,7 @@ class AdMediationTest {
         AdmixesAdsSDK.initialize(RuntimeEnvironment.getApplication(), Config("test-client", "1000", "user-1")) { initialized = true }
         waitUntil { initialized }
         // networks that start after the SDK's early report are added to its list later
-        waitUntil { networks().containsAll(allNetworks) }
+        check(idleUntil(Duration.ofMillis(50)) { networks().containsAll(allNetworks) }) { "networks started: ${networks()}" }
     }
 
     private val allNetworks = listOf("applovin", "url_ad", "unity", "LiftoffVungle")

@@ -283,9 +283,9 @@ class StingrayRepository(
     fun skipHlsStream(playlistId: String): LiveData<Resource<StingrayStream>> {
         return object : NetworkBoundResource<StingrayStream, StingrayStream>(appExecutors) {
             override fun shouldFetch(stream: StingrayStream?): Boolean {
-                // A stream is only reused while the cache has not expired; playlistId plays no
-                // part in that check.
-                return stream == null || skipStreamCache.shouldRefresh()
+                // A stream is only reused while the cache has not expired, and only for the
+                // playlist it was skipped in.
+                return stream == null || skipStreamCache.shouldRefresh() || stream.playlistId != playlistId
             }
 
             override fun saveCallResult(item: StingrayStream) {
