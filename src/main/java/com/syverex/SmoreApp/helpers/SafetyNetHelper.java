@@ -1,13 +1,23 @@
 package com.syverex.SmoreApp.helpers;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.tasks.Tasks;
+import com.syverex.SmoreApp.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.concurrent.ExecutionException;
 
 /**
- * The device integrity test that goes with the device profile. It needs Google Play services;
- * without them the result says so.
+ * The device integrity test that goes with the device profile: SafetyNet's attestation of this device. It needs
+ * Google Play services; without them the result says so.
  */
 public class SafetyNetHelper {
 
@@ -35,9 +45,16 @@ public class SafetyNetHelper {
             if (availability != ConnectionResult.SUCCESS) {
                 return new Result(Result.Status.UNAVAILABLE, "play services " + availability);
             }
-            // No attestation client is linked into this build: the test cannot run.
-            return new Result(Result.Status.UNAVAILABLE, "attestation API not linked");
-        } catch (RuntimeException e) {
+            byte[] nonce = new byte[32];
+            new SecureRandom().nextBytes(nonce);
+            String jws = Tasks.await(SafetyNet.getClient(context)
+                    .attest(nonce, context.getString(R.string.safetynet_api_key))).getJwsResult();
+            // The JWS payload (its second part) holds the verdicts
+            JSONObject payload = new JSONObject(new String(Base64.decode(jws.split("\\.")[1], Base64.URL_SAFE)));
+            boolean cts = payload.optBoolean("ctsProfileMatch"), basic = payload.optBoolean("basicIntegrity");
+            return new Result(cts && basic ? Result.Status.PASSED : Result.Status.FAILED,
+                    "ctsProfileMatch " + cts + ", basicIntegrity " + basic);
+        } catch (ExecutionException | InterruptedException | JSONException | RuntimeException e) {
             return new Result(Result.Status.ERROR, e.toString());
         }
     }
