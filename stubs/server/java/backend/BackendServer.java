@@ -2,7 +2,7 @@
  * Replacement for the app's backend servers (identities and login, points ledger, incentives, gift cards,
  * referrals, settings, content, mail, device data) and for the other hosts the app calls (the music
  * service, the news/weather/app-offers SDK service and its IP-location host, the configuration API,
- * the CMS ad server, the daily-trends service and the search beacon), all in one process.
+ * Firebase Remote Config, the CMS ad server, the daily-trends service and the search beacon), all in one process.
  * State lives in memory only: every start (and every start(port) in a test) begins from seed.json.
  *
  * Start it from the checkout root (listens on 127.0.0.1:8080, or on the port given as the first argument):
@@ -16,6 +16,7 @@
  *   LiveData SDK service (ApiAdapter)   /livedata/   base URL http://127.0.0.1:8080/livedata/ (weather/v2, news/v1, appOffers/v1, ...)
  *   IP-location host                    /ipgeo/      /ipgeo/ipgeocoder (also /livedata/ipgeocoder)
  *   configuration API                   /config/     /config/configurationAPI/v1 (also /configurationAPI/v1: the client's path is absolute)
+ *   Firebase Remote Config              /remoteconfig/  /remoteconfig/fetch (its stand-in's fetch)
  *   CMS ad server (AdApi)               /cms/        /cms/ad
  *   ad mediation API (valnevio ads)     /admixes/    /admixes/settings, /admixes/ad, /admixes/event (see AdServer)
  *   search beacon                       /beacon/     /beacon/geop/p
@@ -123,8 +124,6 @@ public final class BackendServer {
     public void grantPoints(String identityUuid, String type, int points, String description) {
         synchronized (store) { store.credit(store.get(identityUuid), type, points, description); }
     }
-    /** What the ad network's server callback does after a rewarded video: grants the rewarded-video points. */
-    public int grantRewardedVideo(String identityUuid) { synchronized (store) { return store.rewardVideo(store.get(identityUuid)); } }
     /** Makes the token answer 403 {"code":8} from now on. */
     public void expireAccessToken(String token) { synchronized (store) { store.tokens.get(token).expires = store.now().minusSeconds(1); } }
     /** Moves the server's clock (daily caps, streaks, token expiry, pauses). */

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Stream;
 
-/** The other hosts: music service, LiveData SDK service, IP location, configuration API, CMS ads, Google Trends, search beacon. */
+/** The other hosts: music service, LiveData SDK service, IP location, configuration API, Remote Config, CMS ads, Google Trends, search beacon. */
 final class OtherHosts {
     private static final String MUSIC = "/stingray/api/v1/";
     /** Every /img/... (covers, logos, thumbnails in the seed) is this 1x1 PNG. */
@@ -81,6 +81,12 @@ final class OtherHosts {
         // configuration API (its path is absolute, so it may arrive with or without the prefix)
         s.host("GET", "/config/configurationAPI/v1", h::configuration);
         s.host("GET", "/configurationAPI/v1", h::configuration);
+        // Firebase Remote Config (its stand-in's fetch): the project's values
+        s.host("GET", "/remoteconfig/fetch", r -> {
+            JsonObject entries = h.st.seeded("remote_config").getAsJsonObject();
+            entries.remove("_comment");
+            return obj("entries", entries);
+        });
         s.host("GET", "/img/{name}", r -> new Raw(200, "image/png", PIXEL));
         // CMS ad server, Google Trends, search beacon
         s.host("GET", "/cms/ad", h::cmsAd);

@@ -77,7 +77,9 @@ final class SmoreApi {
         s.api("GET", "/identity/{uuid}/app-recommend-incentive-eligibility",
                 r -> a.eligibility(r, "app_recommend_incentive", "app_recommend_incentive_points", "app_recommend_incentive_points"));
         s.api("GET", "/identity/{uuid}/video-reward", a::videoReward);
-        s.api("POST", "/identity/{uuid}/video-reward", r -> { Ident i = a.owner(r); return a.earned(i, a.st.rewardVideo(i)); });
+        s.api("POST", "/identity/{uuid}/video-reward", r -> a.videoRewarded(a.owner(r)));
+        // the ad network's server-to-server reward callback (AppLovin's stand-in), for the user identifier the app gave it
+        s.api("GET", "/applovin/video-reward", r -> a.videoRewarded(a.st.get(r.q("user_id"))));
         s.api("POST", "/user-event", a::userEvent);
         s.api("POST", "/identity/{uuid}/init-ls", a::initLocalStorage);
         // gift cards and redemptions
@@ -519,6 +521,13 @@ final class SmoreApi {
         int done = st.countToday(i, "rewarded_video"), left = Math.max(0, st.setInt("max_daily_rewarded_videos") - done);
         return data(obj("video_rewards", obj("pending_points", 0, "current_impressions", done, "remaining_impressions", left,
                 "is_enabled", st.setBool("rewarded_videos_enabled") && left > 0)));
+    }
+
+    /** One watched video's reward; refused once today's videos are used up (or videos are off). */
+    JsonObject videoRewarded(Ident i) {
+        int n = st.rewardVideo(i);
+        if (n == 0) throw err(9, "No rewarded videos left today");
+        return earned(i, n);
     }
 
     Object userEvent(Req r) {

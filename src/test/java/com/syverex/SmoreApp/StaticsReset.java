@@ -4,9 +4,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.syverex.SmoreApp.admediation.util.BaseRVHelper;
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
 import com.syverex.SmoreApp.livedata.AppUserLiveData;
+import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel;
 import com.valnevio.ads.AdmixesAdsSDK;
+import com.valnevio.anomaly.FraudSharedPrefs;
 import com.valnevio.anomaly.RootDetector;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -23,8 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
  * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one), and
  * the lazy values made once a process from the application (the root detector with its settings, the app events'
- * preferences), which start unmade again, and the signed-in user's live data, which starts with no value and no
- * observers (the previous test's screens, never destroyed, would go on loading for each later test's user).
+ * preferences, the fraud checks' preferences), which start unmade again, and the signed-in user's live data, which
+ * starts with no value and no observers (the previous test's screens, never destroyed, would go on loading for each
+ * later test's user); so does the rewarded video's state (a video loaded for the previous SDK, the hour's count).
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
@@ -52,6 +56,9 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             unmake(AppEventsSharedPreferences.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instanceEdit$delegate");
             renew(AppUserLiveData.Companion.getInstance());
+            field(FraudSharedPrefs.class, "sharedPreferences").set(null, null);
+            renew(BaseRVHelper.rewardedVideoStatus);
+            RewardedVideoViewModel.mVideoCount = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {

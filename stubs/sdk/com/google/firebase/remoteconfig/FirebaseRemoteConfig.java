@@ -1,21 +1,33 @@
 /*
  * Stand-in for Firebase Remote Config (firebase-config, not served by the registries here).
- * There is no Firebase project: a fetch succeeds at once and brings the values a test gave as the
- * project's (setRemoteValues, none unless a test sets them); every other value is the in-app default
- * set with setDefaultsAsync, or the type's empty value.
+ * Remote Config's server is not to be had: a fetch asks the project's values of the backend replacement on this
+ * machine (FETCH_URL, as the app's test mode sends its requests there), from its seed; values a test gives as the
+ * project's (setRemoteValues) go on top of them. The next fetch activates them; every other value is the in-app
+ * default set with setDefaultsAsync, or the type's empty value. A failed fetch activates nothing.
  */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    /** Where the project's values are fetched: the backend replacement (stubs/server), as the app's test mode. */
+    static final String FETCH_URL = "http://127.0.0.1:8080/remoteconfig/fetch";
+    private static final Executor FETCHES = Executors.newCachedThreadPool();
 
     private final Map<String, Object> defaults = new HashMap<>();
     private final Map<String, Object> remote = new HashMap<>();
@@ -35,18 +47,31 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Test-facing: the values the Firebase project serves from now on; the next fetch activates them. */
+    /** Test-facing: values the Firebase project serves from now on, over its seeded ones; the next fetch activates them. */
     public synchronized void setRemoteValues(Map<String, Object> values) {
         remote.clear();
         remote.putAll(values);
     }
 
-    /** Completes at once; true when the fetched values differ from the active ones. */
-    public synchronized Task<Boolean> fetchAndActivate() {
-        boolean changed = !active.equals(remote);
-        active.clear();
-        active.putAll(remote);
-        return Tasks.forResult(changed);
+    /** Fetches the project's values in the background; true when they differ from the active ones. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.call(FETCHES, () -> {
+            Map<String, Object> fetched = new HashMap<>();
+            try (InputStream in = new URL(FETCH_URL).openStream()) {
+                JSONObject entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("entries");
+                for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    fetched.put(key, entries.getString(key));
+                }
+            }
+            synchronized (this) {
+                fetched.putAll(remote);
+                boolean changed = !active.equals(fetched);
+                active.clear();
+                active.putAll(fetched);
+                return changed;
+            }
+        });
     }
 
     public synchronized Set<String> getKeysByPrefix(String prefix) {

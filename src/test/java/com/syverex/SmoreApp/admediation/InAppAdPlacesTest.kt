@@ -6,19 +6,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
-import com.syverex.SmoreApp.admediation.util.AdmixesRVLoadHelper
-import com.syverex.SmoreApp.admediation.util.BaseRVHelper
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
-import com.syverex.SmoreApp.firstscreen.ads.VideoState
 import com.syverex.SmoreApp.idleUntil
-import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +27,8 @@ import java.time.Duration
 
 /**
  * The app's own ad places on the ad mediation SDK and the ad networks' stand-ins: the native ad row of the feed
- * list, and the rewarded video. The placements come from remote config (fetched values, here set in its stand-in).
+ * list (the rewarded video: EarnFeatureScreensTest). The placements come from remote config (the project's values,
+ * fetched from the backend replacement's seed).
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppAdPlacesTest {
@@ -49,9 +45,7 @@ class InAppAdPlacesTest {
         // The first settings sync sets remote config's defaults, then restarts MainActivity.
         TestNetwork.validate(smore)
         waitUntil { shadowOf(smore).peekNextStartedActivity() != null }
-        val remote = FirebaseRemoteConfig.getInstance()
-        remote.setDefaultsAsync(remote.getKeysByPrefix("").associateWith<String, Any> { remote.getString(it) } +
-            mapOf(FirebaseRemoteConfigHelper.FEED_PLACEMENT_ID to "feed", FirebaseRemoteConfigHelper.RV_PLACEMENT to "rewarded_video"))
+        waitUntil { FirebaseRemoteConfigHelper.getFeedPlacementId().isNotEmpty() }
         // The SDK reads its api key and uuids from the configuration, whose statics outlive each test's app.
         var updated = false
         ValnevioConfigurationSdk.requestConfigForceUpdate { _, _, _, _ -> updated = true }
@@ -64,7 +58,8 @@ class InAppAdPlacesTest {
 
     @Test
     fun feedListShowsANativeAdInItsAdRow() {
-        server.admixes().putSlot("feed", JsonParser.parseString("""{"name": "applovin", "uuid": "net-applovin-native", "priority": 0,
+        val placement = FirebaseRemoteConfigHelper.getFeedPlacementId()
+        server.admixes().putSlot(placement, JsonParser.parseString("""{"name": "applovin", "uuid": "net-applovin-native", "priority": 0,
             "parameters": {"type": "native", "placement_id": "al-native-1", "cache_time": 600}}""").asJsonObject)
         val list = FrameLayout(activity)
         activity.setContentView(list)
@@ -77,21 +72,7 @@ class InAppAdPlacesTest {
 
         val ad = find(row.itemView, MaxNativeAdView::class.java)!!
         assertEquals("Ad", ad.findViewById<TextView>(R.id.title_text_view).text)
-        assertEquals("feed", server.records("admixes_ad_request").last()["adSlot"].asString)
-    }
-
-    @Test
-    fun rewardedVideoIsLoadedThenShownToCompletion() {
-        // A device that has watched no video this hour: no captcha is asked.
-        Smore.getInstance().sharedPreferencesSmore.edit().putLong("video_count", 0).commit()
-        RewardedVideoViewModel.mVideoCount = null
-
-        Smore.getInstance().admixesHelper.loadRewardedVideo(activity, FirebaseRemoteConfigHelper.getRvPlacement(), AdmixesRVLoadHelper)
-        waitUntil { BaseRVHelper.rewardedVideoStatus.value == VideoState.LOADED }
-        RewardedVideoViewModel(null).showRewardedVideo()
-        waitUntil { BaseRVHelper.rewardedVideoStatus.value == VideoState.COMPLETED }
-
-        assertEquals(1L, RewardedVideoViewModel.mVideoCount.count)
+        assertEquals(placement, server.records("admixes_ad_request").last()["adSlot"].asString)
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? {
