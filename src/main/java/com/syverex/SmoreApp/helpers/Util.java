@@ -101,6 +101,8 @@ public class Util {
             // With no lock and no realIntent, nothing is started; only current is finished below.
             if (realIntent != null) {
                 realIntent.putExtra(IS_AFTER_UNLOCK, true);
+                // Started from the application context, so NEW_TASK is needed here too.
+                realIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(realIntent);
             }
         } else {

@@ -10,12 +10,15 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.eltedex.flowstack.FlowStack
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.picasso.PicassoProvider
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
@@ -24,6 +27,8 @@ import com.syverex.SmoreApp.TestNetwork
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker
 import com.syverex.SmoreApp.helpers.Snooze
+import com.syverex.SmoreApp.helpers.Util
+import com.syverex.SmoreApp.news.ViewNewsActivity
 import com.syverex.SmoreApp.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +73,8 @@ class LockscreenOverlayTest {
         identity.onboardDt = Date()
         app.initializeAppUser(identity.access_token, identity, "signup")
         TestNetwork.validate(app)
+        // Library content providers (here Picasso's, which hands it the context) start with the app; Robolectric starts none.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.syverex.SmoreApp.com.squareup.picasso")
         idleUntil(Duration.ofMillis(50)) { app.settings.newsEnabled }
         service = Robolectric.buildService(FirstScreenOverlayService::class.java).create()
         service.get().setEnabled(true)
@@ -79,6 +86,7 @@ class LockscreenOverlayTest {
 
     @After
     fun tearDown() {
+        FirebaseRemoteConfig.getInstance().setRemoteValues(emptyMap())
         FirebaseRemoteConfigHelper.instance.update()
         service.destroy()
     }
@@ -132,18 +140,49 @@ class LockscreenOverlayTest {
         assertNull(screenOff())
     }
 
-    @Test
-    fun newsItemOpensItsListFromTheBackend() {
-        val activity = openLockscreen().get()
+    /** Taps the lockscreen footer's button that shows this icon. */
+    private fun tapFooterButton(activity: LockscreenWChargeActivity, icon: Int) {
         val footer = activity.findViewById<ViewGroup>(R.id.fso_footer_layout_placeholder)
-        val newsButton = (0 until footer.childCount).map { footer.getChildAt(it) as ImageView }
-            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_news_24dp }
-        newsButton.performClick()
+        (0 until footer.childCount).map { footer.getChildAt(it) as ImageView }
+            .first { it.drawable != null && shadowOf(it.drawable).createdFromResId == icon }.performClick()
+    }
+
+    /** The activity the lockscreen started on unlocking (no screen lock here: straight from the application). */
+    private fun startedOnUnlock(): Intent {
+        val started = shadowOf(app).nextStartedActivity
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertTrue(started.getBooleanExtra(Util.IS_AFTER_UNLOCK, false))
+        return started
+    }
+
+    @Test
+    fun newsItemOpensItsListFromTheBackendAndARowOpensItsArticle() {
+        val activity = openLockscreen().get()
+        tapFooterButton(activity, R.drawable.ic_news_24dp)
         val list = activity.findViewById<RecyclerView>(R.id.lockscreen_news_recycler_view)
-        idleUntil(Duration.ofMillis(50)) { (list.adapter?.itemCount ?: 0) > 0 }
+        idleUntil(Duration.ofMillis(50)) { list.findViewHolderForAdapterPosition(0) != null }
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lockscreen_news_linear_layout).visibility)
-        assertTrue(list.adapter!!.itemCount > 0)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(ViewNewsActivity::class.java.name, startedOnUnlock().component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSearchOnTheLockscreenOpensTheSearchSiteAndAwardsItsPoints() {
+        // The configuration turns the search on (its default is off).
+        FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf(Util.CONFIG_PARAM_SEARCH_ENABLED to true))
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        val activity = openLockscreen().get()
+        tapFooterButton(activity, R.drawable.ic_search_magnifier_glass)
+        val input = activity.findViewById<EditText>(R.id.search_edit_text)
+        input.setText("weather")
+        input.onEditorAction(EditorInfo.IME_ACTION_GO)
+
+        val search = startedOnUnlock().data!!
+        assertEquals("https://search.app.example/search", search.buildUpon().clearQuery().build().toString())
+        assertEquals("weather", search.getQueryParameter("q"))
+        assertTrue(idleUntil(Duration.ofMillis(50)) { server.points(app.userIdentity.uuid) > 0 })
     }
 
     @Test
