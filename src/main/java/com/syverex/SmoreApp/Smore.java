@@ -98,7 +98,11 @@ public class Smore extends Application {
      */
     private static final boolean TEST_MODE = "robolectric".equals(Build.FINGERPRINT);
     public static boolean sIsTest = TEST_MODE;
-    public static boolean sIsUnitTest = TEST_MODE;
+    /**
+     * Set only by a unit test that wants UI updates and analytics events skipped; the app's start
+     * leaves it false.
+     */
+    public static boolean sIsUnitTest = false;
 
     public static Smore instance;
     private static AdLifecycle sLifecycle;

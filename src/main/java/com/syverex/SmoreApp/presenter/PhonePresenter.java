@@ -83,7 +83,7 @@ public class PhonePresenter extends FlowPresenter<Identity, PhoneDialog> {
         String secret = Smore.getInstance().generateLoginSecret();
         Smore.getInstance().getLocalStore().setLoginSecret(secret);
 
-        String redirectUrl = "http://login.example/autologin?rt=editphone";
+        String redirectUrl = "http://login.app.example/autologin?rt=editphone";
         Smore.getInstance().getRestClient().getApiService().phoneLoginLinkRequest(
                 redirectUrl, identity.getPhone(), secret).enqueue(new RestCallback<TokenWrapper>() {
             @Override

@@ -175,7 +175,7 @@ public class PhoneVerification implements Serializable {
         String secret = Smore.getInstance().generateLoginSecret();
         Smore.getInstance().getLocalStore().setLoginSecret(secret);
 
-        String redirectUrl = "http://login.example/autologin?rt=editphone";
+        String redirectUrl = "http://login.app.example/autologin?rt=editphone";
         Smore.getInstance().getRestClient().getApiService().phoneLoginLinkRequest(
                 redirectUrl, phone, secret).enqueue(new RestCallback<TokenWrapper>() {
             @Override

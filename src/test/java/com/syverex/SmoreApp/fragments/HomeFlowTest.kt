@@ -1,10 +1,13 @@
 package com.syverex.SmoreApp.fragments
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syverex.SmoreApp.Backend
+import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.fragments.AppDriver.click
@@ -168,15 +171,26 @@ class HomeFlowTest {
     }
 
     @Test
-    fun theVerifyPhoneWizardSavesTheNumberThenSendsALink() {
+    fun theVerifyPhoneWizardChecksTheNumberThenTextsALinkThatVerifiesIt() {
         val profile = openProfile()
         click(profile, R.id.fragment_profile_phone)
         val wizard = screen<VerifyPhoneFragment>()
-        wizard.requireView().findViewById<TextView>(R.id.mdn_phone_entry_edit_white).text = "(555) 010-4040"
+        val number = wizard.requireView().findViewById<TextView>(R.id.mdn_phone_entry_edit_white)
+        number.text = "12"
         click(wizard, R.id.mdn_phone_entry_submit_action)
+        idleUntil("error shown") { wizard.requireView().findViewById<TextView>(R.id.error_text).visibility == View.VISIBLE }
 
+        number.text = "(555) 010-4040"
+        click(wizard, R.id.mdn_phone_entry_submit_action)
         idleUntil("phone login link") { server.loginToken("+15550104040") != null }
         assertTrue(server.identity(uuid()).get("phone").asString.endsWith("5550104040"))
+
+        // The texted link opens the app (by its manifest's hosts), which signs in with it: the phone is verified.
+        val app = Smore.getInstance()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.mails().last { it["template"].asString == "login_link" }["link"].asString))
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        AppDriver.restart(link.setClass(app, MainActivity::class.java))
+        idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean }
     }
 
     @Test
