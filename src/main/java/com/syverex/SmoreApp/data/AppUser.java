@@ -157,6 +157,16 @@ public class AppUser implements Serializable, Parcelable {
 
         identity = newIdentity;
 
+        // The ad profile's gender follows the identity's gender code (female 1, male 2,
+        // non-binary 3); other codes leave it as it was.
+        if (identity != null && identity.getGender() != null) {
+            switch (identity.getGender()) {
+                case 1: adProfile.setGender(SmoreAdProfile.Gender.female); break;
+                case 2: adProfile.setGender(SmoreAdProfile.Gender.male); break;
+                case 3: adProfile.setGender(SmoreAdProfile.Gender.nonBinary); break;
+            }
+        }
+
         if (oldIdentity != null && identity != null) {
             // The onboard date is carried over only for the same uuid, so a different user starts
             // fresh.

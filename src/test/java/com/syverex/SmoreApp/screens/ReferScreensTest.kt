@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.fragments.CompleteProfileToReferFriendsDialog
+import com.syverex.SmoreApp.fragments.GenderFragment
 import com.syverex.SmoreApp.fragments.ReferFragment
 import com.syverex.SmoreApp.idleUntil
 import com.valnevio.livedata.earn.EarnTypes
@@ -21,6 +22,18 @@ class ReferScreensTest : ScreenTest() {
         SignedInApp(server)
         EarnTypes.Referral.click(null)
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is CompleteProfileToReferFriendsDialog })
+    }
+
+    @Test
+    fun aCompletedProfileOpensTheReferScreen() {
+        val app = SignedInApp(server, verified = true) // named, e-mail and phone verified
+        app.open(GenderFragment.newInstance(null))
+        app.clickId(R.id.gender_dialog_female_toggle)
+        app.clickId(R.id.gender_dialog_submit_button)
+        assertTrue(idleUntil { app.smore.userIdentity.gender == 1 })
+
+        EarnTypes.Referral.click(null)
+        assertTrue(idleUntil { FlowStack.getCurrentFragment() is ReferFragment })
     }
 
     @Test
