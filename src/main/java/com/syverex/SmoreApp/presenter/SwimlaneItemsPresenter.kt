@@ -49,7 +49,7 @@ class SwimlaneItemsPresenter(model: AppUser, ui: SwimlaneItemsFragment) : FlowPr
     fun onGetPlaylist(playlistResponse: Resource<Playlist>) {
         if (playlistResponse.isSuccessful()) {
             playlistResponse.data?.let { ui.onTracksAdded(it) }
-        } else if (playlistResponse.isError()) ui.onCreatePlaylistError((playlistResponse as Resource.Error).error?.localizedMessage)
+        } else if (playlistResponse.isError()) ui.onCreatePlaylistError(playlistResponse as Resource.Error<Playlist?>)
     }
 
     /**

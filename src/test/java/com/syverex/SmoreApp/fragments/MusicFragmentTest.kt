@@ -12,6 +12,7 @@ import com.eltedex.flowstack.FlowStack
 import com.example.musicplayer.R as PlayerR
 import com.pelnotra.AudioPlayingService
 import com.squareup.picasso.PicassoProvider
+import backend.BackendServer
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The music tab, opened from the bottom navigation by a signed-in user, against the music host of the backend replacement. */
@@ -117,8 +119,8 @@ class MusicFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById<ViewGroup>(R.id.search_scroll_view).visibility)
     }
 
-    @Test
-    fun viewAllPlaysAChannelsPlaylistAndLogsTheSongLeft() {
+    /** The first lane's "view all" screen, its first channel tapped and playing. */
+    private fun playFromViewAll(): SwimlaneItemsFragment {
         val music = openMusicTab()
         idleUntil { music.swimlanesRecyclerAdapter.mItems.isNotEmpty() }
         val service = serviceForBinding()
@@ -127,11 +129,22 @@ class MusicFragmentTest {
         lanes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.swimlane_name_and_button_holder).performClick()
         idleUntil { (FlowStack.getCurrentFragment() as? SwimlaneItemsFragment)?.view != null }
         val all = FlowStack.getCurrentFragment() as SwimlaneItemsFragment
-        val list = all.view!!.findViewById<RecyclerView>(R.id.swimlane_items_recycler_view)
-        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
+        tapChannel(all, 0)
         idleUntil { playing(service) != null }
+        return all
+    }
+
+    /** Taps the channel at this position of the "view all" list. */
+    private fun tapChannel(all: SwimlaneItemsFragment, position: Int) {
+        val list = all.view!!.findViewById<RecyclerView>(R.id.swimlane_items_recycler_view)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun viewAllPlaysAChannelsPlaylistAndLogsTheSongLeft() {
+        val all = playFromViewAll()
+        val service = serviceController!!.get()
         val playlist = all.playingPlaylist!!
         assertTrue(server.requests().contains("POST /stingray/api/v1/playlist"))
         assertEquals(playlist.tracks[0].songUrl, playing(service))
@@ -139,5 +152,17 @@ class MusicFragmentTest {
         all.playerControls.playerView.findViewById<ImageButton>(PlayerR.id.exo_next).performClick()
         idleUntil { server.records("song_log").isNotEmpty() }
         assertEquals(playlist.tracks[0].id, server.records("song_log")[0].get("track").asString)
+    }
+
+    @Test
+    fun viewAllTellsOfAnotherChannelsPlaylistThatFailsWhileOnePlays() {
+        val all = playFromViewAll()
+        server.stop() // the music host can't be reached
+        try {
+            tapChannel(all, 1)
+            idleUntil { ShadowToast.getTextOfLatestToast() == all.getString(R.string.stingray_failed_to_get_playlist) }
+        } finally {
+            backend.server = BackendServer.start(8080)
+        }
     }
 }
