@@ -1,15 +1,14 @@
 /*
- * Stand-in for the Fyber offer-wall SDK (a vendor SDK no registry here serves): starting it only
- * records the settings; there is no offer supply.
+ * Stand-in for the Fyber offer-wall SDK (a vendor SDK no registry here serves): it starts with an app id; offer-wall
+ * requests need it started.
  */
 package com.fyber;
 
 import android.app.Activity;
 
 public class Fyber {
+    private static boolean started;
     private final String appId;
-    private String userId;
-    private String securityToken;
 
     private Fyber(String appId) {
         this.appId = appId;
@@ -20,15 +19,18 @@ public class Fyber {
     }
 
     public Fyber withUserId(String userId) {
-        this.userId = userId;
         return this;
     }
 
     public Fyber withSecurityToken(String securityToken) {
-        this.securityToken = securityToken;
         return this;
     }
 
     public void start() {
+        started = appId != null && !appId.isEmpty();
+    }
+
+    public static boolean isStarted() {
+        return started;
     }
 }

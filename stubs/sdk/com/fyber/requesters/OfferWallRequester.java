@@ -1,12 +1,16 @@
 /*
- * Stand-in for the Fyber SDK's offer-wall request (vendor SDK, not served here): there is no offer
- * supply, so every request answers that no offer wall is available.
+ * Stand-in for the Fyber SDK's offer-wall request (vendor SDK, not served here): once Fyber is started, a request
+ * answers with the intent of a placeholder wall (standin.OfferWallActivity); before, with an error. On the main thread.
  */
 package com.fyber.requesters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.fyber.ads.AdFormat;
+import com.fyber.Fyber;
+
+import standin.OfferWallActivity;
 
 public class OfferWallRequester {
     private final RequestCallback callback;
@@ -20,6 +24,9 @@ public class OfferWallRequester {
     }
 
     public void request(Context context) {
-        callback.onAdNotAvailable(AdFormat.OFFER_WALL);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (Fyber.isStarted()) callback.onAdAvailable(OfferWallActivity.intent(context, "Fyber offer wall"));
+            else callback.onRequestError(RequestError.SDK_NOT_STARTED);
+        });
     }
 }

@@ -4,7 +4,7 @@
 package com.fyber.requesters;
 
 public class RequestError {
-    public static final RequestError UNKNOWN_ERROR = new RequestError("UNKNOWN_ERROR");
+    public static final RequestError SDK_NOT_STARTED = new RequestError("SDK_NOT_STARTED");
 
     private final String name;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; it initialises at once and has no surveys (the wall fails to open, the native list is empty). */
+/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; set up with a user id, its survey wall opens as a placeholder screen; it has no native surveys (the list is empty). */
 package com.inbrain.sdk;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.inbrain.sdk.config.ToolBarConfig;
 import com.inbrain.sdk.model.Survey;
 import java.util.ArrayList;
 import java.util.Map;
+import standin.OfferWallActivity;
 
 public class InBrain {
     private static final InBrain instance = new InBrain();
@@ -40,8 +41,16 @@ public class InBrain {
         values = data;
     }
 
+    /** Opens the survey wall, a placeholder screen (standin.OfferWallActivity), once set up with a user id. */
     public void showSurveys(Context context, StartSurveysCallback callback) {
-        main.post(() -> callback.onFail("No surveys available"));
+        main.post(() -> {
+            if (userId == null || userId.isEmpty()) {
+                callback.onFail("inBrain is not set up");
+                return;
+            }
+            OfferWallActivity.open(context, "inBrain surveys", null);
+            callback.onSuccess();
+        });
     }
 
     public void getNativeSurveys(String placementId, GetNativeSurveysCallback callback) {

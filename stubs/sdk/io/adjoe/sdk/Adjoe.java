@@ -1,4 +1,4 @@
-/* Stand-in for the adjoe SDK (io.adjoe:adjoe-sdk-android, not served here): only the members the app calls; it initialises at once and has no offerwall to show. */
+/* Stand-in for the adjoe SDK (io.adjoe:adjoe-sdk-android, not served here): only the members the app calls; it initialises at once with an SDK hash, and its offerwall is a placeholder screen. */
 package io.adjoe.sdk;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.Date;
+import standin.OfferWallActivity;
 
 public class Adjoe {
     private static boolean initialized;
@@ -38,14 +39,14 @@ public class Adjoe {
         checkInitialized();
     }
 
-    /** There is no offerwall to open. */
+    /** The offerwall: a placeholder screen (standin.OfferWallActivity). */
     public static Intent getOfferwallIntent(Context context) throws AdjoeException {
         checkInitialized();
-        throw new AdjoeException("offerwall not available");
+        return OfferWallActivity.intent(context, "adjoe Playtime");
     }
 
     public static boolean canShowOfferwall(Context context) {
-        return false;
+        return initialized;
     }
 
     public static void setProfile(Context context, String source, AdjoeGender gender, Date birthday)

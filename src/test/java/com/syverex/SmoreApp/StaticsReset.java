@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
+import com.syverex.SmoreApp.helpers.InBrainHelper;
 import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.valnevio.ads.AdmixesAdsSDK;
 import com.valnevio.anomaly.RootDetector;
@@ -24,7 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the ad mediation SDK's instance with its initialising flags (a start left unfinished would hold every later one), and
  * the lazy values made once a process from the application (the root detector with its settings, the app events'
  * preferences), which start unmade again, and the signed-in user's live data, which starts with no value and no
- * observers (the previous test's screens, never destroyed, would go on loading for each later test's user).
+ * observers (the previous test's screens, never destroyed, would go on loading for each later test's user), and the
+ * survey helper's set-up flag (InBrainHelper's), which a new process starts without.
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
@@ -52,6 +54,7 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             unmake(AppEventsSharedPreferences.class, "instance$delegate");
             unmake(AppEventsSharedPreferences.class, "instanceEdit$delegate");
             renew(AppUserLiveData.Companion.getInstance());
+            field(InBrainHelper.class, "inBrainAlreadyInitialized").setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {

@@ -1,4 +1,4 @@
-/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; it initialises at once and has no surveys (the wall fails to open, the native list is empty). */
+/* Stand-in for the inBrain surveys SDK (com.inbrain.sdk, not served here): only the members the app calls; set up with a user id, its survey wall opens as a placeholder screen; it has no native surveys (the list is empty). */
 package com.inbrain.sdk.model;
 
 public class Survey {
