@@ -8,6 +8,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.syverex.SmoreApp.admediation.util.BaseRVHelper;
 import com.syverex.SmoreApp.helpers.AppEventsSharedPreferences;
+import com.syverex.SmoreApp.helpers.InBrainHelper;
 import com.syverex.SmoreApp.livedata.AppUserLiveData;
 import com.syverex.SmoreApp.waysToEarn.viewmodel.RewardedVideoViewModel;
 import com.valnevio.ads.AdmixesAdsSDK;
@@ -36,7 +37,8 @@ import kotlin.Lazy;
  * the lazy values made once a process from the application (the root detector with its settings, the app events'
  * preferences, the fraud checks' preferences), which start unmade again, and the signed-in user's live data, which
  * starts with no value and no observers (the previous test's screens, never destroyed, would go on loading for each
- * later test's user); so does the rewarded video's state (a video loaded for the previous SDK, the hour's count).
+ * later test's user); so does the rewarded video's state (a video loaded for the previous SDK, the hour's count), and
+ * the survey helper's set-up flag (InBrainHelper's), which a new process starts without.
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
@@ -72,6 +74,7 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             field(FraudSharedPrefs.class, "sharedPreferences").set(null, null);
             renew(BaseRVHelper.rewardedVideoStatus);
             RewardedVideoViewModel.mVideoCount = null;
+            field(InBrainHelper.class, "inBrainAlreadyInitialized").setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         } finally {
