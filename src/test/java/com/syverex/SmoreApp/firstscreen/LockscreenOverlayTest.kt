@@ -86,7 +86,6 @@ class LockscreenOverlayTest {
 
     @After
     fun tearDown() {
-        FirebaseRemoteConfig.getInstance().setRemoteValues(emptyMap())
         FirebaseRemoteConfigHelper.instance.update()
         service.destroy()
     }
@@ -170,9 +169,6 @@ class LockscreenOverlayTest {
 
     @Test
     fun aSearchOnTheLockscreenOpensTheSearchSiteAndAwardsItsPoints() {
-        // The configuration turns the search on (its default is off).
-        FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf(Util.CONFIG_PARAM_SEARCH_ENABLED to true))
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val activity = openLockscreen().get()
         tapFooterButton(activity, R.drawable.ic_search_magnifier_glass)
         val input = activity.findViewById<EditText>(R.id.search_edit_text)

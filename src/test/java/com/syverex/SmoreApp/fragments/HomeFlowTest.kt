@@ -178,7 +178,9 @@ class HomeFlowTest {
         val number = wizard.requireView().findViewById<TextView>(R.id.mdn_phone_entry_edit_white)
         number.text = "12"
         click(wizard, R.id.mdn_phone_entry_submit_action)
-        idleUntil("error shown") { wizard.requireView().findViewById<TextView>(R.id.error_text).visibility == View.VISIBLE }
+        val error = wizard.requireView().findViewById<TextView>(R.id.error_text)
+        idleUntil("error shown") { error.visibility == View.VISIBLE }
+        assertEquals("Please enter a valid phone number.", error.text.toString())
 
         number.text = "(555) 010-4040"
         click(wizard, R.id.mdn_phone_entry_submit_action)
@@ -203,7 +205,9 @@ class HomeFlowTest {
             if (wizard().requireView().findViewById<View>(R.id.mdn_email_prompt_layout).visibility == View.VISIBLE) click(wizard(), R.id.mdn_email_prompt_verify_button)
             wizard().requireView().findViewById<TextView>(R.id.mdn_email_entry_edit_white).text = "bea@example.com"
             click(wizard(), R.id.mdn_email_entry_submit_action)
-            idleUntil("e-mail saved") { server.identity(uuid()).get("email")?.takeIf { !it.isJsonNull } != null }
+            // the wizard's answer pushes its success step; back from there only
+            idleUntil("e-mail saved") { wizard().view?.findViewById<View>(R.id.mdn_email_success_layout)?.visibility == View.VISIBLE }
+            assertEquals("bea@example.com", server.identity(uuid()).get("email").asString)
             server.setPassword(uuid(), "secret1")
 
             // Back from the wizard to the profile.
