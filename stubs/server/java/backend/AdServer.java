@@ -16,12 +16,17 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * The ad mediation API (com.valnevio.ads, base URL = the configuration parameter smore_ad_api, here {base}/admixes/):
  *   GET  /admixes/settings?appId&uuId&apiKey          the global settings and each ad network's settings
  *   GET  /admixes/ad?appId&uuId&adSlot&availableANs&apiKey&timestamp&appVersion&ipAddress&sdkInt
- *                                                     {"data": {name, uuid, priority, parameters, fallbacks}} for the ad slot
+ *                                                     {"data": {name, uuid, priority, parameters, fallbacks}} for the ad slot,
+ *                                                     of the networks in availableANs only (404 when none of them)
  *   POST /admixes/event (form: applicationUuid, deviceUuid, networkUuid, country, requestCount, clickCount,
  *                        impressionCount, errorCount, apiKey)   one network's ad counts
  * Requests need the configuration's apiKey and applicationUuid. State comes from admixes.json; ad requests are
@@ -90,9 +95,20 @@ public final class AdServer {
         authorize(r.q("apiKey"), r.q("appId"));
         st.record("admixes_ad_request", obj("adSlot", r.q("adSlot"), "uuId", r.q("uuId"), "availableANs", r.q("availableANs"),
                 "ipAddress", r.q("ipAddress"), "appVersion", r.q("appVersion"), "sdkInt", r.q("sdkInt"), "timestamp", r.q("timestamp")));
-        JsonElement ad = slots.get(String.valueOf(r.q("adSlot")));
-        if (ad == null) throw new ApiException(404, 3, "No ad for slot " + r.q("adSlot"));
-        return obj("data", st.copy(ad.getAsJsonObject()));
+        JsonElement slot = slots.get(String.valueOf(r.q("adSlot")));
+        if (slot == null) throw new ApiException(404, 3, "No ad for slot " + r.q("adSlot"));
+        // Only the networks the SDK has started ("a, b,c"; all when it names none): the first left is the ad, the rest its fallbacks
+        JsonObject first = st.copy(slot.getAsJsonObject());
+        List<JsonElement> ads = new ArrayList<>(List.of(first));
+        if (first.has("fallbacks")) ads.addAll(first.remove("fallbacks").getAsJsonArray().asList());
+        if (r.q("availableANs") != null) {
+            List<String> available = Arrays.stream(r.q("availableANs").split(",")).map(n -> n.trim().toLowerCase(Locale.ROOT)).toList();
+            ads.removeIf(a -> !available.contains(str(a.getAsJsonObject(), "name").toLowerCase(Locale.ROOT)));
+        }
+        if (ads.isEmpty()) throw new ApiException(404, 3, "No ad of the available networks for slot " + r.q("adSlot"));
+        JsonObject ad = ads.remove(0).getAsJsonObject();
+        if (!ads.isEmpty()) ad.add("fallbacks", BackendServer.tree(ads));
+        return obj("data", ad);
     }
 
     Object event(Req r) {

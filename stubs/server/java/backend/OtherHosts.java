@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -73,9 +74,7 @@ final class OtherHosts {
         s.host("GET", "/livedata/appVersionCode/v1", r -> ok(obj("packageName", r.q("packageName"),
                 "versionCode", Integer.parseInt(str(h.st.seed.getAsJsonObject("content"), "latest_version_code")))));
         s.host("GET", "/livedata/article/{id}", h::article);
-        // reverse geocoder: the city and state of the seeded IP location, whatever the coordinate
-        s.host("GET", "/livedata/reverseGeocoder/v1", r -> obj("results", obj("city", str(h.sdk.getAsJsonObject("ip_location"), "city"),
-                "state", str(h.sdk.getAsJsonObject("ip_location"), "region"))));
+        s.host("GET", "/livedata/reverseGeocoder/v1", h::reverseGeocoder);
         s.host("GET", "/livedata/ipgeocoder", h::ipLocation);
         s.host("GET", "/ipgeo/ipgeocoder", h::ipLocation);
         // configuration API (its path is absolute, so it may arrive with or without the prefix)
@@ -330,10 +329,38 @@ final class OtherHosts {
                 + "</h1><p>" + str(a, "author") + "</p><p>" + Objects.requireNonNullElse(str(a, "summary"), "") + "</p></body></html>");
     }
 
+    /** The seeded place whose ip_range holds the caller's address (the app sends none of its own): this machine's loopback range is New York's. */
     Object ipLocation(Req r) {
-        JsonObject loc = st.copy(sdk.getAsJsonObject("ip_location"));
-        loc.addProperty("ip", r.remote());
+        String ip = r.remote();
+        JsonObject loc = places().filter(p -> inRange(ip, str(p, "ip_range"))).findFirst()
+                .orElseThrow(() -> new BackendServer.ApiException(404, 3, "No location for " + ip));
+        loc.remove("ip_range");
+        loc.addProperty("ip", ip);
         return loc;
+    }
+
+    /** The city and state of the seeded place nearest to the coordinate. */
+    Object reverseGeocoder(Req r) {
+        if (blank(r.q("lat")) || blank(r.q("lng"))) throw new BackendServer.ApiException(400, 9, "Missing lat/lng");
+        double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng"));
+        JsonObject p = places().min(Comparator.comparingDouble(x -> Math.hypot(x.get("latitude").getAsDouble() - lat,
+                (x.get("longitude").getAsDouble() - lng) * Math.cos(Math.toRadians(lat))))).orElseThrow();
+        return obj("results", obj("city", str(p, "city"), "state", str(p, "region")));
+    }
+
+    Stream<JsonObject> places() { return arr(sdk, "places").asList().stream().map(e -> st.copy(e.getAsJsonObject())); }
+
+    /** An IPv4 address within a range written a.b.c.d/bits. */
+    static boolean inRange(String ip, String range) {
+        String[] r = range.split("/");
+        long mask = -1L << (32 - Integer.parseInt(r[1]));
+        return ip.matches("[0-9.]+") && (ipv4(ip) & mask) == (ipv4(r[0]) & mask);
+    }
+
+    static long ipv4(String ip) {
+        long v = 0;
+        for (String b : ip.split("\\.")) v = v << 8 | Integer.parseInt(b);
+        return v;
     }
 
     // ---- configuration API ----

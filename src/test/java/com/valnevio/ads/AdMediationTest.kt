@@ -108,6 +108,22 @@ class AdMediationTest {
     }
 
     @Test
+    fun aNetworkTheSdkHasNotStartedIsNeitherServedNorTried() {
+        // LiftoffVungle has not started (yet): the SDK leaves it out of the networks it names to the ad API
+        AdmixesAdsSDK.getInstance().availableAdNetworks = networks().minus("LiftoffVungle").joinToString()
+        val listener = RecordingViewAd()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        AdmixesAdsSDK.getInstance().loadViewAd("native_feed", activity, listener, listOf(AdTypes.NATIVE, AdTypes.BANNER))
+        activity.setContentView(listener.container)
+        waitUntil { listener.switched.isNotEmpty() }
+
+        assertEquals("url_ad", listener.switched[0].networkName)
+        assertTrue(listener.failed.isEmpty())
+        AdmixesAdsSDK.getInstance().stopLoading("native_feed")
+    }
+
+    @Test
     fun rewardedVideoEndsInItsRewardCallback() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var preloaded: AdmixesAd? = null

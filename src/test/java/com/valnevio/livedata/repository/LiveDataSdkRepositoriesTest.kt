@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The LiveData SDK's repositories (weather at the IP location, app offers, search suggestions) against the backend replacement. */
+/** The LiveData SDK's repositories (weather at the IP location or a coordinate, app offers, search suggestions) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Smore::class)
 class LiveDataSdkRepositoriesTest {
@@ -48,6 +48,14 @@ class LiveDataSdkRepositoriesTest {
         assertEquals("US", LocationService.getInstance().countryCode)
         assertTrue(server.requests().any { it.startsWith("GET /ipgeo/ipgeocoder") })
         assertTrue(server.requests().any { it.contains("/livedata/weather/v2") && it.contains("lat=40.7128") })
+    }
+
+    @Test
+    fun weatherAtACoordinateNamesTheNearestCity() {
+        val weather = await(WeatherRepository.newInstance().loadWeather(true, 41.5, -88.0)) { it.isFinished }
+
+        assertEquals(weather.message, Status.SUCCESS, weather.status)
+        assertEquals("Chicago" to "Illinois", weather.data!!.city to weather.data!!.state)
     }
 
     @Test
