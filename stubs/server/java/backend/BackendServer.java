@@ -19,7 +19,7 @@
  *   CMS ad server (AdApi)               /cms/        /cms/ad
  *   ad mediation API (valnevio ads)     /admixes/    /admixes/settings, /admixes/ad, /admixes/event (see AdServer)
  *   search beacon                       /beacon/     /beacon/geop/p
- * Self-served links in answers: /img/* (a 1x1 PNG), /impression, /livedata/article/{id}, /stingray/hls/..., /email-verification/{token}.
+ * Self-served links in answers: /img/* (a 1x1 PNG; *.mp3 a second of silent WAV), /impression, /livedata/article/{id}, /stingray/hls/..., /email-verification/{token}.
  */
 package backend;
 

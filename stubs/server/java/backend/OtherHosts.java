@@ -5,6 +5,7 @@ import static backend.BackendServer.bool;
 import static backend.BackendServer.num;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.str;
+import static java.nio.charset.StandardCharsets.US_ASCII;
 
 import backend.BackendServer.Raw;
 import backend.BackendServer.Req;
@@ -13,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -28,9 +31,14 @@ import java.util.stream.Stream;
 /** The other hosts: music service, LiveData SDK service, IP location, configuration API, CMS ads, Google Trends, search beacon. */
 final class OtherHosts {
     private static final String MUSIC = "/stingray/api/v1/";
-    /** Every /img/... (covers, logos, thumbnails in the seed) is this 1x1 PNG. */
+    /** Every /img/... (covers, logos, thumbnails in the seed) is this 1x1 PNG; the music tracks (/img/*.mp3) are SILENCE. */
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** A second of silence: a WAV of 16-bit PCM at 8 kHz, mono. */
+    private static final byte[] SILENCE = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".getBytes(US_ASCII)).putInt(36 + 16000).put("WAVEfmt ".getBytes(US_ASCII)).putInt(16)
+            .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes(US_ASCII)).putInt(16000).array();
     private final Store st;
     private final JsonObject music, sdk;
     private final Map<String, int[]> playlists = new HashMap<>();      // playlist id -> {channel index, track cursor}
@@ -80,7 +88,7 @@ final class OtherHosts {
         // configuration API (its path is absolute, so it may arrive with or without the prefix)
         s.host("GET", "/config/configurationAPI/v1", h::configuration);
         s.host("GET", "/configurationAPI/v1", h::configuration);
-        s.host("GET", "/img/{name}", r -> new Raw(200, "image/png", PIXEL));
+        s.host("GET", "/img/{name}", r -> r.var("name").endsWith(".mp3") ? new Raw(200, "audio/wav", SILENCE) : new Raw(200, "image/png", PIXEL));
         // CMS ad server, Google Trends, search beacon
         s.host("GET", "/cms/ad", h::cmsAd);
         s.host("GET", "/trends/api/dailytrends", h::trends);

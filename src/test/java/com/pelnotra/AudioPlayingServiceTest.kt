@@ -5,11 +5,14 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.ImageButton
 import com.example.musicplayer.R
+import com.google.android.exoplayer2.Player
 import com.pelnotra.data.Playlist
 import com.pelnotra.data.StingrayStream
 import com.squareup.moshi.Moshi
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.databinding.LockscreenMediaControlsBinding
+import com.syverex.SmoreApp.idleUntil
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -77,11 +80,11 @@ class AudioPlayingServiceTest {
         assertEquals(next.streamUrl, playingUri())
     }
 
-    @Test
-    fun nextInAPlaylistReportsTheTrackLeftAndAsksForMoreAtTheLast() {
-        val playlist = moshi.adapter(Playlist::class.java)
-            .fromJson(post("playlist", """{"channel_id":"101","quality":"high","size":2}"""))!!
-        val events = mutableListOf<String>()
+    private fun twoTrackPlaylist() = moshi.adapter(Playlist::class.java)
+        .fromJson(post("playlist", """{"channel_id":"101","quality":"high","size":2}"""))!!
+
+    /** What the service tells the bound screen: each track left, and the playlist's last track playing. */
+    private fun screenEvents() = mutableListOf<String>().also { events ->
         service.setAudioServiceListener(object : AudioServiceListener {
             override fun onSkippedTrack(songTitle: String, artistName: String, albumArtUrl: Long, currentAudioIndex: Int) {
                 events += "left $artistName at $currentAudioIndex of $songTitle"
@@ -92,6 +95,12 @@ class AudioPlayingServiceTest {
                 events += "last of $path"
             }
         })
+    }
+
+    @Test
+    fun nextInAPlaylistReportsTheTrackLeftAndAsksForMoreAtTheLast() {
+        val playlist = twoTrackPlaylist()
+        val events = screenEvents()
         var skipped = false
         controls.mediaControlsListener = object : MediaControlsListener {
             override fun onPlayClicked() {}
@@ -107,6 +116,23 @@ class AudioPlayingServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(skipped)
+        assertEquals(playlist.tracks[1].songUrl, playingUri())
+        assertEquals(listOf("left ${playlist.tracks[0].id} at 0 of ${playlist.id}", "last of ${playlist.id}"), events)
+    }
+
+    @Test
+    fun aTrackPlaysToItsEndAndTheNextFollows() {
+        val playlist = twoTrackPlaylist()
+        val events = screenEvents()
+        var heard = false
+        service.player!!.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) { heard = heard || isPlaying }
+        })
+        service.currentPlaylistId = playlist.id
+        service.tracksList = playlist.tracks.toMutableList()
+        idleUntil(Duration.ofMillis(50)) { events.isNotEmpty() }
+
+        assertTrue(heard)
         assertEquals(playlist.tracks[1].songUrl, playingUri())
         assertEquals(listOf("left ${playlist.tracks[0].id} at 0 of ${playlist.id}", "last of ${playlist.id}"), events)
     }
