@@ -5,6 +5,7 @@ import static backend.BackendServer.bool;
 import static backend.BackendServer.num;
 import static backend.BackendServer.obj;
 import static backend.BackendServer.str;
+import static java.nio.charset.StandardCharsets.US_ASCII;
 
 import backend.BackendServer.Raw;
 import backend.BackendServer.Req;
@@ -13,10 +14,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,9 +31,14 @@ import java.util.stream.Stream;
 /** The other hosts: music service, LiveData SDK service, IP location, configuration API, Remote Config, CMS ads, Google Trends, search beacon. */
 final class OtherHosts {
     private static final String MUSIC = "/stingray/api/v1/";
-    /** Every /img/... (covers, logos, thumbnails in the seed) is this 1x1 PNG. */
+    /** Every /img/... (covers, logos, thumbnails in the seed) is this 1x1 PNG; the music tracks (/img/*.mp3) are SILENCE. */
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** A second of silence: a WAV of 16-bit PCM at 8 kHz, mono. */
+    private static final byte[] SILENCE = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".getBytes(US_ASCII)).putInt(36 + 16000).put("WAVEfmt ".getBytes(US_ASCII)).putInt(16)
+            .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes(US_ASCII)).putInt(16000).array();
     private final Store st;
     private final JsonObject music, sdk;
     private final Map<String, int[]> playlists = new HashMap<>();      // playlist id -> {channel index, track cursor}
@@ -73,9 +82,7 @@ final class OtherHosts {
         s.host("GET", "/livedata/appVersionCode/v1", r -> ok(obj("packageName", r.q("packageName"),
                 "versionCode", Integer.parseInt(str(h.st.seed.getAsJsonObject("content"), "latest_version_code")))));
         s.host("GET", "/livedata/article/{id}", h::article);
-        // reverse geocoder: the city and state of the seeded IP location, whatever the coordinate
-        s.host("GET", "/livedata/reverseGeocoder/v1", r -> obj("results", obj("city", str(h.sdk.getAsJsonObject("ip_location"), "city"),
-                "state", str(h.sdk.getAsJsonObject("ip_location"), "region"))));
+        s.host("GET", "/livedata/reverseGeocoder/v1", h::reverseGeocoder);
         s.host("GET", "/livedata/ipgeocoder", h::ipLocation);
         s.host("GET", "/ipgeo/ipgeocoder", h::ipLocation);
         // configuration API (its path is absolute, so it may arrive with or without the prefix)
@@ -87,7 +94,7 @@ final class OtherHosts {
             entries.remove("_comment");
             return obj("entries", entries);
         });
-        s.host("GET", "/img/{name}", r -> new Raw(200, "image/png", PIXEL));
+        s.host("GET", "/img/{name}", r -> r.var("name").endsWith(".mp3") ? new Raw(200, "audio/wav", SILENCE) : new Raw(200, "image/png", PIXEL));
         // CMS ad server, Google Trends, search beacon
         s.host("GET", "/cms/ad", h::cmsAd);
         s.host("GET", "/trends/api/dailytrends", h::trends);
@@ -336,10 +343,38 @@ final class OtherHosts {
                 + "</h1><p>" + str(a, "author") + "</p><p>" + Objects.requireNonNullElse(str(a, "summary"), "") + "</p></body></html>");
     }
 
+    /** The seeded place whose ip_range holds the caller's address (the app sends none of its own): this machine's loopback range is New York's. */
     Object ipLocation(Req r) {
-        JsonObject loc = st.copy(sdk.getAsJsonObject("ip_location"));
-        loc.addProperty("ip", r.remote());
+        String ip = r.remote();
+        JsonObject loc = places().filter(p -> inRange(ip, str(p, "ip_range"))).findFirst()
+                .orElseThrow(() -> new BackendServer.ApiException(404, 3, "No location for " + ip));
+        loc.remove("ip_range");
+        loc.addProperty("ip", ip);
         return loc;
+    }
+
+    /** The city and state of the seeded place nearest to the coordinate. */
+    Object reverseGeocoder(Req r) {
+        if (blank(r.q("lat")) || blank(r.q("lng"))) throw new BackendServer.ApiException(400, 9, "Missing lat/lng");
+        double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng"));
+        JsonObject p = places().min(Comparator.comparingDouble(x -> Math.hypot(x.get("latitude").getAsDouble() - lat,
+                (x.get("longitude").getAsDouble() - lng) * Math.cos(Math.toRadians(lat))))).orElseThrow();
+        return obj("results", obj("city", str(p, "city"), "state", str(p, "region")));
+    }
+
+    Stream<JsonObject> places() { return arr(sdk, "places").asList().stream().map(e -> st.copy(e.getAsJsonObject())); }
+
+    /** An IPv4 address within a range written a.b.c.d/bits. */
+    static boolean inRange(String ip, String range) {
+        String[] r = range.split("/");
+        long mask = -1L << (32 - Integer.parseInt(r[1]));
+        return ip.matches("[0-9.]+") && (ipv4(ip) & mask) == (ipv4(r[0]) & mask);
+    }
+
+    static long ipv4(String ip) {
+        long v = 0;
+        for (String b : ip.split("\\.")) v = v << 8 | Integer.parseInt(b);
+        return v;
     }
 
     // ---- configuration API ----
