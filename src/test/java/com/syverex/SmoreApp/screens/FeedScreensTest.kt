@@ -23,13 +23,26 @@ class FeedScreensTest : ScreenTest() {
         return (0 until adapter.itemCount).map { adapter.getItem(it) }.distinct()
     }
 
+    /**
+     * Opens the feed and waits for both of its first-page loads (its own, and the one once it has the user's points,
+     * FeedPresenter.updatePoints) to be asked for, until it shows at least `shown` transactions: a load answered after
+     * the test's next step would undo it.
+     */
+    private fun openFeed(app: SignedInApp, shown: Int): FeedFragment {
+        val feed = app.open(FeedFragment.newInstance())
+        assertTrue(idleUntil {
+            server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 &&
+                transactions(feed).filterIsInstance<Transaction>().size >= shown
+        })
+        return feed
+    }
+
     @Test
     fun feedListsTransactionsNewestFirstUnderThePoints() {
         val app = SignedInApp(server, points = 100)
         server.grantPoints(app.identity.uuid, "referral", 50, "Friend joined")
-        val feed = app.open(FeedFragment.newInstance())
+        val feed = openFeed(app, 2)
 
-        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size == 2 })
         assertEquals(listOf("Friend joined", "Welcome bonus"),
             transactions(feed).filterIsInstance<Transaction>().map { it.description })
         app.expect("150")
@@ -39,8 +52,7 @@ class FeedScreensTest : ScreenTest() {
     fun filterMenuShowsOneTypeOrTheEmptyState() {
         val app = SignedInApp(server, points = 100)
         server.grantPoints(app.identity.uuid, "referral", 50, "Friend joined")
-        val feed = app.open(FeedFragment.newInstance())
-        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size == 2 })
+        val feed = openFeed(app, 2)
 
         feed.onOptionsItemSelected(RoboMenuItem(R.id.action_referrals))
         assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().map { it.description } == listOf("Friend joined") })
@@ -53,8 +65,7 @@ class FeedScreensTest : ScreenTest() {
     fun scrollingToTheEndLoadsTheNextPage() {
         val app = SignedInApp(server)
         for (n in 1..25) server.grantPoints(app.identity.uuid, "other", n, "Bonus $n")
-        val feed = app.open(FeedFragment.newInstance())
-        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size >= 20 })
+        val feed = openFeed(app, 20)
 
         val list = feed.requireView().findViewById<RecyclerView>(R.id.emptyList_RecyclerViewEmptySupport)
         list.scrollBy(0, 100_000)
