@@ -3,10 +3,12 @@ package com.syverex.SmoreApp.screens
 import androidx.recyclerview.widget.RecyclerView
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
+import com.syverex.SmoreApp.api.RestClient
 import com.syverex.SmoreApp.data.TransactionEmptyList
 import com.syverex.SmoreApp.data.model.Transaction
 import com.syverex.SmoreApp.fragments.FeedFragment
 import com.syverex.SmoreApp.idleUntil
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,16 +26,18 @@ class FeedScreensTest : ScreenTest() {
     }
 
     /**
-     * Opens the feed and waits for both of its first-page loads (its own, and the one once it has the user's points,
-     * FeedPresenter.updatePoints) to be asked for, until it shows at least `shown` transactions: a load answered after
-     * the test's next step would undo it.
+     * Opens the feed and waits until both of its first-page loads (its own, and the one once it has the user's points,
+     * FeedPresenter.updatePoints) are answered and it shows at least `shown` transactions: a load answered after the
+     * test's next step would undo it.
      */
     private fun openFeed(app: SignedInApp, shown: Int): FeedFragment {
         val feed = app.open(FeedFragment.newInstance())
+        // the app's API client: its answered calls are on the main looper once none is under way
+        val client = RestClient::class.java.getDeclaredField("mOkHttpClient").apply { isAccessible = true }.get(app.smore.restClient) as OkHttpClient
         assertTrue(idleUntil {
-            server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 &&
-                transactions(feed).filterIsInstance<Transaction>().size >= shown
+            server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 && client.dispatcher.runningCallsCount() == 0
         })
+        assertTrue(transactions(feed).filterIsInstance<Transaction>().size >= shown)
         return feed
     }
 
