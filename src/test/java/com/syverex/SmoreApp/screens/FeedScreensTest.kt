@@ -3,12 +3,10 @@ package com.syverex.SmoreApp.screens
 import androidx.recyclerview.widget.RecyclerView
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
-import com.syverex.SmoreApp.api.RestClient
 import com.syverex.SmoreApp.data.TransactionEmptyList
 import com.syverex.SmoreApp.data.model.Transaction
 import com.syverex.SmoreApp.fragments.FeedFragment
 import com.syverex.SmoreApp.idleUntil
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +31,7 @@ class FeedScreensTest : ScreenTest() {
     private fun openFeed(app: SignedInApp, shown: Int): FeedFragment {
         val feed = app.open(FeedFragment.newInstance())
         // the app's API client: its answered calls are on the main looper once none is under way
-        val client = RestClient::class.java.getDeclaredField("mOkHttpClient").apply { isAccessible = true }.get(app.smore.restClient) as OkHttpClient
+        val client = app.smore.restClient.httpClient
         assertTrue(idleUntil {
             server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 && client.dispatcher.runningCallsCount() == 0
         })
