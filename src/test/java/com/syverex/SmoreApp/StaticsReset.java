@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.syverex.SmoreApp.admediation.util.BaseRVHelper;
@@ -24,13 +25,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
 
 /**
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
- * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises, and
+ * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises (its
+ * work stopped first), and
  * the ad mediation SDK's instance with its initialising flags and the Vungle adapter's start and load flags (a start left
  * unfinished, its answer dropped with the previous test's main looper, would hold every later one), the answers cached
  * for the previous test's user in the preferences that the data caches hold (empty on a new install), and
@@ -55,7 +59,7 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 WorkManagerImpl previous = (WorkManagerImpl) field(WorkManagerImpl.class, name).get(null);
                 // its work ends with its app: no late result of it reaches the next test's main thread
-                if (previous != null) previous.getWorkDatabase().close();
+                if (previous != null) stop(previous.getConfiguration());
                 field(WorkManagerImpl.class, name).set(null, null);
             }
             field(AdmixesAdsSDK.class, "_instance").set(null, null);
@@ -75,11 +79,21 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             renew(BaseRVHelper.rewardedVideoStatus);
             RewardedVideoViewModel.mVideoCount = null;
             field(InBrainHelper.class, "inBrainAlreadyInitialized").setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         } finally {
             System.setProperty("java.vm.name", vmName);
         }
+    }
+
+    /**
+     * Stops a WorkManager's workers and its own tasks (its database's queries among them) and waits for them, as the
+     * end of a process does; its database stays open, so a transaction under way ends on the connection it began on.
+     */
+    private static void stop(Configuration configuration) throws InterruptedException {
+        ExecutorService[] executors = {(ExecutorService) configuration.getExecutor(), (ExecutorService) configuration.getTaskExecutor()};
+        for (ExecutorService executor : executors) executor.shutdownNow();
+        for (ExecutorService executor : executors) executor.awaitTermination(10, TimeUnit.SECONDS);
     }
 
     private static void unmake(Class<?> owner, String name) throws ReflectiveOperationException {
