@@ -37,6 +37,9 @@ class HomeFlowTest {
 
     private fun uuid() = Smore.getInstance().userIdentity.uuid
 
+    /** The app has its answers: its API client has no call under way (a late answer would reach the next test's app). */
+    private fun answered() = Smore.getInstance().restClient.httpClient.dispatcher.runningCallsCount() == 0
+
     @Test
     fun homeShowsThePointsAndTheBottomNavigationOpensEarn() {
         val main = AppDriver.signUp()
@@ -151,7 +154,7 @@ class HomeFlowTest {
         profile.requireView().findViewById<TextView>(R.id.account_name).text = "Ann"
         click(profile, R.id.account_action_save1)
 
-        idleUntil("name saved") { server.identity(uuid()).get("first_name")?.takeIf { !it.isJsonNull }?.asString == "Ann" }
+        idleUntil("name saved") { server.identity(uuid()).get("first_name")?.takeIf { !it.isJsonNull }?.asString == "Ann" && answered() }
     }
 
     @Test
@@ -192,7 +195,7 @@ class HomeFlowTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.mails().last { it["template"].asString == "login_link" }["link"].asString))
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         AppDriver.restart(link.setClass(app, MainActivity::class.java))
-        idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean }
+        idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean && Smore.getInstance().userIdentity?.phoneVerified == true && answered() }
     }
 
     @Test

@@ -86,7 +86,8 @@ class OnboardingFlowTest {
 
         input.setText("(555) 010-2030")
         click(login, R.id.button_loginwithcode)
-        idleUntil("phone login link") { server.loginToken("5550102030") != null }
+        // and its answer is in (the app's API client has no call under way), not left for the next test's app
+        idleUntil("phone login link") { server.loginToken("5550102030") != null && Smore.getInstance().restClient.httpClient.dispatcher.runningCallsCount() == 0 }
     }
 
     @Test
