@@ -43,6 +43,12 @@ fun idleUntil(step: Duration = Duration.ZERO, condition: () -> Boolean): Boolean
     return condition()
 }
 
+/**
+ * The app has its answers: its API client has no call under way, and the answered ones are on the main looper (an
+ * answer come after a test's end would reach the next test's app).
+ */
+fun appAnswered() = Smore.getInstance().restClient.httpClient.dispatcher.runningCallsCount() == 0
+
 /** Observes the live data, running the main looper, until done(value) or 20 s pass; the last value. */
 fun <T> await(live: LiveData<T>, done: (T) -> Boolean): T {
     val values = mutableListOf<T>()

@@ -10,6 +10,7 @@ import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.appAnswered
 import com.syverex.SmoreApp.fragments.AppDriver.click
 import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
 import com.syverex.SmoreApp.fragments.AppDriver.screen
@@ -36,9 +37,6 @@ class HomeFlowTest {
     }
 
     private fun uuid() = Smore.getInstance().userIdentity.uuid
-
-    /** The app has its answers: its API client has no call under way (a late answer would reach the next test's app). */
-    private fun answered() = Smore.getInstance().restClient.httpClient.dispatcher.runningCallsCount() == 0
 
     @Test
     fun homeShowsThePointsAndTheBottomNavigationOpensEarn() {
@@ -154,7 +152,7 @@ class HomeFlowTest {
         profile.requireView().findViewById<TextView>(R.id.account_name).text = "Ann"
         click(profile, R.id.account_action_save1)
 
-        idleUntil("name saved") { server.identity(uuid()).get("first_name")?.takeIf { !it.isJsonNull }?.asString == "Ann" && answered() }
+        idleUntil("name saved") { server.identity(uuid()).get("first_name")?.takeIf { !it.isJsonNull }?.asString == "Ann" && appAnswered() }
     }
 
     @Test
@@ -195,7 +193,7 @@ class HomeFlowTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.mails().last { it["template"].asString == "login_link" }["link"].asString))
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         AppDriver.restart(link.setClass(app, MainActivity::class.java))
-        idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean && Smore.getInstance().userIdentity?.phoneVerified == true && answered() }
+        idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean && Smore.getInstance().userIdentity?.phoneVerified == true && appAnswered() }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.MainActivity
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
+import com.syverex.SmoreApp.appAnswered
 import com.syverex.SmoreApp.data.model.Identity
 import com.syverex.SmoreApp.fragments.AppDriver.click
 import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
@@ -86,8 +87,7 @@ class OnboardingFlowTest {
 
         input.setText("(555) 010-2030")
         click(login, R.id.button_loginwithcode)
-        // and its answer is in (the app's API client has no call under way), not left for the next test's app
-        idleUntil("phone login link") { server.loginToken("5550102030") != null && Smore.getInstance().restClient.httpClient.dispatcher.runningCallsCount() == 0 }
+        idleUntil("phone login link") { server.loginToken("5550102030") != null && appAnswered() }
     }
 
     @Test

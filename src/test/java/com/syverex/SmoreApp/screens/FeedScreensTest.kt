@@ -6,6 +6,7 @@ import com.syverex.SmoreApp.adapters.FeedTransactionListAdapter
 import com.syverex.SmoreApp.data.TransactionEmptyList
 import com.syverex.SmoreApp.data.model.Transaction
 import com.syverex.SmoreApp.fragments.FeedFragment
+import com.syverex.SmoreApp.appAnswered
 import com.syverex.SmoreApp.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,17 +26,11 @@ class FeedScreensTest : ScreenTest() {
 
     /**
      * Opens the feed and waits until both of its first-page loads (its own, and the one once it has the user's points,
-     * FeedPresenter.updatePoints) are answered and it shows at least `shown` transactions: a load answered after the
-     * test's next step would undo it.
+     * FeedPresenter.updatePoints) are answered: a load answered after the test's next step would undo it.
      */
-    private fun openFeed(app: SignedInApp, shown: Int): FeedFragment {
+    private fun openFeed(app: SignedInApp): FeedFragment {
         val feed = app.open(FeedFragment.newInstance())
-        // the app's API client: its answered calls are on the main looper once none is under way
-        val client = app.smore.restClient.httpClient
-        assertTrue(idleUntil {
-            server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 && client.dispatcher.runningCallsCount() == 0
-        })
-        assertTrue(transactions(feed).filterIsInstance<Transaction>().size >= shown)
+        assertTrue(idleUntil { server.requests().count { it.contains("/transaction?order=DESC&types=") } == 2 && appAnswered() })
         return feed
     }
 
@@ -43,8 +38,9 @@ class FeedScreensTest : ScreenTest() {
     fun feedListsTransactionsNewestFirstUnderThePoints() {
         val app = SignedInApp(server, points = 100)
         server.grantPoints(app.identity.uuid, "referral", 50, "Friend joined")
-        val feed = openFeed(app, 2)
+        val feed = openFeed(app)
 
+        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size == 2 })
         assertEquals(listOf("Friend joined", "Welcome bonus"),
             transactions(feed).filterIsInstance<Transaction>().map { it.description })
         app.expect("150")
@@ -54,7 +50,8 @@ class FeedScreensTest : ScreenTest() {
     fun filterMenuShowsOneTypeOrTheEmptyState() {
         val app = SignedInApp(server, points = 100)
         server.grantPoints(app.identity.uuid, "referral", 50, "Friend joined")
-        val feed = openFeed(app, 2)
+        val feed = openFeed(app)
+        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size == 2 })
 
         feed.onOptionsItemSelected(RoboMenuItem(R.id.action_referrals))
         assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().map { it.description } == listOf("Friend joined") })
@@ -67,7 +64,8 @@ class FeedScreensTest : ScreenTest() {
     fun scrollingToTheEndLoadsTheNextPage() {
         val app = SignedInApp(server)
         for (n in 1..25) server.grantPoints(app.identity.uuid, "other", n, "Bonus $n")
-        val feed = openFeed(app, 20)
+        val feed = openFeed(app)
+        assertTrue(idleUntil { transactions(feed).filterIsInstance<Transaction>().size >= 20 })
 
         val list = feed.requireView().findViewById<RecyclerView>(R.id.emptyList_RecyclerViewEmptySupport)
         list.scrollBy(0, 100_000)
