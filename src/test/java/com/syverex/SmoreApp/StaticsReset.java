@@ -1,6 +1,7 @@
 package com.syverex.SmoreApp;
 
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -19,8 +20,10 @@ import com.valnevio.anomaly.RootDetector;
 import com.valnevio.livedata.cache.SharedPreferencesInstanceHolder;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.lang.reflect.Field;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +37,7 @@ import kotlin.Lazy;
 /**
  * Each test starts a new Smore, as a device starts a new process; statics outlive the previous test's application,
  * so those that hold it are cleared before each test: WorkManager's instance, which Smore's onCreate initialises (its
- * work stopped first), and
+ * work stopped first, and the network callbacks it still registered dropped, as a process's are when it ends), and
  * the ad mediation SDK's instance with its initialising flags and the Vungle adapter's start and load flags (a start left
  * unfinished, its answer dropped with the previous test's main looper, would hold every later one), the answers cached
  * for the previous test's user in the preferences that the data caches hold (empty on a new install), and
@@ -42,7 +45,8 @@ import kotlin.Lazy;
  * preferences, the fraud checks' preferences), which start unmade again, and the signed-in user's live data, which
  * starts with no value and no observers (the previous test's screens, never destroyed, would go on loading for each
  * later test's user); so does the rewarded video's state (a video loaded for the previous SDK, the hour's count), and
- * the survey helper's set-up flag (InBrainHelper's), which a new process starts without.
+ * the survey helper's set-up flag (InBrainHelper's), which a new process starts without. Each new device gets its
+ * ANDROID_ID, as every Android device has one.
  * Retrofit picks its platform once, from the VM's name: it is picked under a device's name before the first app
  * starts, so that it hands the app's callbacks to the main thread as it does there.
  */
@@ -62,6 +66,8 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
                 if (previous != null) stop(previous.getConfiguration());
                 field(WorkManagerImpl.class, name).set(null, null);
             }
+            // the network callbacks that its threads registered after the previous test's reset go with them
+            ShadowConnectivityManager.reset();
             field(AdmixesAdsSDK.class, "_instance").set(null, null);
             for (String name : new String[] {"_initialized", "_initializing"}) {
                 ((AtomicBoolean) field(AdmixesAdsSDK.class, name).get(null)).set(false);
@@ -79,6 +85,10 @@ public class StaticsReset implements TestEnvironmentLifecyclePlugin {
             renew(BaseRVHelper.rewardedVideoStatus);
             RewardedVideoViewModel.mVideoCount = null;
             field(InBrainHelper.class, "inBrainAlreadyInitialized").setBoolean(null, false);
+            // the new device's id; Android answers a read of it through Settings.System (a key moved to Secure) from Secure
+            String androidId = String.format("%016x", new SecureRandom().nextLong());
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, androidId);
+            Settings.System.putString(null, Settings.Secure.ANDROID_ID, androidId);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         } finally {

@@ -203,9 +203,8 @@ class LockscreenOverlayTest {
         val work = { WorkManager.getInstance(app).getWorkInfosByTag("settingsUpdateWorkOnDemand").get(10, TimeUnit.SECONDS) }
         idleUntil(Duration.ofMillis(50)) { work().all { it.state.isFinished } }
         assertTrue(app.settings.isChargingWidgetEnabled)
-        val config = FirebaseRemoteConfig.getInstance() // ads pause after a minute of charging (in-app default: at once)
-        config.setDefaultsAsync(config.getKeysByPrefix("").associateWith { config.getString(it) as Any } +
-                (FirebaseRemoteConfigHelper.CHARGING_SCREEN_PAUSE_DELAY to 60L))
+        // the project's Remote Config pauses the ads after a minute of charging (in-app default: at once)
+        idleUntil(Duration.ofMillis(50)) { FirebaseRemoteConfigHelper.getChargingScreenPauseDelay() == 60L }
         android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100))

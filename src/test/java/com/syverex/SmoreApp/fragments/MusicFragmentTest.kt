@@ -2,7 +2,6 @@ package com.syverex.SmoreApp.fragments
 
 import android.content.ComponentName
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -43,8 +42,6 @@ class MusicFragmentTest {
 
     private fun openMusicTab(): MusicFragment {
         val smore = Smore.getInstance()
-        // The device's id (the app reads it through Settings.System, which Robolectric does not redirect to Secure)
-        Settings.System.putString(smore.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val identity = smore.restClient.apiService
             .createIdentity("Ann", "Lee", null, null, "anon-${System.nanoTime()}", "device-${System.nanoTime()}").execute().body()!!.data
         smore.initializeAppUser(identity.access_token, identity, "signup") {}
