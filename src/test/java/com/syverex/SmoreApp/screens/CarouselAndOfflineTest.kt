@@ -10,8 +10,10 @@ import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.fragments.AbstractHomeFragment
+import com.syverex.SmoreApp.fragments.AppDriver
 import com.syverex.SmoreApp.fragments.NetworkDialogFragment
 import com.syverex.SmoreApp.fragments.OfflineDialogFragment
+import com.syverex.SmoreApp.fragments.OnboardingFirstFragment
 import com.syverex.SmoreApp.idleUntil
 import com.syverex.SmoreApp.onboarding.NewOnboardingActivity
 import com.syverex.SmoreApp.tutorial.TutorialActivity
@@ -27,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The tutorial and onboarding carousels; the offline (server down) and no-network dialogs and their retry. */
+/**
+ * The tutorial and onboarding carousels; the offline (server down) and no-network dialogs and their retry; a sign-up
+ * on a device without Play services (Robolectric's).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CarouselAndOfflineTest : ScreenTest() {
     @Test
@@ -93,5 +98,14 @@ class CarouselAndOfflineTest : ScreenTest() {
         app.expect("No internet connection.")
         app.clickId(R.id.fragment_network_try_again)
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is AbstractHomeFragment })
+    }
+
+    @Test
+    fun signUpOnADeviceWithoutPlayServicesShowsTheirErrorAndStays() {
+        val main = AppDriver.start()
+        AppDriver.click(AppDriver.screen<OnboardingFirstFragment>(), R.id.sign_button)
+        val error = main.getString(R.string.error_google_play_services_disabled)
+        assertTrue(idleUntil { error in AppDriver.texts(main.window.decorView) })
+        assertTrue(FlowStack.getCurrentFragment() is OnboardingFirstFragment)
     }
 }
