@@ -1,6 +1,7 @@
 package com.eltedex.flowstack;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -117,6 +118,13 @@ public class FlowDialogFragment extends DialogFragment implements IFlowFragment 
             // Could not dismiss, so it still counts as shown.
             mIsShown = true;
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Closed by back or an outside touch, so it no longer counts as shown.
+        mIsShown = false;
     }
 
     @Override
