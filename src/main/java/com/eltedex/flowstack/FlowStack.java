@@ -176,7 +176,12 @@ public class FlowStack {
             return;
         }
         FlowHistory history = activity.getHistory();
+        int level = history.lastLevel();
+        boolean startsLevel = level >= 0 && level == history.size() - 1;
         leave(history.pop());
+        if (startsLevel) {
+            history.markLevel();
+        }
         history.push(f);
         activity.showCurrentFragment(Direction.REPLACE);
     }
