@@ -21,11 +21,13 @@ data class SwimlaneItem(
         null,
     )
 
+    @Transient
+    private var coverTemplate: String? = cover
+
     // Fills the %W/%H size placeholders and keeps the result as the cover.
     fun cover(width: Int, height: Int): String? {
-        // This overwrites cover, so a later call finds no placeholders left. After cover(300,
-        // 300), calling cover(600, 600) still returns 300x300.
-        this.cover = this.cover?.replace("%W", "$width")
+        // The placeholders are always filled from the original template, so each call gets its own size.
+        this.cover = coverTemplate?.replace("%W", "$width")
         this.cover = this.cover?.replace("%H", "$height")
         return this.cover
     }
