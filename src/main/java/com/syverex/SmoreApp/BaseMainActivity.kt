@@ -858,6 +858,7 @@ public abstract class BaseMainActivity() : FlowActivity(), INavigationBar {
         // Unbound before super.onDestroy() while the activity context is still valid.
         unbindOverlayService()
         InneractiveAdManager.destroy()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
