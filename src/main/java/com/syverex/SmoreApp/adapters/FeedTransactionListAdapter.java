@@ -136,7 +136,7 @@ public class FeedTransactionListAdapter extends RecyclerView.Adapter<RecyclerVie
                 // A positive "pending..." placeholder is dropped while today's minimum ad
                 // impression count is not met, so those points are not shown before they can be
                 // earned.
-                if (t.getPoints() > 0 && "pending...".equals(t.getUuid()) && !AdsImpressions.Companion.getCurrent().isMinimumAdImpressionMetToday()) {
+                if (t.getPoints() != null && t.getPoints() > 0 && "pending...".equals(t.getUuid()) && !AdsImpressions.Companion.getCurrent().isMinimumAdImpressionMetToday()) {
                     list.remove(i);
                 }
                 break;
