@@ -144,8 +144,9 @@ class NewsAdapter(private val clickListener: NewsItemClickListener, private val 
      * Appends without touching attribution.
      */
     fun addNews(news: List<SmoreNews.Article>) {
+        val start = itemCount
         this.news.addAll(news)
-        notifyItemRangeInserted(itemCount, news.size)
+        notifyItemRangeInserted(start, itemCount - start)
     }
 
     /**
