@@ -33,6 +33,9 @@ internal class NewsViewHolder : RecyclerView.ViewHolder {
         // A blank URL never reaches Picasso.
         if (!article.thumbnailUrl.isBlank()) {
             Picasso.get().load(article.thumbnailUrl).fit().centerCrop().into(image)
+        } else {
+            Picasso.get().cancelRequest(image)
+            image.setImageDrawable(null)
         }
         newsTitle.text = article.title
         newsSource.text = article.author
