@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
@@ -23,6 +24,7 @@ import com.syverex.SmoreApp.helpers.FirebaseEvents
 internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val searchText: AutoCompleteTextView = itemView.findViewById(R.id.search_info_edit_text)
     private val searchIcon: ImageView = itemView.findViewById(R.id.search_icon)
+    private var suggestionsLiveData: LiveData<*>? = null
 
     /**
      * Three paths start a search: the icon, the keyboard search action and picking a suggestion.
@@ -49,7 +51,8 @@ internal class SearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 // Suggestions are fetched only when the view has a lifecycle owner; without one,
                 // typing fetches nothing.
                 itemView.findViewTreeLifecycleOwner()?.let {  lifecycleOwner ->
-                    SearchSuggestionsRepository.newInstance().getSearchSuggestions(charSequence.toString()).observe(lifecycleOwner) { searchSuggestionsResponseResource ->
+                    suggestionsLiveData?.removeObservers(lifecycleOwner)
+                    SearchSuggestionsRepository.newInstance().getSearchSuggestions(charSequence.toString()).also { suggestionsLiveData = it }.observe(lifecycleOwner) { searchSuggestionsResponseResource ->
                         searchSuggestionsResponseResource.data?.let {
                             // A null or empty suggestion list leaves the current adapter and item
                             // listener as they were.
