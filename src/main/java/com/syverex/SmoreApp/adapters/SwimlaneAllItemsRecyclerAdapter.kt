@@ -68,6 +68,8 @@ class SwimlaneAllItemsRecyclerAdapter(private val swimlaneClickListener: Swimlan
             // A null description skips HtmlHelper entirely.
             if (swimlaneItem.description != null) {
                 HtmlHelper.apply(itemView.findViewById<TextView>(R.id.description), swimlaneItem.description)
+            } else {
+                itemView.findViewById<TextView>(R.id.description).text = null
             }
 
             itemView.setOnClickListener {
