@@ -61,7 +61,7 @@ class TagsRecyclerAdapter : RecyclerView.Adapter<TagsRecyclerAdapter.TagViewHold
 
             // Adds an entry using the tag's own code and the "all" prefix plus its name. This lets
             // the expanded list open the parent tag itself.
-            tag.addChild(
+            if (tag.hasChildren() && tag.children?.none { it.code == tag.code } != false) tag.addChild(
                 Tag(
                     tag.code,
                     context.getString(R.string.all_prefix) + tag.name,
@@ -70,6 +70,7 @@ class TagsRecyclerAdapter : RecyclerView.Adapter<TagsRecyclerAdapter.TagViewHold
                 )
             )
 
+            subTabsLinearLayoutList.removeAllViews()
             tag.children?.let { children ->
                 for (subTag in children) {
                     // Rows are inflated without attaching (false) and then added explicitly, so
