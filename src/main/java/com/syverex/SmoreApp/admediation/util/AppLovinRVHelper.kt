@@ -90,6 +90,7 @@ object AppLovinRVHelper: MaxRewardedAdListener {
     private fun startAdLoadingJob() {
         // Waits adLoadingTimeoutSeconds on the main thread, so a value of 30 waits 30000 ms before
         // reporting NO_VIDEO.
+        adLoadingJob?.cancel()
         adLoadingJob = CoroutineScope(Dispatchers.Main).launch {
             val timeOutKey = FirebaseRemoteConfigHelper.getAdLoadingTimeoutSeconds() * 1000
             delay(timeOutKey.toLong())
