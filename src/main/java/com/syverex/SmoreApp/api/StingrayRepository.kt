@@ -37,11 +37,11 @@ class StingrayRepository(
     fun getChannelSearchResults(searchTerm: String, page: Int): LiveData<Resource<List<StingrayChannel>>> {
         return object : NetworkBoundResource<List<StingrayChannel>, List<StingrayChannel>>(appExecutors) {
             /**
-             * The cache holds one list for all terms and pages. A cached list from another search
-             * counts as usable until shouldRefresh says otherwise.
+             * The cache holds one list for all terms and pages, so every call fetches. The cached
+             * list is only what observers see until the response is saved.
              */
             override fun shouldFetch(channels: List<StingrayChannel>?): Boolean {
-                return channels == null || channelCache.shouldRefresh()
+                return true
             }
 
             override fun saveCallResult(item: List<StingrayChannel>) {
@@ -63,7 +63,7 @@ class StingrayRepository(
     fun getChannelSearchResultsByArtist(searchTerm: String, page: Int): LiveData<Resource<List<StingrayChannel>>> {
         return object : NetworkBoundResource<List<StingrayChannel>, List<StingrayChannel>>(appExecutors) {
             override fun shouldFetch(channels: List<StingrayChannel>?): Boolean {
-                return channels == null || channeByArtistCache.shouldRefresh()
+                return true
             }
 
             override fun saveCallResult(item: List<StingrayChannel>) {
@@ -83,7 +83,7 @@ class StingrayRepository(
     fun getChannelsFromTag(tagCode: String, page: Int): LiveData<Resource<List<StingrayChannel>>> {
         return object : NetworkBoundResource<List<StingrayChannel>, List<StingrayChannel>>(appExecutors) {
             override fun shouldFetch(channels: List<StingrayChannel>?): Boolean {
-                return channels == null || channelsByTagCache.shouldRefresh()
+                return true
             }
 
             override fun saveCallResult(item: List<StingrayChannel>) {
@@ -152,7 +152,7 @@ class StingrayRepository(
     fun getMoreTracksForPlaylist(playlistId: String, playlistRequest: PlaylistRequest): LiveData<Resource<Playlist>> {
         return object : NetworkBoundResource<Playlist, Playlist>(appExecutors) {
             override fun shouldFetch(code: Playlist?): Boolean {
-                return code == null || patchPlaylistCache.shouldRefresh()
+                return true
             }
 
             override fun saveCallResult(item: Playlist) {
@@ -219,9 +219,8 @@ class StingrayRepository(
     fun getTags(tagCode: String, level: Int): LiveData<Resource<List<Tag>>> {
         return object : NetworkBoundResource<List<Tag>, List<Tag>>(appExecutors) {
             override fun shouldFetch(tags: List<Tag>?): Boolean {
-                // An empty list always refetches. The cache is not keyed by tagCode or level, so a
-                // list for another tag is reused until shouldRefresh.
-                return tags == null || tags.isEmpty() || tagsCache.shouldRefresh()
+                // The cache is not keyed by tagCode or level, so every call fetches.
+                return true
             }
 
             override fun saveCallResult(item: List<Tag>) {
@@ -283,9 +282,9 @@ class StingrayRepository(
     fun skipHlsStream(playlistId: String): LiveData<Resource<StingrayStream>> {
         return object : NetworkBoundResource<StingrayStream, StingrayStream>(appExecutors) {
             override fun shouldFetch(stream: StingrayStream?): Boolean {
-                // A stream is only reused while the cache has not expired, and only for the
-                // playlist it was skipped in.
-                return stream == null || skipStreamCache.shouldRefresh() || stream.playlistId != playlistId
+                // Every skip is sent to the server. The cached stream is only what observers see
+                // until the response is saved.
+                return true
             }
 
             override fun saveCallResult(item: StingrayStream) {
