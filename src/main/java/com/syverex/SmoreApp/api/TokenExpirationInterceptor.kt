@@ -22,7 +22,12 @@ class TokenExpirationInterceptor : Interceptor {
             if (!url.contains("/identity?with=ab_groups,access_token")) {
                 val responseBodyString = response.peekBody(Long.MAX_VALUE).string()
                 if (responseBodyString != null) {
-                    val errorMessage = MoshiInstanceHolder.instance.adapter(SmoreError::class.java).fromJson(responseBodyString)
+                    val errorMessage = try {
+                        MoshiInstanceHolder.instance.adapter(SmoreError::class.java).fromJson(responseBodyString)
+                    } catch (e: Exception) {
+                        Timber.d(e, "403 response body is not a readable error")
+                        null
+                    }
                     // A null parse result or a null code does not compare as true, so nothing
                     // fires.
                     if (errorMessage?.code?.equals(ApiError.TOKEN_EXPIRED.code) == true) {
