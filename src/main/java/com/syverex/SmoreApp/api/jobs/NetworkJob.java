@@ -13,6 +13,7 @@ public abstract class NetworkJob extends Job {
 
     protected int mCount;
     private final Class<? extends JobEvent> mEventClass;
+    private transient boolean mDone;
 
     /**
      * eventClass needs a public no-argument constructor, because getEvent creates it by reflection
@@ -69,13 +70,17 @@ public abstract class NetworkJob extends Job {
      */
     protected synchronized void waitUntilDone() {
         try {
-            wait();
+            while (!mDone) {
+                wait();
+            }
+            mDone = false;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
 
     protected synchronized void notifyDone() {
+        mDone = true;
         notifyAll();
     }
 
