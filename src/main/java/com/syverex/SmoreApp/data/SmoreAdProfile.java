@@ -60,7 +60,7 @@ public class SmoreAdProfile implements Serializable, Parcelable {
             }
 
             public Demographics[] newArray(int size) {
-                return new Demographics[0];
+                return new Demographics[size];
             }
         };
 
@@ -177,7 +177,7 @@ public class SmoreAdProfile implements Serializable, Parcelable {
         }
 
         public SmoreAdProfile[] newArray(int size) {
-            return new SmoreAdProfile[0];
+            return new SmoreAdProfile[size];
         }
     };
 
