@@ -163,14 +163,16 @@ public class Identity implements Serializable {
     }
 
     /**
-     * Both names must be non-null because isEmpty is called on each. The profile placeholder is
+     * A null name is treated as empty. The profile placeholder is
      * used only when both are empty; if only one is set, the other is formatted in as an empty
      * string.
      */
     public String getFullNameOrPlaceholder() {
-        if(firstName.isEmpty() && lastName.isEmpty())
+        String first = Objects.toString(firstName, "");
+        String last = Objects.toString(lastName, "");
+        if(first.isEmpty() && last.isEmpty())
             return Smore.getInstance().getString(R.string.my_profile);
-        return Smore.getInstance().getString(R.string.full_name_placeholder, firstName, lastName);
+        return Smore.getInstance().getString(R.string.full_name_placeholder, first, last);
     }
 
     public String getPhone() {
