@@ -39,6 +39,7 @@ class SettingsUpdateWorker(val context: Context, val params: WorkerParameters) :
 
         // Remember which access token these settings are fetched with.
         tokenForLastUpdate = AccessToken.instance.value
+        hasUpdateRun = true
 
         // A null cursor asks for the first page. sourceVal tells the server why this run happened.
         var result: Result = fetchSettingsPage(
@@ -144,11 +145,14 @@ class SettingsUpdateWorker(val context: Context, val params: WorkerParameters) :
         // Access token used for the last update.
         var tokenForLastUpdate: String? = null
 
+        // Whether an update has run in this process, even one made without an access token.
+        private var hasUpdateRun = false
+
         // Refetches the settings when the access token differs from the one used for the last update.
         fun updateSettingsIfTokenChanged(source: String) {
-            // While no update has run in this process, tokenForLastUpdate is null and nothing is
-            // refetched. The comparison is case-sensitive.
-            if (tokenForLastUpdate != null &&
+            // While no update has run in this process, nothing is refetched. The comparison is
+            // case-sensitive.
+            if (hasUpdateRun &&
                 !tokenForLastUpdate.equals(AccessToken.instance.value, ignoreCase = false)
             ) {
                 runOnDemandSettingsUpdateWorker(source)
