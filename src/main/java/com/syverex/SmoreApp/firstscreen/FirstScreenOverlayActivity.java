@@ -232,7 +232,7 @@ public abstract class FirstScreenOverlayActivity extends OverlayActivity impleme
         if (stop) {
             Smore.getInstance().admixesHelper.stopLoading(getAdPlacement());
         } else {
-            loadLockScreenAds(getAdPlacement(), chargingLiveData != null ? chargingLiveData.getValue() : false);
+            loadLockScreenAds(getAdPlacement(), chargingLiveData != null ? chargingLiveData.getValue() : Boolean.FALSE);
         }
     }
 
@@ -281,7 +281,7 @@ public abstract class FirstScreenOverlayActivity extends OverlayActivity impleme
 
     @Override
     public void onRefresh() {
-        loadLockScreenAds(getAdPlacement(), chargingLiveData != null ? chargingLiveData.getValue() : false);
+        loadLockScreenAds(getAdPlacement(), chargingLiveData != null ? chargingLiveData.getValue() : Boolean.FALSE);
     }
 
     // State
