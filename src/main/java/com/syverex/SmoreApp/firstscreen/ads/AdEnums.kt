@@ -235,6 +235,8 @@ class AdEnums {
                     val inbrainDataWrapper = InbrainDataWrapper(adType, adNetworkDTO, placement)
                     return InbrainLAP(inbrainDataWrapper, placement).fetchAd(profile, listener)
 
+                } else {
+                    listener.onFailure("inbrain direct ad is not implemented",  "AppError")
                 }
             }
         },
@@ -256,6 +258,8 @@ class AdEnums {
 
                     val revuData = RevUDataWrapper(adType, adNetworkDTO, placement)
                     return RevULAP(revuData, placement).fetchAd(profile, listener)
+                } else {
+                    listener.onFailure("revu direct ad is not implemented",  "AppError")
                 }
 
             }
