@@ -123,10 +123,18 @@ public class CmsAP implements IAdProvider {
 
         // Expects {"data": {"ad": {...}}}. The inner object is written back to a string and bound
         // to Ad.
-        JsonElement data_root = new JsonParser().parse(response);
-        JsonObject data_object = data_root.getAsJsonObject();
-        JsonElement element = data_object.get("data");
-        String strAd = element.getAsJsonObject().get("ad").toString();
+        String strAd;
+        try {
+            JsonElement data_root = new JsonParser().parse(response);
+            JsonObject data_object = data_root.getAsJsonObject();
+            JsonElement element = data_object.get("data");
+            strAd = element.getAsJsonObject().get("ad").toString();
+        } catch (RuntimeException e) {
+            DILog.d("cms", e.toString());
+            listener.onFailure("could not parse ad reply", "APP_ERROR_PARSING");
+            listener.onComplete();
+            return;
+        }
 
         ad = fromJson(strAd);
 
