@@ -63,6 +63,7 @@ class UrlLAP(val apiUrl: String,
 
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
+                        response.close()
                         Timber.e("Failed loading valnevio ad")
                         handler.post {
                             listener?.onFailure("Failed loading valnevio ad", "APP_ERROR_IO")
@@ -111,6 +112,8 @@ class UrlLAP(val apiUrl: String,
                                 listener?.onFailure("Failed loading valnevio ad", "APP_ERROR_IO")
                                 listener?.onComplete()
                             }
+                        } finally {
+                            response.close()
                         }
                     }
                 }
