@@ -37,6 +37,8 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
     private var offersLockscreenAdapter: OffersLockscreenAdapter? = null
     // Offer ids and report impression URLs already sent while the overlay is open
     private val trackedImpressionOffersId: MutableList<String> = ArrayList()
+    // Offers data of the latest successful load, used for the report impression when the overlay opens
+    private var lastOffersData: OffersData? = null
     private var icons: LockscreenIcons? = null
     override suspend fun render(bottomButtons: AbstractLockscreenIcons) {
         val icons = bottomButtons as LockscreenIcons
@@ -69,6 +71,14 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                 // overlay just opened.
                 icons.hideAll()
                 offersContainerView?.visibility  = View.VISIBLE
+                val shownData = lastOffersData
+                if (shownData != null && !trackedImpressionOffersId.contains(shownData.impressionUrl) && shownData.isImpressionTrackingAvailable()) {
+                    ImpressionsWork.Factory.sendImpression(
+                        ImpressionsWork.ImpressionType.OFFER_REPORT,
+                        shownData.impressionUrl!!, ""
+                    )
+                    trackedImpressionOffersId.add(shownData.impressionUrl ?: "")
+                }
                 FirebaseEvents.sendOffersLockScreenAccessed()
             }
         }
@@ -106,6 +116,7 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                 shopOffersLiveData.observe(activity) { resource: Resource<OffersData> ->
                     val data = resource.data
                     val offerList: List<Offer> = data?.offers ?: emptyList()
+                    lastOffersData = if (resource is Resource.Success) data else null
 
                     if (resource is Resource.Success) {
                         noOffersText.visibility = if (offerList.isEmpty()) View.VISIBLE else View.GONE
@@ -114,8 +125,9 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                         loadingOffers.visibility = View.GONE
                         offersLockscreenAdapter?.setShopOffers(offerList)
                         // The report impression is keyed by its URL in the same list as offer ids,
-                        // so it is sent once per opening even when Success is delivered again.
-                        if (!trackedImpressionOffersId.contains(data!!.impressionUrl) && data.isImpressionTrackingAvailable()) {
+                        // so it is sent once per opening even when Success is delivered again. It is
+                        // sent only while the overlay is open.
+                        if (offersContainerView.visibility == View.VISIBLE && !trackedImpressionOffersId.contains(data!!.impressionUrl) && data.isImpressionTrackingAvailable()) {
                             ImpressionsWork.Factory.sendImpression(
                                 ImpressionsWork.ImpressionType.OFFER_REPORT,
                                 data.impressionUrl!!, ""
