@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.valnevio.livedata.dao.AppOffer
 import com.syverex.SmoreApp.AbstractLockscreenIcons
@@ -89,6 +90,7 @@ class RecommendationsLockscreenItem : LockscreenItem {
                 recommendationsAdapter.setAppRecommendations(recommendedApps)
             }
 
+            var stopImpressions: (() -> Unit)? = null
             recommendedButton?.setOnClickListener {
                 if (view.visibility == View.VISIBLE) {
                     view.visibility = View.GONE
@@ -102,7 +104,8 @@ class RecommendationsLockscreenItem : LockscreenItem {
                     // LiveData hands a registered observer its current value when the activity is
                     // active. So impressions go out for the list present at opening, and again for
                     // each later list.
-                    recommendedAppsLiveData.observe(activity) { recommendedApps ->
+                    stopImpressions?.invoke()
+                    val impressionsObserver = Observer<List<AppOffer>> { recommendedApps ->
                         for (appOffer in recommendedApps) {
                             ImpressionsWork.Factory.sendImpression(
                                 ImpressionsWork.ImpressionType.APP_RECOMMENDATION,
@@ -111,6 +114,8 @@ class RecommendationsLockscreenItem : LockscreenItem {
                             )
                         }
                     }
+                    recommendedAppsLiveData.observe(activity, impressionsObserver)
+                    stopImpressions = { recommendedAppsLiveData.removeObserver(impressionsObserver) }
                 }
             }
         }
