@@ -161,13 +161,14 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
     }
 
     open fun onTracksAdded(playlist: Playlist) {
+        val previousPlaylistId = playingPlaylist?.id
         playingPlaylist = playlist
 
         //Set the selected channel
         if (selectedChannel != null) {
             currentChannel = selectedChannel
         }
-        if(playlist.id != playingPlaylist?.id){
+        if(playlist.id != previousPlaylistId){
             playerControls.seekTo(0)
         }
 
@@ -177,7 +178,7 @@ open class BaseMusicPlayingFragment : SmoreFragmentWithBannerAndMrecAds(), Audio
         var sameData = false
         if(playerControls.hasPlayer && mService != null && mService!!.tracksList != null){
             val oldTracksIds = mService!!.tracksList!!.map { it.id }.toMutableList()
-            if(oldTracksIds.contains(playlist.tracks[0].id)){
+            if(playlist.tracks.firstOrNull()?.let { oldTracksIds.contains(it.id) } == true){
                 sameData = true
             }
         }
