@@ -38,6 +38,7 @@ import com.syverex.SmoreApp.presenter.OnBoardingPresenter
 class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCustomBackAction, FragmentWithBlockedBackAction {
     lateinit var _layoutBinding: FragmentEnableOverlayRootBinding
     private var enableLockScreenButtonClicked = false
+    private var pageHandler: Handler? = null
 
     /**
      * Each page is included only when its remote-config step is enabled. Labels follow frags.size
@@ -104,6 +105,12 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
         return _layoutBinding.root
     }
 
+    override fun onDestroyView() {
+        pageHandler?.removeCallbacksAndMessages(null)
+        pageHandler = null
+        super.onDestroyView()
+    }
+
     override fun onBackPressed() {
         // On the first page this does nothing, so back cannot leave the onboarding.
         if (_layoutBinding.viewPager.currentItem > 0) {
@@ -117,6 +124,7 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
         runViewPager(fragments)
         // Bound to the main looper so the delayed page change runs on the UI thread.
         val handler = Handler(Looper.getMainLooper())
+        pageHandler = handler
         // Each page change restarts the timer that advances to the next page
         _layoutBinding.viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -228,11 +236,11 @@ class EnableDisplayOverOtherAppsFragment : OnBoardingFragment(), FragmentWithCus
     companion object {
         @JvmStatic
         fun newInstance(activity: FragmentActivity?) : IFlowFragment {
-            // With all three steps disabled, the pager would be empty, so only the permission
+            // With no shown step enabled (step 2 is never shown on API 29 and below), the pager would be empty, so only the permission
             // dialog is returned. Its callback restarts for login only when an activity was
             // passed.
             if (!FirebaseRemoteConfigHelper.isStepEnabled(1) &&
-                !FirebaseRemoteConfigHelper.isStepEnabled(2) &&
+                (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q || !FirebaseRemoteConfigHelper.isStepEnabled(2)) &&
                 !FirebaseRemoteConfigHelper.isStepEnabled(3)) {
                 return OverlayPermissionDialog.newInstance {
                     activity?.let { ConsolidateOnboardingPresenter.restartMainActivityToRelogin(it) }
