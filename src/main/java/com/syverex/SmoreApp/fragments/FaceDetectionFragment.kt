@@ -365,11 +365,16 @@ class FaceDetectionFragment(
                             }
                         }
                     }
+                    .addOnCompleteListener {
+                        detector.close()
+                        imageProxy.close()
+                    }
+            } else {
+                imageProxy.close()
             }
 
             // Each frame must be closed or ImageAnalysis stops delivering new ones. It is closed
-            // whether or not the image was null.
-            imageProxy.close()
+            // once detection completes, or at once if the image was null.
         }
 
         private fun getDetectorOptions(detectionStep: DetectionStep): FaceDetectorOptions.Builder {

@@ -22,4 +22,7 @@ public class FaceDetector {
     public Task<List<Face>> process(@NonNull InputImage image) {
         return Tasks.forResult(Collections.<Face>emptyList());
     }
+
+    public void close() {
+    }
 }
