@@ -107,8 +107,20 @@ public class FeedbackFragment extends SmoreDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mFeedbackType == null) {
+            mFeedbackType = (FeedbackType) savedInstanceState.getSerializable("feedback_type");
+        }
+        if (onFinish == null) {
+            onFinish = this::close;
+        }
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         setCancelable(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("feedback_type", mFeedbackType);
     }
 
     @Override
