@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.util.PatternsCompat
+import java.net.URLEncoder
 import com.eltedex.flowstack.FlowFragment
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.FluentOfferActivity
@@ -260,13 +261,13 @@ open class FluentScreenRegistrationFragment : FlowFragment() {
         val address2 = bakeString(layoutBinding.editAddress2.text.toString())
         val city = bakeString(layoutBinding.editCity.text.toString())
         val state = selectedState
-        // zippost and telephone take the field text as typed. telephone keeps any punctuation,
+        // zippost takes the field text as typed. telephone keeps any punctuation, encoded,
         // while the three phone parts above are digits only.
         val zipCode = layoutBinding.editZipCode.text
-        val phone = layoutBinding.editPhone.text
+        val phone = bakeString(layoutBinding.editPhone.text.toString())
 
-        // The result starts with '&'. Values go in as they are, except that bakeString turns
-        // spaces into '+'.
+        // The result starts with '&'. Typed text values go through bakeString, which form-encodes
+        // them and turns spaces into '+'.
         return "&email=$emailAddress&firstname=$firstName&lastname=$lastName&gender=$gender&" +
                 "dobmonth=$dobMonth&dobday=$dobDay&dobyear=$dobYear&phonecode=" +
                 "$phoneCode&phoneprefix=$phonePrefix&phonesuffix=$phoneSuffix&address1=$address1&" +
@@ -274,8 +275,8 @@ open class FluentScreenRegistrationFragment : FlowFragment() {
     }
 
     private fun bakeString(token: String) : String {
-        // Only the space character is replaced, so " New York " becomes "New+York".
-        return token.trim().replace(" ", "+")
+        // The trimmed text is form-encoded, so " New York " becomes "New+York".
+        return URLEncoder.encode(token.trim(), "UTF-8")
     }
 
     private fun prepareDateOfBirth() {
