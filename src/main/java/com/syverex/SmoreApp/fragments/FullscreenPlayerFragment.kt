@@ -212,6 +212,7 @@ class FullscreenPlayerFragment : BaseMusicPlayingFragment(), View.OnClickListene
     }
 
     private fun selectChannel(index: Int) {
+        similarChannels?.let { if (index !in it.indices) return }
         //map related channel to stingray channel
         currentChannel=similarChannels?.get(index)?.toStingrayChannel()
         val channel = currentChannel
