@@ -58,7 +58,7 @@ public class HowToEarnFragment extends SmoreFragmentWithBannerAndMrecAds {
             }
             adapter = new HowToEarnAdapter(getMainActivity(), user_point_count);
             mView.setAdapter(adapter);
-            adapter.addHighValue(!Smore.getInstance().getUserIdentity().isFraudulent());
+            adapter.addHighValue(userIdentity != null && !userIdentity.isFraudulent());
         }
     }
 
