@@ -144,7 +144,7 @@ public class LoginWithCodeFragment extends OnBoardingFragment implements Keyboar
         }
       } else {
         // user input is valid.
-        mPresenter.login(raw, 2);
+        mPresenter.login(sanitized, 2);
         // hide the keyboard.
         CommonTools.hideSoftKeyboard(mPhoneOrEmail);
       }
