@@ -141,7 +141,7 @@ public class ProfileFragment extends SmoreFragment {
         updateEmailCard(identity);
         updatePhoneCard(identity);
 
-        if ( mChangePasswordCard != null ) {
+        if ( mChangePasswordCard != null && identity != null ) {
             // New onboarding users, judged by account creation time, get no change-password card.
             mChangePasswordCard.setVisibility(CommonTools.isNewOnBoardingUser(identity.getCreatedDt()) ? View.GONE : View.VISIBLE);
         }
