@@ -87,6 +87,7 @@ class SwimlaneItemsFragment : BaseMusicPlayingFragment() {
         // Only tag-based instances fetch page 0 here; swimlane instances are filled in
         // setUpRecyclerView.
         tag?.code?.let {
+            page = 0
             mPresenter?.getChannelsFromTag(it)
         }
 
