@@ -1,5 +1,6 @@
 package com.syverex.SmoreApp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class VerifyEmailContactSupportFragment extends SmoreDialogFragment imple
 
     /**
      * The message/rfc822 type limits the chooser to email apps, and the recipient comes from
-     * settings. startActivity throws if no app handles the intent.
+     * settings. If no app handles the intent, nothing is started.
      */
     private void emailSupport() {
         Intent emailIntent = new Intent();
@@ -80,7 +81,11 @@ public class VerifyEmailContactSupportFragment extends SmoreDialogFragment imple
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{Smore.getInstance().getSettings().getSupportEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Email Verification Issue");
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device can send the email; leave the dialog open.
+        }
     }
 
     @Override
