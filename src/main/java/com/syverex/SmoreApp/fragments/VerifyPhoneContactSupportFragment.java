@@ -1,5 +1,6 @@
 package com.syverex.SmoreApp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,11 @@ public class VerifyPhoneContactSupportFragment extends SmoreDialogFragment imple
         i.setType("message/rfc822");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{Smore.getInstance().getSettings().getSupportEmail()});
         i.putExtra(Intent.EXTRA_SUBJECT, "Phone Verification Issue");
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can send email; leave the dialog open.
+        }
     }
 
 
