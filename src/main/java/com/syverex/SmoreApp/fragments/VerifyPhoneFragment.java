@@ -26,6 +26,7 @@ import com.syverex.SmoreApp.presenter.PhoneVerification;
  */
 public class VerifyPhoneFragment extends SmoreWizard {
     private static final String TAG = VerifyPhoneFragment.class.getSimpleName();
+    private static final String ARG_PROFILE_VERIFICATION = "profile_verification";
 
     @State
     PhoneVerification mPhoneVerification;
@@ -54,6 +55,9 @@ public class VerifyPhoneFragment extends SmoreWizard {
         mvf.mCustomAnimation = new SmoreAnimation();
         mvf.mFinishListener = finishListener;
         mvf.profileVerification = profileVerification;
+        Bundle args = mvf.getArguments() != null ? mvf.getArguments() : new Bundle();
+        args.putBoolean(ARG_PROFILE_VERIFICATION, profileVerification);
+        mvf.setArguments(args);
 
         return mvf;
     }
@@ -61,6 +65,9 @@ public class VerifyPhoneFragment extends SmoreWizard {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            profileVerification = getArguments().getBoolean(ARG_PROFILE_VERIFICATION, profileVerification);
+        }
         mView = inflater.inflate(R.layout.fragment_verify_phone, container, false);
 
 
