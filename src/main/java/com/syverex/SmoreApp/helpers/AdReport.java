@@ -93,6 +93,9 @@ public class AdReport {
      * both finds and creates. The list is trimmed once it exceeds 10.
      */
     private Report addReport(String uuid) {
+        if (uuid == null) {
+            uuid = "";
+        }
         for (Report report: reports) {
             if (report.uuid.equals(uuid)) {
                 return report;
