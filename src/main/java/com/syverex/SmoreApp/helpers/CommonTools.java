@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,14 +88,16 @@ public class CommonTools {
     }
 
     public static int daysBetween(Date date1, Date date2) {
-        SimpleDateFormat df = new SimpleDateFormat("d", Locale.US);
-        String a = df.format(date1);
-        String b = df.format(date2);
+        long d1 = localEpochDay(date1);
+        long d2 = localEpochDay(date2);
 
-        int d1 = Integer.parseInt(a);
-        int d2 = Integer.parseInt(b);
+        return (int) (d2 - d1);
+    }
 
-        return d2 - d1;
+    private static long localEpochDay(Date date) {
+        long day = 86400000L;
+        long t = date.getTime() + TimeZone.getDefault().getOffset(date.getTime());
+        return (t - (((t % day) + day) % day)) / day;
     }
 
     /**
@@ -138,6 +141,7 @@ public class CommonTools {
             for (int i = 0; i < filters.length; i++) {
                 if ((filters[i]) instanceof InputFilter.LengthFilter) {
                     filters[i] = lengthFilter;
+                    editText.setFilters(filters);
                     return;
                 }
             }
