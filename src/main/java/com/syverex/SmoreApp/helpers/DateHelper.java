@@ -193,11 +193,11 @@ public class DateHelper {
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'",
-                    "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd HH:mm:ss.SSSZ",
-                    "yyyy-MM-dd",
+                    "yyyy-MM-dd HH:mm:ss",
                     "yyyy-MM-dd HH:mmZ",
-                    "MMM d, yyyy H:mm:ss a"
+                    "yyyy-MM-dd",
+                    "MMM d, yyyy h:mm:ss a"
             };
 
             for (String format : formats) {
