@@ -12,8 +12,9 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** Completes successfully (the app's listener takes the result as a plain Object). */
-    public Task<Object> signInWithCustomToken(String token) {
-        return Tasks.forResult(new Object());
+    /** Completes successfully. */
+    public Task<AuthResult> signInWithCustomToken(String token) {
+        return Tasks.forResult(new AuthResult() {
+        });
     }
 }

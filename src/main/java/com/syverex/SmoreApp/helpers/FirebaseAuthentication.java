@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.syverex.SmoreApp.Smore;
 import com.syverex.SmoreApp.api.RestCallback;
@@ -48,9 +49,9 @@ public class FirebaseAuthentication {
             return;
         }
         mAuth.signInWithCustomToken(jwtToken)
-                .addOnCompleteListener(new OnCompleteListener<Object>() {
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull Task<Object> task) {
+                    public void onComplete(@NonNull Task<AuthResult> task) {
                         DILog.d(TAG, "signInWithCustomToken:onComplete:" + task.isSuccessful());
 
                         if (task.isSuccessful()) {
