@@ -165,7 +165,7 @@ public class Notifications {
 
     private List<Transaction> mMessages = new ArrayList<>();
 
-    public void removeAll() {
+    public synchronized void removeAll() {
         mMessages = new ArrayList<>();
         writeToSharedPreferences();
     }
@@ -174,7 +174,7 @@ public class Notifications {
      * Appends to the end, so mMessages stays oldest-first when dates increase. Each call persists
      * the whole list and then notifies listeners.
      */
-    public void addMessage(String title, String description, java.util.Date date, String url) {
+    public synchronized void addMessage(String title, String description, java.util.Date date, String url) {
         Transaction msg = new Transaction();
         msg.setCreatedDt(date);
         msg.setTitle(title);
@@ -197,7 +197,7 @@ public class Notifications {
      * Rewrites the full list on every change; apply() saves asynchronously. Dates are stored as
      * epoch milliseconds, and every message must have a non-null date.
      */
-    private void writeToSharedPreferences() {
+    private synchronized void writeToSharedPreferences() {
         SharedPreferences.Editor editor = Smore.getInstance().getSharedPreferencesSmore().edit();
 
         JSONArray array = new JSONArray();
@@ -231,6 +231,7 @@ public class Notifications {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (Notifications.this) {
                 mMessages.clear();
 
                 String def = "[]";
@@ -254,6 +255,7 @@ public class Notifications {
                 }
 
                 Log.d("Notifications","read: " + notificationsArrayStr + " (length: " + mMessages.size() + ")");
+                }
 
                 if (onDone != null) {
                     onDone.run();
@@ -267,7 +269,7 @@ public class Notifications {
      * first), and list must already be newest-first. Example: mMessages [a@1, b@3] and list [c@4,
      * d@2] give c, b, d, a. On equal dates, the list item comes first.
      */
-    public List<Transaction> mergeWith(List<Transaction> list) {
+    public synchronized List<Transaction> mergeWith(List<Transaction> list) {
 
         List<Transaction> merged = new ArrayList<>();
 
