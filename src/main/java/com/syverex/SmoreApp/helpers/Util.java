@@ -496,6 +496,7 @@ public class Util {
     public static void deeplinkToEarn() {
         String url = String.format("%s://earn", Smore.getInstance().getString(R.string.data_scheme));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Smore.getInstance().startActivity(intent);
     }
 
