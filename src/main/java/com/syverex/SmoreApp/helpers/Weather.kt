@@ -7,6 +7,7 @@ import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.livedata.UserLocation
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -81,7 +82,7 @@ class Weather {
 
     private fun readPointFromServer(task: ThreadHelper.CompletionTask, lat: Double, lon: Double) {
         // Three decimals round the point to 0.001°, roughly 110 m of latitude.
-        val url = String.format("https://api.weather.gov/points/%.3f,%.3f/stations", lat, lon)
+        val url = String.format(Locale.US, "https://api.weather.gov/points/%.3f,%.3f/stations", lat, lon)
         val request = VolleyHelper.JsonObjectRequest(
             Method.GET,
             url,
