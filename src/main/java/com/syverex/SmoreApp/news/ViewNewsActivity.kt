@@ -35,6 +35,7 @@ class ViewNewsActivity : AppCompatActivity() {
     var articleID: String? = ""
     val builder: CustomTabsIntent.Builder by lazy { CustomTabsIntent.Builder() }
     private var mCustomTabsOpened: Boolean = false
+    private var mPausedSinceCustomTabs: Boolean = false
     private lateinit var layoutBinding: NewsViewBinding
 
     private var lastCustomTabOpenTime: Long = 0
@@ -152,8 +153,15 @@ class ViewNewsActivity : AppCompatActivity() {
         super.onResume()
         // Once a custom tab has been launched, coming back to this screen ends it and runs the
         // validation.
-        if (mCustomTabsOpened) {
+        if (mCustomTabsOpened && mPausedSinceCustomTabs) {
             finishActivity()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mCustomTabsOpened) {
+            mPausedSinceCustomTabs = true
         }
     }
 
