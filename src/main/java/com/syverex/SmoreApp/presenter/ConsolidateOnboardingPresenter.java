@@ -352,7 +352,9 @@ public class ConsolidateOnboardingPresenter extends FlowPresenter<AppUser, Conso
                     public void failure(RestError error) {
                         Timber.d("loginWithGoogleAdIdInsteadOfSignup failure: %s", error);
                         CommonTools.getInstance().showErrorSnackBar(ApiError.returnErrorString(error));
-                        ui.stopAnimation();
+                        if (ui != null) {
+                            ui.stopAnimation();
+                        }
                     }
 
                     @Override
