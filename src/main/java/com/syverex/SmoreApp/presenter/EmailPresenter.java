@@ -84,9 +84,8 @@ public class EmailPresenter extends FlowPresenter<Identity, EmailFragment> {
             @Override
             public void success(IdentityResponse identityResponse, Response response) {
                 Smore.getInstance().updateIdentity(identityResponse.getData(), false, EnumSet.noneOf(Identity.With.class));
-                // The verification check uses the identity read before this update, not the one
-                // just stored.
-                sendEmailVerification(emailFragment, identity);
+                // The verification check uses the identity returned by this update.
+                sendEmailVerification(emailFragment, identityResponse.getData());
                 completeProfilePresent.update();
             }
 
