@@ -560,7 +560,7 @@ public class OnBoardingPresenter extends FlowPresenter<AppUser, OnBoardingFragme
                                 authenticationResponse.getIdentity(),
                                 "login");
                         Smore.getLifecycle().addEventOnboardingAnonymous( true ); // restarting
-                        ActivityUtil.restartForLogin(getUi().getActivity());
+                        ActivityUtil.restartForLogin(getUi() == null ? null : getUi().getActivity());
                     }
                 });
     }
@@ -692,7 +692,7 @@ public class OnBoardingPresenter extends FlowPresenter<AppUser, OnBoardingFragme
                                     Smore.getInstance().initializeAppUser(
                                             authenticationResponse.getData().getUuid(), authenticationResponse.getIdentity(), "login");
                                     Smore.getLifecycle().addEventOnboardingAnonymous( false );
-                                    ActivityUtil.restartForLogin(getUi().getActivity());
+                                    ActivityUtil.restartForLogin(getUi() == null ? null : getUi().getActivity());
                                 }
                             });
 
