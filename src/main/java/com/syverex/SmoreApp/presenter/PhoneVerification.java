@@ -152,6 +152,10 @@ public class PhoneVerification implements Serializable {
         apiService.updateIdentity(identity.getUuid(), updateIdentityBody).enqueue(new RestCallback<IdentityResponse>() {
             @Override
             public void failure(RestError restError) {
+                if (callback != null) {
+                    callback.failure();
+                }
+
                 // On server outage the state and error stay unchanged.
                 if (NetworkTools.getInstance().checkServerDown(restError)) {
                     return;
