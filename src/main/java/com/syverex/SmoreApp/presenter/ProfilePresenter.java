@@ -47,7 +47,7 @@ public class ProfilePresenter extends FlowPresenter<AppUser, ProfileFragment> {
 
     public void saveAccountUpdates(AccountUpdateType theInputType) {
         final ProfileFragment ui = getUi();
-        final AppUser appUser = getModel();
+        final AppUser appUser = checkModel() ? getModel() : null;
         if (ui == null || appUser == null) {
             return;
         } else if (ui.getMainActivity() == null) {
