@@ -70,7 +70,9 @@ public class SetPasswordPresenter extends FlowPresenter<String, SetPasswordDialo
                 String uuid = r.getData().getUuid();
 
                 if(null == r.getIdentity() || null == r.getIdentity().getAdProfile()) {
-                    getUi().reportError();
+                    if (getUi() != null) {
+                        getUi().reportError();
+                    }
                     loginFailure();
                 } else {
                     Identity identity = r.getIdentity();
