@@ -59,7 +59,7 @@ abstract class OptionsPresenter(user: AppUser?, fragment: SmoreFragment) :
         val points = Smore.getInstance().userIdentity.getPointCount()
         // For example, 7 minimum days and 3 usage days give 4 days to go with suffix "s". At 6
         // usage days it is 1 with suffix "".
-        val toGoDays = firstCashoutMinimumUsageDays - mUsageDays!!
+        val toGoDays = firstCashoutMinimumUsageDays - (mUsageDays ?: 0)
         val sSuffix = if (toGoDays == 1) "" else "s"
         val text: String
         // Order matters: a remaining day wait wins over a points shortfall, and the default text
