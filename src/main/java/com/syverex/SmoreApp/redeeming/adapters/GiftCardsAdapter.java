@@ -141,6 +141,7 @@ public class GiftCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else {
 			String minimumRedeemText = String.format(Smore.getInstance().getString(R.string.gift_card_vendor_min_points), min);
 			pointsTV.setText(minimumRedeemText);
+			pointsTV.setVisibility(View.VISIBLE);
 		}
 
 		nameTV.setText(sVendorName);
@@ -148,6 +149,9 @@ public class GiftCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		// The logo is only loaded for a valid URL. On success it replaces the text name; on error
 		// the name stays visible.
+		Picasso.get().cancelRequest(vendorImage);
+		vendorImage.setImageResource(R.drawable.gift_card_blank);
+		vendorName.setVisibility(View.VISIBLE);
 		if (URLUtil.isValidUrl(vendor.getUrlLogo())) {
 			Picasso.get()
 				.load(vendor.getUrlLogo())
@@ -170,6 +174,8 @@ public class GiftCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// Display the gift card as on sale if it is
 		if (vendor.isOnSale()) {
 			view.findViewById(R.id.imageview_redeemoptions_giftcardonsale).setVisibility(View.VISIBLE);
+		} else {
+			view.findViewById(R.id.imageview_redeemoptions_giftcardonsale).setVisibility(View.GONE);
 		}
 
 		// Determine if the card should be enabled/disabled
