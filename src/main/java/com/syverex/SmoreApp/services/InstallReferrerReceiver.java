@@ -34,7 +34,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 	private static final String CAMPAIGN_REGEX = "^c_([a-zA-Z0-9_]*).*";
 	
 	// Extracts a referral or campaign code from the "referrer" parameter of a link
-	private static final String DYNAMIC_LINK_REGEX = ".*referrer=([rc]_[a-zA-Z0-9]+).*";
+	private static final String DYNAMIC_LINK_REGEX = ".*referrer=([rc]_[a-zA-Z0-9_]+).*";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
