@@ -125,16 +125,20 @@ public class RewardedVideoViewModel extends FlowPresenter<Serializable, Rewarded
             if (mVideoCount.count == 1)
                 mVideoCount.timestamp = DateHelper.getCurrentTimeFormatted();
             // save to shared prefs
-            SharedPreferences.Editor editor = Smore.getInstance().getSharedPreferencesSmore().edit();
-            editor.putLong("video_count", mVideoCount.count);
-            editor.putString("video_timestamp", mVideoCount.timestamp);
-            // All four fields are written together so the next read from preferences restores the
-            // whole record.
-            editor.putString("disable_rv_timestamp", mVideoCount.disable_rv_timestamp);
-            editor.putInt("failed_captchas", mVideoCount.failed_captchas);
-            editor.apply();
+            saveVideoCount();
             DILog.d(TAG, "count is now: " + mVideoCount.count + " (since: " + timeSince + ")");
         }
+    }
+
+    private void saveVideoCount() {
+        SharedPreferences.Editor editor = Smore.getInstance().getSharedPreferencesSmore().edit();
+        editor.putLong("video_count", mVideoCount.count);
+        editor.putString("video_timestamp", mVideoCount.timestamp);
+        // All four fields are written together so the next read from preferences restores the
+        // whole record.
+        editor.putString("disable_rv_timestamp", mVideoCount.disable_rv_timestamp);
+        editor.putInt("failed_captchas", mVideoCount.failed_captchas);
+        editor.apply();
     }
 
     private void showRewardedVideoAd() {
@@ -290,6 +294,10 @@ public class RewardedVideoViewModel extends FlowPresenter<Serializable, Rewarded
                 // window passes.
                 if (mVideoCount.failed_captchas >= FAILED_CAPTCHAS_MAX) {
                     mVideoCount.disable_rv_timestamp = DateHelper.getCurrentTimeFormatted();
+                }
+                // A failed reset captcha stores no record, so the next start asks for it again.
+                if (!"local_storage_reset".equals(reason)) {
+                    saveVideoCount();
                 }
                 RewardedVideoFragment fragment = getUi();
                 if (fragment!=null)
