@@ -161,7 +161,8 @@ public class FancyTextClock extends AppCompatTextView {
             return;
 
         if (timeZone == null) {
-            mTime = GJChronology.getInstance();
+            // Joda keeps the zone it first read as its default, so the device's current zone is asked.
+            mTime = GJChronology.getInstance(DateTimeZone.forTimeZone(java.util.TimeZone.getDefault()));
         } else {
             try {
                 mTime = GJChronology.getInstance(DateTimeZone.forID(timeZone));
@@ -362,6 +363,9 @@ public class FancyTextClock extends AppCompatTextView {
     private final BroadcastReceiver timeChangedBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            if (mTimeZone == null && Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
+                createTime(mTimeZone);
+            }
             onTimeChanged();
         }
     };
