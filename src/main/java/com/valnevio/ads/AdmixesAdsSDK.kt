@@ -30,6 +30,7 @@ import com.valnevio.ads.management.ViewBasedAdManagerBase
 import com.valnevio.ads.models.Config
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.work.AdmixSettingsWorker
+import com.valnevio.configuration.sdk.ValnevioConfigurationListener
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
 import com.valnevio.livedata.ValnevioLiveDataSdk
 import com.valnevio.livedata.api.Resource
@@ -373,15 +374,20 @@ class AdmixesAdsSDK (
             syncAdmixesSettings()
         }
         else {
-            ValnevioConfigurationSdk.requestConfigAutoUpdate { clientIDFound, affiliateIDFound, _, _ ->
+            lateinit var configListener: ValnevioConfigurationListener
+            configListener = ValnevioConfigurationListener { clientIDFound, affiliateIDFound, _, _ ->
                 val success = clientIDFound && affiliateIDFound && AConfigHelper.configOK()
                 AdmixesLogger.d("failed initializing Config API: $clientIDFound && $affiliateIDFound ${AConfigHelper.configOK()}")
                 if (success) {
                     syncAdmixesSettings()
                 } else {
                     AdmixesLogger.e("Configuration API doesn't have necessary settings")
+                    // The next initialize requests its own update, so this listener is dropped.
+                    ValnevioConfigurationSdk.removeConfigListener(configListener)
+                    _initializing.set(false)
                 }
             }
+            ValnevioConfigurationSdk.requestConfigAutoUpdate(configListener)
         }
     }
 
