@@ -132,10 +132,10 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
             interstitialIVAWrapper.listener = listener
             // An expired interstitial is not shown, and the listener gets a display failure
             // instead.
-            mInterstitialAd?.takeUnless { it.isExpired }?.show() ?: interstitialIVAWrapper.listener?.onAdViewDisplayFailed(AdmixesError.adColonyInterstitialFailedToShow)
+            if (mInterstitialAd?.takeUnless { it.isExpired }?.show() != true) interstitialIVAWrapper.listener?.onAdViewDisplayFailed(AdmixesError.adColonyInterstitialFailedToShow)
         } else if (mRewardedAd != null) {
             rewardedIVAWrapper.listener = listener
-            mRewardedAd?.takeUnless { it.isExpired }?.show() ?: rewardedIVAWrapper.listener?.onAdViewDisplayFailed(AdmixesError.adColonyRewardedFailedToShow)
+            if (mRewardedAd?.takeUnless { it.isExpired }?.show() != true) rewardedIVAWrapper.listener?.onAdViewDisplayFailed(AdmixesError.adColonyRewardedFailedToShow)
         } else if (mBannerAd != null) {
             bannerIVAWrapper.listener = listener
             // A banner needs no show call; the loaded view is handed to the listener to place.
@@ -160,8 +160,14 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                 super.onRequestNotFilled(zone)
             }
 
+            override fun onOpened(interstitial: AdColonyInterstitial) {
+                interstitialIVAWrapper.listener?.onAdViewDisplayed()
+                super.onOpened(interstitial)
+            }
+
             // Closing the interstitial counts as completion.
             override fun onClosed(interstitial: AdColonyInterstitial) {
+                mInterstitialAd = null
                 interstitialIVAWrapper.listener?.onAdCompleted()
                 super.onClosed(interstitial)
             }
@@ -177,8 +183,8 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         rewardedIVAWrapper.listener = listener
         // The reward listener is global to AdColony and reports completion through
         // rewardedIVAWrapper.
-        AdColony.setRewardListener { _ ->
-            rewardedIVAWrapper.listener?.onAdCompleted()
+        AdColony.setRewardListener { reward ->
+            if (reward.success()) rewardedIVAWrapper.listener?.onAdCompleted()
         }
         // Both AdColony dialogs are turned off for the rewarded ad.
         val options: AdColonyAdOptions = AdColonyAdOptions().enableConfirmationDialog(false).enableResultsDialog(false)
@@ -193,9 +199,13 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                 super.onRequestNotFilled(zone)
             }
 
-            // Closing also reports completion, separately from the reward callback above.
+            override fun onOpened(interstitial: AdColonyInterstitial) {
+                rewardedIVAWrapper.listener?.onAdViewDisplayed()
+                super.onOpened(interstitial)
+            }
+
+            // Completion is reported only by the reward callback above, not on close.
             override fun onClosed(interstitial: AdColonyInterstitial) {
-                rewardedIVAWrapper.listener?.onAdCompleted()
                 super.onClosed(interstitial)
             }
 
