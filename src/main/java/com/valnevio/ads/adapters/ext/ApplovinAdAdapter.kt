@@ -232,9 +232,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                     listener.onAdViewReady(viewGroup)
                 } else {
                     _rewardedAd?.showAd()
-                    // onAdViewDisplayed is reported as soon as showAd is requested, without
-                    // waiting for the SDK's onAdDisplayed.
-                    listener.onAdViewDisplayed()
+                    // onAdViewDisplayed is reported from the SDK's onAdDisplayed.
                 }
             } else {
                 listener.onAdViewPrepareFailed(AdmixesError.applovinRewardedNotReady)
@@ -478,9 +476,11 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         interstitialTimeoutFuture = backgroundExecutor.schedule({
             AdmixesLogger.Forest.d("LOAD INTERSTITIAL TIMEOUT")
             listener.onAdViewLoadFailed(AdmixesError.applovinTimeout)
-            // The interstitial listener is detached before teardown so that a load callback
-            // arriving after the timeout cannot report to the listener a second time.
+            // The interstitial and rewarded listeners are detached before teardown so that a load
+            // callback arriving after the timeout cannot report to the listener a second time.
             _interstitialAd?.setListener(null)
+            _rewardedAd?.setListener(null)
+            _rewardedAd = null
             decomission()
         }, 12, TimeUnit.SECONDS)
     }
