@@ -146,9 +146,9 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
     }
 
     override fun showViewAd(activity: ComponentActivity?, listener: IViewAdapterListener) {
-        // Spots are tried in the order interstitial, rewarded, banner, and the first non-null one
+        // Spots are tried in the order interstitial, rewarded, banner, and the first ready one
         // is used. With a null activity every branch is skipped and nothingToRender is reported.
-        if (interstitialSpot != null && activity != null) {
+        if (interstitialSpot?.isReady == true && activity != null) {
             if (interstitialSpot?.isReady == true) {
                 // The events listener is attached at show time, so impressions, clicks and
                 // dismissal go to the listener passed to this call.
@@ -183,8 +183,9 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 }
                 controller?.show(activity)
             }
-        } else if (rewardedSpot != null && activity != null) {
+        } else if (rewardedSpot?.isReady == true && activity != null) {
             if (rewardedSpot?.isReady == true) {
+                var rewardEarned = false
                 val controller = rewardedSpot?.selectedUnitController as InneractiveFullscreenUnitController?
                 controller?.eventsListener = object : InneractiveFullscreenAdEventsListener {
                     override fun onAdImpression(adSpot: InneractiveAdSpot?) {
@@ -202,21 +203,23 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                     }
 
                     override fun onAdDismissed(adSpot: InneractiveAdSpot?) {
-                        listener.onAdCompleted()
+                        if (rewardEarned) {
+                            listener.onAdCompleted()
+                        }
                     }
 
                     override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot?) {}
 
                     override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot?) {}
                 }
-                // The reward callback also maps to onAdCompleted, in addition to onAdDismissed
-                // above.
+                // The reward callback records the reward, and onAdDismissed above then reports
+                // onAdCompleted once.
                 controller?.setRewardedListener {
-                    listener.onAdCompleted()
+                    rewardEarned = true
                 }
                 controller?.show(activity)
             }
-        } else if (bannerSpot != null && activity != null) {
+        } else if (bannerSpot?.isReady == true && activity != null) {
             if (bannerSpot?.isReady == true) {
                 val controller = bannerSpot?.selectedUnitController as InneractiveAdViewUnitController?
                 val banner = FrameLayout(activity)
