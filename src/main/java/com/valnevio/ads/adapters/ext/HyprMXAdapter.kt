@@ -325,7 +325,9 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                 }
 
                 override fun onAdClosed(placement: Placement?, consentToRewardGranted: Boolean) {
-                    onCompleted()
+                    if (consentToRewardGranted) {
+                        onCompleted()
+                    }
                 }
             })
 
