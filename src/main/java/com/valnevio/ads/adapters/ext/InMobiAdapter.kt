@@ -395,17 +395,20 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
 
                     }
 
-                    // Unlocking rewards is only passed to super, so no reward signal reaches the
-                    // listener.
+                    private var rewardUnlocked = false
+
+                    // Unlocking rewards is recorded here and passed to super; the listener is
+                    // told on dismissal.
                     override fun onRewardsUnlocked(ad: InMobiInterstitial, p1: MutableMap<Any, Any>?) {
+                        rewardUnlocked = true
                         super.onRewardsUnlocked(ad, p1)
                     }
 
-                    // Completion is reported on dismissal, whether or not onRewardsUnlocked fired
+                    // Completion is reported on dismissal, only if onRewardsUnlocked fired
                     // before it.
                     override fun onAdDismissed(ad: InMobiInterstitial) {
                         super.onAdDismissed(ad)
-                        onCompleted()
+                        if (rewardUnlocked) onCompleted()
                     }
                 })
             }
@@ -467,11 +470,11 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                     }
 
                     val imageView: ImageView? = adLayout?.findViewById(binder.iconImageId)
-                    // Only Error is caught here. An exception thrown by this call goes up out of
-                    // the callback.
+                    // Any Throwable from this call is caught and logged, so it stays inside the
+                    // callback.
                     try {
                         Picasso.get().load(inMobiNative.adIconUrl).into(imageView)
-                    } catch (error: Error) {
+                    } catch (error: Throwable) {
                         AdmixesLogger.e(error)
                     }
                     try {
