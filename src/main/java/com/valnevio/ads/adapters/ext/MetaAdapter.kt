@@ -499,6 +499,14 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
             nativeAd!!.destroy()
             nativeAd = null
         }
+        if (nativeBannerAd != null) {
+            nativeBannerAd!!.destroy()
+            nativeBannerAd = null
+        }
+        if (bannerView != null) {
+            bannerView!!.destroy()
+            bannerView = null
+        }
     }
 //endregion
 
