@@ -298,9 +298,11 @@ class MintegralAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapte
             override fun onAdShow(p0: MBridgeIds?) {
             }
 
-            // Completion is reported on every close, whatever the reward info holds.
+            // Completion is reported on close only when the reward info marks the view complete.
             override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
-                listener.onAdCompleted()
+                if (p1?.isCompleteView == true) {
+                    listener.onAdCompleted()
+                }
             }
 
             override fun onShowFail(p0: MBridgeIds?, p1: String?) {
@@ -355,7 +357,7 @@ class MintegralAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapte
 
             }
 
-            // Completion is reported on every close, as for rewarded. onAdCloseWithNIReward below
+            // Completion is reported on every close. onAdCloseWithNIReward below
             // reports nothing.
             override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
                 listener.onAdCompleted()
