@@ -126,6 +126,8 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         val request = NimbusRequest.forInterstitialAd(dynamicUnitPosition)
         // Each load creates a new container and replaces the previous one of the same type.
         mInterstitial = FrameLayout(activity)
+        mBanner = null
+        mRewarded = null
         nimbusAdManager.showAd(request, mInterstitial!!, object : NimbusAdManager.Listener
         {
             override fun onAdResponse(response: NimbusResponse)
@@ -173,6 +175,8 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     {
         val request = NimbusRequest.forBannerAd(dynamicUnitPosition, getBannerSize(bannerSize))
         mBanner = FrameLayout(activity)
+        mInterstitial = null
+        mRewarded = null
         nimbusAdManager.showAd(request, mBanner!!, object : NimbusAdManager.Listener
         {
             override fun onAdResponse(response: NimbusResponse)
@@ -216,6 +220,8 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     {
         val request = NimbusRequest.forRewardedVideo(dynamicUnitPosition)
         mRewarded = FrameLayout(activity)
+        mInterstitial = null
+        mBanner = null
         nimbusAdManager.showAd(request, mRewarded!!, object : NimbusAdManager.Listener
         {
             override fun onAdResponse(response: NimbusResponse)
@@ -258,9 +264,8 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     override fun showViewAd(activity: ComponentActivity?, listener: IViewAdapterListener)
     {
         // Containers are checked in the fixed order interstitial, banner, rewarded. The first
-        // non-null one is passed to onAdViewReady, and onAdViewDisplayed follows it. None of these
-        // fields is cleared in this class, so a container from an earlier load of a type higher in
-        // that order is chosen over one from a later load of a type lower in it.
+        // non-null one is passed to onAdViewReady, and onAdViewDisplayed follows it. Each load
+        // clears the containers of the other types, so only the latest load's container is set.
         if (mInterstitial != null)
         {
             listener.onAdViewReady(mInterstitial!!)
