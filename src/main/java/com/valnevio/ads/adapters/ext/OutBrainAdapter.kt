@@ -150,8 +150,8 @@ class OutBrainAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk),
                 @SuppressLint("InflateParams")
                 override fun onOutbrainRecommendationsSuccess(recommendations: OBRecommendationsResponse) {
                     val recommendationsArray = recommendations.all.toList()
-                    // Only the first recommendation is rendered; an empty response calls neither
-                    // onRender nor onFailed.
+                    // Only the first recommendation is rendered; an empty response calls
+                    // onFailed.
                     if (recommendationsArray.isNotEmpty()) {
                         val recommendation = recommendationsArray.first()
                         val nativeAdView = FrameLayout(context).also { fl ->
@@ -185,6 +185,8 @@ class OutBrainAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk),
                         // showViewAd does nothing until this is set.
                         mNativeAdView = nativeAdView
                         onRender()
+                    } else {
+                        onFailed(AdmixesError.nativeAdLoadFailed.apply { specificError = "" })
                     }
                 }
 
