@@ -325,6 +325,7 @@ class TaboolaAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter 
                 // The view is stored before onAdRendered so that a showViewAd call from that
                 // callback can find it.
                 mNativeAdView = nativeAdView
+                mTBLClassicUnit = null
                 onAdRendered()
             }
 
