@@ -41,6 +41,15 @@ internal class VungleAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), View
     private var banner: VungleBanner? = null
     private val bannerIVAWrapper = IVAWrapper()
 
+    companion object {
+        private val pendingInitCallbacks = mutableListOf<IAdSDKInitialization>()
+    }
+
+    private fun takePendingInitCallbacks(): List<IAdSDKInitialization> = synchronized(pendingInitCallbacks) {
+        VungleAdapterHelper.isInitializing.set(false)
+        pendingInitCallbacks.toList().also { pendingInitCallbacks.clear() }
+    }
+
     override fun initialize(config: Map<String, String>, callback: IAdSDKInitialization) {
         if (Vungle.isInitialized()) {
             callback.initialized()
@@ -52,17 +61,18 @@ internal class VungleAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), View
             callback.failedToInitialize()
             return
         }
-        // Only one start runs at a time; the flag is cleared by its answer.
-        if (VungleAdapterHelper.isInitializing.getAndSet(true)) return
+        // Only one start runs at a time; the flag is cleared by its answer, which every waiting caller receives.
+        synchronized(pendingInitCallbacks) {
+            pendingInitCallbacks.add(callback)
+            if (VungleAdapterHelper.isInitializing.getAndSet(true)) return
+        }
         Vungle.init(appId, sdk.context, object : InitCallback {
             override fun onSuccess() {
-                VungleAdapterHelper.isInitializing.set(false)
-                callback.initialized()
+                takePendingInitCallbacks().forEach { it.initialized() }
             }
 
             override fun onError(exception: VungleException?) {
-                VungleAdapterHelper.isInitializing.set(false)
-                callback.failedToInitialize()
+                takePendingInitCallbacks().forEach { it.failedToInitialize() }
             }
 
             override fun onAutoCacheAdAvailable(placementId: String?) {}
