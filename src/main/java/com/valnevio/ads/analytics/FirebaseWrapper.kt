@@ -91,7 +91,7 @@ internal class FirebaseWrapper(
             when (it.second) {
                 is Number -> paramsLogMessage.append(
                     String.format(
-                        "{%s, %d},",
+                        "{%s, %s},",
                         it.first?.let { key -> sanitizeParamName(key) },
                         it.second
                     )
