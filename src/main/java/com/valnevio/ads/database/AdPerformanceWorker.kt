@@ -95,6 +95,7 @@ class AdPerformanceWorker(
         return try {
             // Sends the event counts of each network to the server
             var success = true
+            val sentNetworks = mutableSetOf<String>()
             // One request is sent per network uuid, carrying its event counts.
             data.map.entries.forEach {
                 val adMetric: List<AdMetricByType> = it.value
@@ -137,15 +138,18 @@ class AdPerformanceWorker(
                     errorCount = errorCount,
                     apiKey = params.inputData.getString(API_KEY)!!
                 )
-                // Any failed send leaves every fetched row in the database, so the next run
-                // resends all groups, including those the server already accepted.
+                // A failed send leaves only that network's rows in the database, so the next run
+                // resends just the groups the server did not accept.
+                if (result is ApiResponse.Success) sentNetworks.add(it.key)
                 success = success.and(result is ApiResponse.Success)
             }
-            if (!success) return false
-            data.idsToDelete.forEach {
-                AdPerformanceDB.delete(it)
+            data.idsToDelete.forEach { ids ->
+                val toDelete = if (success) ids else ids.filter { id ->
+                    AdPerformanceDB.getAdMetricsByIds(listOf(id)).all { m -> m.networkUuid.orEmpty() in sentNetworks }
+                }
+                if (toDelete.isNotEmpty()) AdPerformanceDB.delete(toDelete)
             }
-            true
+            success
         } catch (e: Exception) {
             AdmixesLogger.e(e)
             false
