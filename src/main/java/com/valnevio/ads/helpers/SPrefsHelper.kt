@@ -278,6 +278,7 @@ internal object SPrefsHelper {
         }
         set(value) {
             synchronized(Keys.referrerUrl) {
+                _referrerUrl = value
                 instance.edit().putString(Keys.referrerUrl, value).apply()
             }
         }
@@ -337,6 +338,7 @@ internal object SPrefsHelper {
         }
         set(value) {
             synchronized(Keys.installReferrerFetchComplete) {
+                _installReferrerFetchComplete = value
                 instance.edit().putBoolean(Keys.installReferrerFetchComplete, value).apply()
             }
         }
