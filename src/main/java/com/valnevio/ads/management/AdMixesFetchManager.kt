@@ -100,8 +100,9 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
         if (isAdExpired || mainData.size == 0) {
             AdmixesLogger.Forest.d("fetchAd: 0 ads")
             // Each empty or expired lookup counts as a retry. fetchFreshData only loads main ads
-            // while the count is at most RETRIES_MAX, so after start() there are at most two main
-            // loads.
+            // while the count is at most RETRIES_MAX, so after start() or data that aged out there
+            // are at most two main loads; lookups that find nothing left use up the retries.
+            if (mainData.size > 0) mainRetries = 0
             mainRetries++
             fetchFreshData(context, forceRefresh)
         } else {
@@ -190,6 +191,26 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
         // can add data.
         cancelJobs()
 
+        // Backup ads are reloaded before main ads, so a fetchAd that follows cached main ads can
+        // wait for them.
+        if (backupAvailable.get()) {
+            lastBackupRefreshJob = fetchManagerScope.launch {
+                val backupPayload = retrieveAds(
+                    context,
+                    AConfigHelper.backupApplicationUuid(),
+                    placement,
+                    _availableAdTypes
+                )
+
+                if (backupPayload.isNotEmpty()) {
+                    synchronized(backupLock) {
+                        backupData.addAll(backupPayload)
+                    }
+                }
+
+            }
+        }
+
         val cachedAds = SPrefsHelper.getLockscreenAds(placement)
         if (mainRetries <= Retry.RETRIES_MAX) {
             // For lockscreen placements, stored ads replace the network request and count as fresh
@@ -221,6 +242,8 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                         // This runs inside the IO coroutine, so adReady is called from the IO
                         // dispatcher on this path.
                         fetchAd(context, false)
+                    } else {
+                        fetchManagerMainScope.launch { noAdsAvailable() }
                     }
 
                 }
@@ -228,25 +251,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
             }
         } else {
             AdmixesLogger.Forest.tag("Ad_Stalker").d("reached max retries")
-        }
-
-        // Backup ads are reloaded even when main retries are exhausted.
-        if (backupAvailable.get()) {
-            lastBackupRefreshJob = fetchManagerScope.launch {
-                val backupPayload = retrieveAds(
-                    context,
-                    AConfigHelper.backupApplicationUuid(),
-                    placement,
-                    _availableAdTypes
-                )
-
-                if (backupPayload.isNotEmpty()) {
-                    synchronized(backupLock) {
-                        backupData.addAll(backupPayload)
-                    }
-                }
-
-            }
+            noAdsAvailable()
         }
     }
 
