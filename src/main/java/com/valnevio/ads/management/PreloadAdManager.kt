@@ -136,7 +136,9 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
                 if (_showPreloaded.get()) {
                     renderAd(false)
                 }
-                pause()
+                fetchManager.pause()
+                reset()
+                _didStart.set(false)
             }
 
             override fun failedLoading(ad: AdWrapper, error: AdmixesError) {
@@ -189,7 +191,7 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
             fetchManager.decommission()
             _preloadListener?.onAdLoadFailed(ad.asAdmixesAd(), error)
             // try rendering the current ad again
-            _preloadedAd = _currentAd
+            _preloadedAd = _currentAd ?: return
             // renderAd checks expiry again before the retry.
             renderAd(true)
         }
