@@ -239,6 +239,7 @@ public class ValnevioConfigurationSdk {
         if (!isInitialized) {
             if (checkContextAndFirebaseAvailability(context)) return false;
             boolean initialized = Configuration.getInstance().initialize(autoUpdate);
+            isInitialized = initialized;
             // A last update time of 0 means there has never been a successful update, so an update
             // is triggered once the network becomes available.
             if (initialized && Configuration.getInstance().getLastUpdateTime() == 0L) {
@@ -261,6 +262,7 @@ public class ValnevioConfigurationSdk {
         // the given credentials.
         if (checkContextAndFirebaseAvailability(context)) return false;
         boolean initialized = Configuration.getInstance().initialize(autoUpdate, propertyClientId, accessToken);
+        isInitialized = initialized;
         if (initialized && Configuration.getInstance().getLastUpdateTime() == 0L) {
             Log.d(TAG, "initializeImpl");
             network.isNetworkAvailable().observeForever(networkObserver);
@@ -270,7 +272,7 @@ public class ValnevioConfigurationSdk {
 
     /**
      * Returns true on failure, so callers bail out on true. isInitialized is set here, before
-     * Configuration.initialize runs, so it stays true even if that later returns false.
+     * Configuration.initialize runs; callers reset it to that call's result afterwards.
      */
     private boolean checkContextAndFirebaseAvailability(Context context) {
         if (context == null) {
