@@ -54,7 +54,7 @@ interface ApiInterfaces {
                     .connectTimeout(TIMEOUT_SEC.toLong(), TimeUnit.SECONDS)
                     .apply {
                         val interceptor = HttpLoggingInterceptor().apply {
-                            level = HttpLoggingInterceptor.Level.BODY
+                            level = if (Smore.isTest()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                         }
                         addInterceptor(interceptor)
 
