@@ -78,7 +78,9 @@ class ValnevioApi(private val mContext: Context, private val mConfig: Configurat
                 }
             }
 
-            listener!!.onConfigurationResponse(null, 503, null)
+            CoroutineScope(Dispatchers.Main).launch {
+                listener?.onConfigurationResponse(null, 503, null)
+            }
         }
     }
 
