@@ -13,6 +13,8 @@ class GoogleTrendsRepository(
         private val googleTrendsApi: GoogleTrendsApi,
         private val googleTrendsCache: SharedPreferencesCache<String>
 ) {
+    @Volatile
+    private var cachedQuery: Pair<String, String>? = null
     companion object {
         fun getInstance() = instance
 
@@ -40,13 +42,16 @@ class GoogleTrendsRepository(
              */
             override fun saveCallResult(item: String) {
                 googleTrendsCache.setCachedValue(item)
+                cachedQuery = estimatedDay to location
             }
 
             /**
-             * Fetch when nothing is cached or when the cache reports it is due for refresh.
+             * Fetch when nothing is cached, when the cached value was stored for another day or
+             * location, or when the cache reports it is due for refresh.
              */
             override fun shouldFetch(data: String?): Boolean {
-                return data == null || googleTrendsCache.shouldRefresh()
+                return data == null || cachedQuery != (estimatedDay to location) ||
+                        googleTrendsCache.shouldRefresh()
             }
 
             /**
