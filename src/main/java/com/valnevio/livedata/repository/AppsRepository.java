@@ -107,8 +107,8 @@ public class AppsRepository {
                 activeAppRequest = null;
                 if (value.isSuccessful()) {
                     synchronized (AppsRepository.this) {
-                        // The loaded list is handed on without a copy.
-                        result.setValue(Resource.success(value.data));
+                        // Callers get a copy so they cannot see later changes to the loaded list.
+                        result.setValue(Resource.success(value.data != null ? new ArrayList<>(value.data) : null));
                     }
                 } else {
                     result.setValue(Resource.error());
