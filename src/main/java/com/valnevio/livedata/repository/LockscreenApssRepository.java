@@ -80,13 +80,17 @@ public class LockscreenApssRepository {
             LiveData<ApiResponse<AppOffersResponse>> liveData = fetchApps(numberOfApps, campaignId, categoryName);
 
             result.addSource(liveData,apiResponse -> {
-                if(apiResponse !=null && apiResponse.isSuccessful() ){
+                if(apiResponse !=null){
                     result.removeSource(liveData);
 
                     if (apiResponse.isSuccessful() && apiResponse.body !=null &&
                             !apiResponse.body.getApps().isEmpty()) {
                         List<AppOffer> appOffers = apiResponse.body.getApps();
                         removeInstalledAppsFromList(appOffers);
+                        if (appOffers.isEmpty()) {
+                            result.setValue(Resource.error());
+                            return;
+                        }
 
                         // The picked offer is removed from appOffers before the rest is filed by
                         // category, so the offer shown now is not stored for later calls.
@@ -113,6 +117,7 @@ public class LockscreenApssRepository {
     private List<AppOffer> getListWithCategoryApps(String[] name) {
         List<AppOffer> lockscreenAppsList = new ArrayList<>();
         Set<AppOffer> set = new HashSet<>(lockscreenAppsList);
+        synchronized (LOCKSCREEN_TAG) {
         for(String categoryName: name){
             if(lockscreenAppsMap.get(categoryName) == null){
                 // The lock is a string literal constant, which Java interns. Any code
@@ -132,6 +137,7 @@ public class LockscreenApssRepository {
                 set.addAll(lockscreenAppsMap.get(categoryName));
                 lockscreenAppsList.addAll(new ArrayList<>(set));
             }
+        }
         }
         removeInstalledAppsFromList(lockscreenAppsList);
         return lockscreenAppsList;
