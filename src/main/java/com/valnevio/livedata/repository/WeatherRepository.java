@@ -254,7 +254,9 @@ public class WeatherRepository {
         apiResp.addSource(locationInfoSource, locationInfoResponse -> {
             apiResp.removeSource(locationInfoSource);
             if (locationInfoResponse != null
-                    && locationInfoResponse.isSuccessful()) {
+                    && locationInfoResponse.isSuccessful()
+                    && locationInfoResponse.body != null
+                    && locationInfoResponse.body.getResults() != null) {
                 ResultModelReverseGeocoder body = locationInfoResponse.body;
                 apiResponse.body.setCity(body.getResults().getCity());
                 apiResponse.body.setState(body.getResults().getState());
