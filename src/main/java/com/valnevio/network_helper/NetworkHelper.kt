@@ -200,11 +200,11 @@ object NetworkHelper {
                 synchronized(synchronizer) {
                     networks.add(network)
                 }
-                // Only the false-to-true transition is handled here. isNetworkConnected reads the
-                // active network, which may still report NONE, so the flag can stay false.
+                // Only the false-to-true transition is handled here. The network already matched
+                // the request, so it counts as connected even before it becomes the active network.
                 if (booleanNetworkStateFlow.value == false) {
                     Timber.d("availableConnection")
-                    booleanNetworkStateFlow.value = isNetworkConnected
+                    booleanNetworkStateFlow.value = true
                 }
                 networkStateFlow.value = (network)
                 networkTypeFlow.value = networkType
@@ -306,9 +306,12 @@ object NetworkHelper {
     @RequiresApi(Build.VERSION_CODES.M)
     internal fun removeNetwork(network: Network?) {
         if (network == null) return
-        // Every tracked VPN is dropped on any loss, not only the lost network. For example, with
-        // networks [wifi, vpn] and vpnNetworks [vpn], losing wifi leaves networks empty.
-        networks.removeAll { n -> vpnNetworks.any { v -> v.networkHandle == n.networkHandle } }
+        // A tracked VPN is dropped only when it is the lost network. For example, with
+        // networks [wifi, vpn] and vpnNetworks [vpn], losing wifi leaves networks [vpn].
+        networks.removeAll { n ->
+            n.networkHandle == network.networkHandle &&
+                vpnNetworks.any { v -> v.networkHandle == n.networkHandle }
+        }
         val iterator = networks.iterator()
         while (iterator.hasNext()) {
             val vpNetwork = iterator.next()
