@@ -118,6 +118,8 @@ object TapjoyHelper {
              * Create the TJPlacement object and set the listener to retrieve the content
              */
             val listener = object : TJPlacementListener {
+                private var readyDelivered = false
+
                 override fun onRequestSuccess(placement: TJPlacement?) {
                     Timber.d("onRequestSuccess")
                     FirebaseEvents.sendEventTapjoyStatus("request_success")
@@ -137,7 +139,10 @@ object TapjoyHelper {
                 override fun onContentReady(placement: TJPlacement?) {
                     Timber.d("onContentReady")
                     FirebaseEvents.sendEventTapjoyStatus("content_ready")
-                    callback?.onSuccess()
+                    if (!readyDelivered) {
+                        readyDelivered = true
+                        callback?.onSuccess()
+                    }
                 }
 
                 override fun onContentShow(placement: TJPlacement?) {
@@ -271,7 +276,6 @@ object TapjoyHelper {
                 Smore.getInstance().session.getUserSessionOrEmpty().userId,
                 callback
             )
-            isConnecting.set(false)
         }
 
         /**
