@@ -16,14 +16,17 @@ data class StingrayChannel(
     val channelInfo: ChannelInfo?,
     var streamUrl: String?
 ) {
+    @Transient
+    private var coverTemplate: String? = cover
+
     // Fills the %W/%H size placeholders and keeps the result as the cover, like SwimlaneItem.
     fun cover(width: Int, height: Int): String? {
-        this.cover = this.cover?.replace("%W", "$width")
+        this.cover = coverTemplate?.replace("%W", "$width")
         this.cover = this.cover?.replace("%H", "$height")
         return this.cover
     }
 
-    fun toRelatedChannel() = RelatedChannel(id, name, description, cover)
+    fun toRelatedChannel() = RelatedChannel(id, name, description, coverTemplate)
 
     // The reverse of SwimlaneItem.toStingrayChannel: the name is the label, the first tag the tag.
     fun toSwimlaneItem() = SwimlaneItem(cover, description, id, name, null, tags?.firstOrNull())
