@@ -15,7 +15,7 @@ data class SwimlaneItem(
         id,
         label ?: "",
         description,
-        cover ?: "",
+        coverTemplate ?: "",
         tag?.let { listOf(it) } ?: listOf(),
         null,
         null,
