@@ -2,6 +2,8 @@ package com.syverex.SmoreApp.adapters
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.valnevio.livedata.Resource
 import com.valnevio.livedata.earn.EarnTypes
 import com.valnevio.livedata.loyalty.LoyaltyRepository
@@ -14,11 +16,12 @@ import com.syverex.SmoreApp.Smore
  */
 class ExtendedEarnItemViewHolder(itemView: View) : EarnItemViewHolder(itemView) {
     val loyalty: TextView = itemView.findViewById(R.id.earn_item_loyalty)
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
     override fun bind(earnType: EarnTypes) {
         super.bind(earnType)
 
-        LoyaltyRepository.getInstance().getOffersResponseLiveData(Smore.getInstance().userIdentity.uuid).observeForever { resource ->
+        bindWhileAttached(LoyaltyRepository.getInstance().getOffersResponseLiveData(Smore.getInstance().userIdentity.uuid), Observer { resource ->
             if (resource is Resource.Success) {
                 val data = resource.data?.data
                 val curStreak: Int? = data?.app?.current_streak
@@ -28,6 +31,23 @@ class ExtendedEarnItemViewHolder(itemView: View) : EarnItemViewHolder(itemView) 
             } else {
                 itemView.visibility = View.GONE
             }
+        })
+    }
+
+    // A rebind (also while attached, after notifyDataSetChanged) replaces the previous observer.
+    private fun <T> bindWhileAttached(liveData: LiveData<T>, observer: Observer<T>) {
+        attachListener?.let { itemView.removeOnAttachStateChangeListener(it); it.onViewDetachedFromWindow(itemView) }
+        attachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                liveData.observeForever(observer)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                liveData.removeObserver(observer)
+            }
+        }.also {
+            itemView.addOnAttachStateChangeListener(it)
+            if (itemView.isAttachedToWindow) it.onViewAttachedToWindow(itemView)
         }
     }
 
