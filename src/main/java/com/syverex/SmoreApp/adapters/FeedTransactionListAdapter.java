@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.StartActivitySafelyKt;
 import com.syverex.SmoreApp.adapters.view_holders.NativeAdViewHolder;
 import com.syverex.SmoreApp.admediation.util.AdAdapterHelper;
 import com.syverex.SmoreApp.data.AppUser;
@@ -440,7 +441,7 @@ public class FeedTransactionListAdapter extends RecyclerView.Adapter<RecyclerVie
             if (!Helper.isNullOrEmpty(transaction.getUrl())) {
                 transactionClickListener = v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(transaction.getUrl()));
-                    v.getContext().startActivity(intent);
+                    StartActivitySafelyKt.startActivitySafely(v.getContext(), intent);
                 };
             }
 
