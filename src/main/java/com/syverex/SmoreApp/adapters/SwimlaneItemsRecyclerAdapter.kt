@@ -96,7 +96,11 @@ class SwimlaneItemsRecyclerAdapter(activity: ComponentActivity, swimlaneItemClic
                 coverImage.visibility = View.VISIBLE
                 swimlaneItemGenre.visibility = View.VISIBLE
                 swimlaneItemDescription.text = swimlaneItem.label
-                HtmlHelper.apply(swimlaneItemGenre, swimlaneItem.description)
+                if (swimlaneItem.description != null) {
+                    HtmlHelper.apply(swimlaneItemGenre, swimlaneItem.description)
+                } else {
+                    swimlaneItemGenre.text = null
+                }
                 itemView.setOnClickListener(View.OnClickListener { view ->
                     swimlaneItemClickListener.onItemClick(swimlaneItem)
                 })
