@@ -259,8 +259,8 @@ public class AppUser implements Serializable, Parcelable {
                 callback.run();
                 Integer usageDays = identityResponse.getData().getUsageDays();
                 // Enables the first-ad-impression check only for users at day 1 or earlier.
-                // usageDays is unboxed here.
-                Smore.getInstance().setCanCheckFirstAdImpressionDate(usageDays <= 1);
+                // A missing usageDays counts as 0.
+                Smore.getInstance().setCanCheckFirstAdImpressionDate(usageDays == null || usageDays <= 1);
             }
         });
     }
