@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.StartActivitySafelyKt;
 import com.syverex.SmoreApp.firstscreen.ClickableAd;
 import com.syverex.SmoreApp.firstscreen.ads.AdRenderListener;
 import com.syverex.SmoreApp.firstscreen.ads.AdRequestListener;
@@ -44,7 +45,7 @@ class CmsLAWHtml extends ClickableAd implements LockscreenAW {
                 // Needed because the activity is started from the application context, not from an
                 // activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Smore.getInstance().startActivity(intent);
+                StartActivitySafelyKt.startActivitySafely(Smore.getInstance(), intent);
 
                 return true;
             }
