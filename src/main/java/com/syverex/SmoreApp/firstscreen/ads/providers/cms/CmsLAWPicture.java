@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.syverex.SmoreApp.Smore;
+import com.syverex.SmoreApp.StartActivitySafelyKt;
 import com.syverex.SmoreApp.firstscreen.ClickableAd;
 import com.syverex.SmoreApp.firstscreen.ads.AdRenderListener;
 import com.syverex.SmoreApp.firstscreen.ads.AdRequestListener;
@@ -92,7 +93,7 @@ class CmsLAWPicture extends ClickableAd implements LockscreenAW {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mAd.url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Smore.getInstance().startActivity(intent);
+            StartActivitySafelyKt.startActivitySafely(Smore.getInstance(), intent);
         });
 
         imageView.setImageDrawable(adDrawable);
