@@ -34,6 +34,8 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
 
     var newsLockscreenAdapter: NewsLockscreenAdapter? = null
     val trackedImpressionNewsId = mutableListOf<String>()
+    // Feed impression uuid of the latest non-empty load, used for the report impression when the overlay opens
+    private var lastNewsUuid: String? = null
 
     override suspend fun render(icons: AbstractLockscreenIcons) {
         // Throws ClassCastException for any other AbstractLockscreenIcons subtype.
@@ -79,6 +81,11 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
                 // Other items are hidden first so only the news overlay shows.
                 icons.hideAll()
                 newsContainerView?.visibility = View.VISIBLE
+                val shownUuid = lastNewsUuid
+                if (shownUuid != null && !trackedImpressionNewsId.contains(shownUuid)) {
+                    ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_REPORT, shownUuid, "")
+                    trackedImpressionNewsId.add(shownUuid)
+                }
                 FirebaseEvents.sendNewsLockscreenAccessed()
             }
         }
@@ -114,6 +121,7 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
                     val newsItems = it.second.articles
                     val uuid = it.second.impressionUrl
                     val attribution = it.second.attribution
+                    lastNewsUuid = if (newsItems.isNotEmpty()) uuid else null
 
                     if (newsItems.isNotEmpty()) {
                         newsAttribution.text = getAttributionTextForAttribution(attribution)
@@ -122,8 +130,9 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
                         newsLockscreenNewsView.visibility = View.VISIBLE
                         newsLockscreenAdapter?.setNewsItems(newsItems)
                         // Feed impression uuids and article ids share this one list, so each is
-                        // reported at most once until the list is cleared.
-                        if (!trackedImpressionNewsId.contains(uuid)) {
+                        // reported at most once until the list is cleared. It is sent only while the
+                        // overlay is open.
+                        if (newsContainerView.visibility == View.VISIBLE && !trackedImpressionNewsId.contains(uuid)) {
                             ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_REPORT, uuid, "")
                             trackedImpressionNewsId.add(uuid)
                         }
