@@ -77,7 +77,7 @@ class HomeFragmentV2 : AbstractHomeFragment() {
             AdJoeHelper.initFinished.observe(viewLifecycleOwner) { aBoolean ->
                 if (aBoolean) {
                     val adapter = layoutBinding.waysToEarnRecyclerView.adapter as? WaysToEarnAdapter
-                    adapter?.refresh(!Smore.getInstance().userIdentity.isFraudulent)
+                    adapter?.refresh(Smore.getInstance().userIdentity?.isFraudulent == false)
                 }
             }
         }
