@@ -26,6 +26,7 @@ import com.syverex.SmoreApp.presenter.EmailVerification;
  */
 public class VerifyEmailFragment extends SmoreWizard {
     private static final String TAG = VerifyEmailFragment.class.getSimpleName();
+    private static final String ARG_PROFILE_VERIFICATION = "profile_verification";
 
 
     /**
@@ -64,6 +65,9 @@ public class VerifyEmailFragment extends SmoreWizard {
         verifyEmailFragment.mCustomAnimation = new SmoreAnimation();
         verifyEmailFragment.mFinishListener = finishListener;
         verifyEmailFragment.profileVerification = profileVerification;
+        Bundle args = verifyEmailFragment.getArguments() != null ? verifyEmailFragment.getArguments() : new Bundle();
+        args.putBoolean(ARG_PROFILE_VERIFICATION, profileVerification);
+        verifyEmailFragment.setArguments(args);
 
         return verifyEmailFragment;
     }
@@ -71,6 +75,9 @@ public class VerifyEmailFragment extends SmoreWizard {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            profileVerification = getArguments().getBoolean(ARG_PROFILE_VERIFICATION, profileVerification);
+        }
         mView = inflater.inflate(R.layout.fragment_verify_email, container, false);
 
         // The keyboard starts hidden, and the window resizes rather than being covered when the
