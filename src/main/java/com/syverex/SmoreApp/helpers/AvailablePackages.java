@@ -358,12 +358,14 @@ public class AvailablePackages
                     // Tries the implicit deep link first. If no activity resolves it, the same
                     // link is sent explicitly to `MainActivity`.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://favorites"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Smore.getInstance().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // Fall back to opening the favorites link explicitly in MainActivity
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Smore.getInstance().getString(R.string.data_scheme) + "://favorites"),
                                 Smore.getInstance(), MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Smore.getInstance().startActivity(intent);
                     } catch (Exception ex) {
                         Timber.e(ex);
