@@ -369,7 +369,7 @@ public class TransactionsHelper
             {
                 // With no stored date every transaction counts. Otherwise only those strictly
                 // after it count, so an equal timestamp is excluded.
-                if( lastTxDt == null || transaction.getCreatedDt().after( lastTxDt ) )
+                if( transaction.getPoints() != null && ( lastTxDt == null || transaction.getCreatedDt().after( lastTxDt ) ) )
                 {
                     newPoints += transaction.getPoints();
                 }
@@ -454,7 +454,7 @@ public class TransactionsHelper
                     { // award first redemption
                         type = null;
 
-                        if( awardedFirstRedemption )
+                        if( awardedFirstRedemption && transaction.getPoints() != null )
                         {
                             // Cleared so that the first-redemption events fire for only one
                             // cash_out, even if the batch holds several.
@@ -470,7 +470,7 @@ public class TransactionsHelper
                     type = null;
                 }
 
-                if( type != null )
+                if( type != null && transaction.getPoints() != null )
                 {
                     FirebaseEvents.sendEventPointsAwarded( type, transaction.getPoints() );
                 }
