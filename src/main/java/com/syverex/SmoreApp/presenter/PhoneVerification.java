@@ -111,7 +111,7 @@ public class PhoneVerification implements Serializable {
         }
         mUserPhoneNumber = sanitizedNumber;
 
-        // With no identity this is null and the update branch runs, which then does nothing.
+        // With no identity this is null and the update branch runs, which then only reports failure.
         String identityPhone = getIdentityPhone();
 
         if (mUserPhoneNumber.equals(identityPhone)) {
@@ -140,6 +140,9 @@ public class PhoneVerification implements Serializable {
 
     private void sendPhoneUpdateRequest(final GenericSuccessErrorCallback callback) {
         if (mAppUser == null || mAppUser.getIdentity() == null) {
+            if (callback != null) {
+                callback.failure();
+            }
             return;
         }
 
