@@ -51,7 +51,9 @@ public class SetPasswordPresenter extends FlowPresenter<String, SetPasswordDialo
                         @Override
                         public void failure(RestError error) {
                             Smore.getInstance().clearAccessToken();
-                            getUi().setPasswordError(error.getMessage());
+                            if (getUi() != null) {
+                                getUi().setPasswordError(error.getMessage());
+                            }
                         }
                     });
         }
