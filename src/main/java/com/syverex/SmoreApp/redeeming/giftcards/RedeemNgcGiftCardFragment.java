@@ -39,6 +39,7 @@ import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper;
 import com.syverex.SmoreApp.fragments.DialogAlertFragmentA;
 import com.syverex.SmoreApp.fragments.FaceDetectionFragment;
 import com.syverex.SmoreApp.fragments.FaceDetectionInfoDialog;
+import com.syverex.SmoreApp.fragments.FragmentKt;
 import com.syverex.SmoreApp.helpers.ColorHelper;
 import com.syverex.SmoreApp.helpers.FirebaseEvents;
 import com.syverex.SmoreApp.helpers.HtmlHelper;
@@ -191,28 +192,28 @@ public class RedeemNgcGiftCardFragment extends RedeemGiftFragment {
         ss.setSpan(new ClickableStringSpan(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://" + website));
-            startActivity(intent);
+            FragmentKt.startActivitySafely(this, intent);
         }),
                 startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(new ClickableStringSpan(view -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(intent);
+            FragmentKt.startActivitySafely(this, intent);
         }),
                 phoneNumberStart, phoneNumberEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(new ClickableStringSpan(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://" + website2));
-            startActivity(intent);
+            FragmentKt.startActivitySafely(this, intent);
         }),
                 startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(new ClickableStringSpan(view -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(intent);
+            FragmentKt.startActivitySafely(this, intent);
         }),
                 phoneNumberStart, phoneNumberEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
