@@ -8,10 +8,10 @@ import retrofit2.Retrofit
 
 object YahooBeaconRetrofitClient {
     /**
-     * BODY level logs the full request and response bodies of every beacon call.
+     * BODY level logs the full request and response bodies of every beacon call, in test builds only.
      */
     private val mHttpLoggingInterceptor: HttpLoggingInterceptor =
-        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        HttpLoggingInterceptor().setLevel(if (Smore.isTest()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
     private val mOkHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(mHttpLoggingInterceptor)
         .apply { if (Smore.isTest()) addInterceptor(RestClient.testInterceptor()) }
