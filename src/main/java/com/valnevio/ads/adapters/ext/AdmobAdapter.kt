@@ -199,13 +199,16 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
             // callback at all.
             if (activity == null)
                 return
+            var rewardEarned = false
             val fullScreenCallback = object: FullScreenContentCallback() {
                 override fun onAdClicked() {
                     listener.onAdViewClicked()
                 }
 
                 override fun onAdDismissedFullScreenContent() {
-                    listener.onAdCompleted()
+                    // A rewarded ad completes only if the reward was earned; an interstitial
+                    // always does.
+                    if (mRewardedAd == null || rewardEarned) listener.onAdCompleted()
                     // Detaching the callback after dismissal stops the ad object from keeping this
                     // listener alive.
                     mInterstitialAd?.fullScreenContentCallback = null
@@ -230,9 +233,9 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
 
             mRewardedAd?.run {
                 this.fullScreenContentCallback = fullScreenCallback
-                // The reward callback does nothing. Completion reaches the listener only through
-                // onAdCompleted when the ad is dismissed.
-                this.show(activity, { _ -> })
+                // The reward callback records the reward. Completion reaches the listener only
+                // through onAdCompleted when the ad is dismissed.
+                this.show(activity, { _ -> rewardEarned = true })
             }
         }
         else
