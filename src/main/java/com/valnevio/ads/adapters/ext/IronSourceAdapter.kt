@@ -192,10 +192,8 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         override fun onAdOpened(adInfo: AdInfo) {
         }
 
-        // Completion is reported when the ad is closed. onAdRewarded sends nothing to the caller.
+        // Completion is reported by onAdRewarded, which may come before or after the close.
         override fun onAdClosed(adInfo: AdInfo) {
-            AdmixesLogger.tag("Lifecycle").d("Rewarded Ad Completed: $iVARewardedListener")
-            iVARewardedListener?.onAdCompleted()
         }
 
         override fun onAdClicked(placement: Placement?, adInfo: AdInfo?) {
@@ -203,6 +201,8 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         }
 
         override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
+            AdmixesLogger.tag("Lifecycle").d("Rewarded Ad Completed: $iVARewardedListener")
+            iVARewardedListener?.onAdCompleted()
         }
 
         override fun onAdLoadFailed(e: IronSourceError?) {
