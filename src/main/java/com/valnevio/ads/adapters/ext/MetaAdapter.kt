@@ -208,18 +208,24 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
             AdmixesLogger.Forest.d("Rewarded video ad impression logged!")
         }
 
+        private var rewardEarned = false
+
         override fun onRewardedVideoCompleted() {
             AdmixesLogger.Forest.d("Rewarded video completed!")
             // Rewarded Video View Complete - the video has been played to the end.
+            rewardEarned = true
         }
 
         override fun onRewardedVideoClosed() {
             // Cleared on close so showViewAd no longer picks the closed ad and the next load
             // creates a fresh one.
             AdmixesLogger.Forest.d("Rewarded video ad closed!")
-            // The Rewarded Video ad was closed
+            // The Rewarded Video ad was closed; completion is reported only if the video completed.
             rewardedVideoAd = null
-            rvIVAWrapper.listener?.onAdCompleted()
+            if (rewardEarned) {
+                rewardEarned = false
+                rvIVAWrapper.listener?.onAdCompleted()
+            }
         }
     }
 //endregion
