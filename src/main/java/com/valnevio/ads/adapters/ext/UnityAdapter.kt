@@ -203,7 +203,9 @@ internal class UnityAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAd
                         placementId: String?,
                         state: UnityAds.UnityAdsShowCompletionState?
                     ) {
-                        listener.onAdCompleted()
+                        if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+                            listener.onAdCompleted()
+                        }
                     }
 
                 })
