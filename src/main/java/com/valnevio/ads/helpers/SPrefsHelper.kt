@@ -293,6 +293,7 @@ internal object SPrefsHelper {
         }
         set(value) {
             synchronized(Keys.refererrerClickTime) {
+                _refererrerClickTime = value
                 instance.edit().putLong(Keys.refererrerClickTime, value).apply()
             }
         }
@@ -306,6 +307,7 @@ internal object SPrefsHelper {
         }
         set(value) {
             synchronized(Keys.appInstallTime) {
+                _appInstallTime = value
                 instance.edit().putLong(Keys.appInstallTime, value).apply()
             }
         }
@@ -323,6 +325,7 @@ internal object SPrefsHelper {
         }
         set(value) {
             synchronized(Keys.installVersion) {
+                _installVersion = value
                 instance.edit().putString(Keys.installVersion, value).apply()
             }
         }
