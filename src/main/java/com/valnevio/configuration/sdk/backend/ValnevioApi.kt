@@ -49,14 +49,14 @@ class ValnevioApi(private val mContext: Context, private val mConfig: Configurat
                     CoroutineScope(Dispatchers.Main).launch {
 
                         if (isSuccess) {
-                            listener!!.onConfigurationResponse(response!!.configuration, 0, null)
+                            listener?.onConfigurationResponse(response!!.configuration, 0, null)
 
                         } else
                             if (response?.statusCode != null) {
-                                listener!!.onConfigurationResponse(null, response.statusCode!!.toInt(), response.statusDescription)
+                                listener?.onConfigurationResponse(null, response.statusCode!!.toInt(), response.statusDescription)
 
                             } else {
-                                listener!!.onConfigurationResponse(null, 503, null)
+                                listener?.onConfigurationResponse(null, 503, null)
                             }
                     }
                     return@launch
