@@ -125,7 +125,7 @@ object TapjoyHelper {
                     FirebaseEvents.sendEventTapjoyStatus("request_success")
 
                     // if an offer is not available, then handle this with a callback function
-                    if (placement != null && !placement.isContentAvailable) {
+                    if (placement != null && !placement.isContentAvailable && !readyDelivered) {
                         callback?.onError()
                     }
                 }
@@ -133,7 +133,9 @@ object TapjoyHelper {
                 override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
                     Timber.d("onRequestFailure")
                     FirebaseEvents.sendEventTapjoyOfferWallError("Failed requesting an offerwall placement ${error?.message}")
-                    callback?.onError()
+                    if (!readyDelivered) {
+                        callback?.onError()
+                    }
                 }
 
                 override fun onContentReady(placement: TJPlacement?) {
