@@ -18,7 +18,7 @@ import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AConfigHelper
 import com.valnevio.ads.helpers.AdSdk
 import com.valnevio.ads.helpers.AdWrapperFactory
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.ClassChecker
 import com.valnevio.ads.helpers.DataHelper
 import com.valnevio.ads.helpers.SPrefsHelper
@@ -112,7 +112,7 @@ class AdmixesAdsSDK (
             // Relies on the config saved by a previous initialize. With none saved, this does
             // nothing and no callback runs.
             val config = SPrefsHelper.getConfig() ?: run {
-                AdmixesLogger.d("skipping initialize no config available")
+                Timber.d("skipping initialize no config available")
                 return
             }
 
@@ -138,10 +138,10 @@ class AdmixesAdsSDK (
                 isTestMode = enable
 
                 if (isTestMode) {
-                    AdmixesLogger.plant(AdmixesLogger.DebugTree())
+                    Timber.plant(Timber.DebugTree())
                 }
                 else {
-                    AdmixesLogger.uprootAll()
+                    Timber.uprootAll()
                 }
             }
         }
@@ -174,22 +174,22 @@ class AdmixesAdsSDK (
                                 SPrefsHelper.installReferrerFetchComplete = true
                                 referrerClient.endConnection()
                                 referrerAtomic.set(false)
-                                AdmixesLogger.tag(tag).e("Referrer url ${response.installReferrer}")
+                                Timber.tag(tag).e("Referrer url ${response.installReferrer}")
                             }
                             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                                 // API not available on the current Play Store app.
-                                AdmixesLogger.tag(tag).e("Referrer Feature Not Supported")
+                                Timber.tag(tag).e("Referrer Feature Not Supported")
                             }
 
                             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                                 // Connection couldn't be established.
-                                AdmixesLogger.tag(tag).e("Referrer Service Unavailable")
+                                Timber.tag(tag).e("Referrer Service Unavailable")
                             }
                         }
                     }
 
                     override fun onInstallReferrerServiceDisconnected() {
-                        AdmixesLogger.tag(tag).d("onInstallReferrerServiceDisconnected")
+                        Timber.tag(tag).d("onInstallReferrerServiceDisconnected")
                     }
                 })
             }
@@ -219,11 +219,11 @@ class AdmixesAdsSDK (
 
 
     internal fun initialize(config: Config, initialize: IInitialize? = null) {
-        AdmixesLogger.d("initialize")
+        Timber.d("initialize")
 
         // An already initialized SDK answers the callback at once and never stores it.
         if (_initialized.get()) {
-            AdmixesLogger.d("already initialized")
+            Timber.d("already initialized")
             initialize?.onInitialized()
             return
         }
@@ -233,7 +233,7 @@ class AdmixesAdsSDK (
         initialize?.let { callbacks.add(it) }
 
         if (_initializing.get()) {
-            AdmixesLogger.d("still initializing")
+            Timber.d("still initializing")
             return
         }
 
@@ -359,7 +359,7 @@ class AdmixesAdsSDK (
      * Initializes the configuration SDK and syncs the admix settings once the configuration is usable
      */
     private fun initConfigSDK() {
-        AdmixesLogger.d("initConfigSDK")
+        Timber.d("initConfigSDK")
 
         ValnevioConfigurationSdk.initialize(
             context,
@@ -377,11 +377,11 @@ class AdmixesAdsSDK (
             lateinit var configListener: ValnevioConfigurationListener
             configListener = ValnevioConfigurationListener { clientIDFound, affiliateIDFound, _, _ ->
                 val success = clientIDFound && affiliateIDFound && AConfigHelper.configOK()
-                AdmixesLogger.d("failed initializing Config API: $clientIDFound && $affiliateIDFound ${AConfigHelper.configOK()}")
+                Timber.d("failed initializing Config API: $clientIDFound && $affiliateIDFound ${AConfigHelper.configOK()}")
                 if (success) {
                     syncAdmixesSettings()
                 } else {
-                    AdmixesLogger.e("Configuration API doesn't have necessary settings")
+                    Timber.e("Configuration API doesn't have necessary settings")
                     // The next initialize requests its own update, so this listener is dropped.
                     ValnevioConfigurationSdk.removeConfigListener(configListener)
                     _initializing.set(false)
@@ -394,7 +394,7 @@ class AdmixesAdsSDK (
     private fun syncAdmixesSettings() {
         Performance.Sdk.settingsSyncStart()
 
-        AdmixesLogger.d("syncAdmixesSettings")
+        Timber.d("syncAdmixesSettings")
         // On a first initialization availableAdNetworks is still null here, so this only stores
         // the uuid. A null uuid changes nothing.
         updateUserUuid(this.config.userUuid)
@@ -433,7 +433,7 @@ class AdmixesAdsSDK (
         settingsObserver = Observer {
             when (it) {
                 AdmixSettingsWorker.SettingStatus.Success -> {
-                    AdmixesLogger.d("Admix settings available")
+                    Timber.d("Admix settings available")
                     // The observer is removed only on Success. Failure and Loading keep it
                     // attached, so completeInitialization runs once, after the first successful
                     // sync.
@@ -442,8 +442,8 @@ class AdmixesAdsSDK (
                     Performance.Sdk.settingsSync()
                     completeInitialization()
                 }
-                AdmixSettingsWorker.SettingStatus.Failure -> AdmixesLogger.e("Failed updating admix settings")
-                AdmixSettingsWorker.SettingStatus.Loading -> AdmixesLogger.d("Admix settings are being updated")
+                AdmixSettingsWorker.SettingStatus.Failure -> Timber.e("Failed updating admix settings")
+                AdmixSettingsWorker.SettingStatus.Loading -> Timber.d("Admix settings are being updated")
                 else -> {}
             }
         }
@@ -458,7 +458,7 @@ class AdmixesAdsSDK (
 
     private lateinit var ipLocationObserver: Observer<Resource<LocationInfo2>>
     private fun completeInitialization() {
-        AdmixesLogger.d("completeInitialization")
+        Timber.d("completeInitialization")
 
         Performance.Sdk.startInitializingAdPartners()
         AdPerformanceWorker.Report.scheduleAdReports()
@@ -466,7 +466,7 @@ class AdmixesAdsSDK (
         var refetpPreloadAdsJob: Job? = null
 
         AdWrapperFactory.initializeAvailableNetworks(this, {
-            AdmixesLogger.d("early availableAdNetworks: $it")
+            Timber.d("early availableAdNetworks: $it")
 
             // The flags are set before the callbacks run. A callback that calls initialize again
             // then takes the already-initialized path instead of adding to callbacks while the
@@ -485,7 +485,7 @@ class AdmixesAdsSDK (
             Performance.Sdk.sdkInitializationFinished()
 
         }, { networks ->
-            AdmixesLogger.d("late ad initialization $networks")
+            Timber.d("late ad initialization $networks")
             // Late networks are appended to the early list, for example "a,b" plus "c" gives
             // "a,b,c".
             this.availableAdNetworks += ",$networks"

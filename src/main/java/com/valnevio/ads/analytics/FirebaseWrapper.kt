@@ -3,7 +3,7 @@ package com.valnevio.ads.analytics
 import android.content.Context
 import android.os.Bundle
 import com.valnevio.ads.AdmixesAdsSDK
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.ClassChecker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -73,13 +73,13 @@ internal class FirebaseWrapper(
             val logEventMethod: Method =
                 firebaseAnalyticsClass.getMethod("logEvent", String::class.java, logEventClass)
             logEventMethod.invoke(firebaseAnalyticsInstance, eventKey, bundle)
-            AdmixesLogger.Forest.tag("FAnalytics").i(
+            Timber.Forest.tag("FAnalytics").i(
                 "$eventKey [" + pairs.joinToString(
                     separator = ","
                 ) { "${it.first} - ${it.second}" } + "]"
             )
         } catch (error: Exception) {
-            AdmixesLogger.Forest.e(error)
+            Timber.Forest.e(error)
         }
     }
 
@@ -125,7 +125,7 @@ internal class FirebaseWrapper(
                 getEventException(eventKey)
             )
         } catch (error: Exception) {
-            AdmixesLogger.Forest.e(error)
+            Timber.Forest.e(error)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valnevio.ads.analytics
 
 import android.os.SystemClock
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 
 /**
  * Durations use uptimeMillis, which stops during deep sleep, and are measured from the latest
@@ -23,7 +23,7 @@ internal object Performance {
         private var startTime = 0L
 
         fun startSdkInitialization() {
-            AdmixesLogger.Forest.d("Sdk initialization started")
+            Timber.Forest.d("Sdk initialization started")
             startTime = SystemClock.uptimeMillis()
         }
 
@@ -31,19 +31,19 @@ internal object Performance {
         fun startInitializingAdPartners() {
             // All Sdk checkpoints are measured from the same start, so their values are
             // cumulative, not per step.
-            AdmixesLogger.Forest.d("SDK reached partners initialization after ${timeDiff(startTime)}")
+            Timber.Forest.d("SDK reached partners initialization after ${timeDiff(startTime)}")
         }
 
         fun sdkInitializationFinished() {
-            AdmixesLogger.Forest.d("Sdk initialization finished after ${timeDiff(startTime)}ms")
+            Timber.Forest.d("Sdk initialization finished after ${timeDiff(startTime)}ms")
         }
 
         fun settingsSyncStart() {
-            AdmixesLogger.Forest.d("SDK settings sync reached after ${timeDiff(startTime)}")
+            Timber.Forest.d("SDK settings sync reached after ${timeDiff(startTime)}")
         }
 
         fun settingsSync() {
-            AdmixesLogger.Forest.d("SDK settings sync finished after ${timeDiff(startTime)}")
+            Timber.Forest.d("SDK settings sync finished after ${timeDiff(startTime)}")
         }
     }
 
@@ -51,13 +51,13 @@ internal object Performance {
         private var startTime = 0L
 
         fun startAdPartnersInitialization() {
-            AdmixesLogger.Forest.d("Ad partners initialization started")
+            Timber.Forest.d("Ad partners initialization started")
             startTime = SystemClock.uptimeMillis()
         }
 
         @Suppress("unused")
         fun adPartnerFinishedInitializing(partner: String, hasError: Boolean = false) {
-            AdmixesLogger.Forest.d("Ad partner $partner initialized after ${timeDiff(startTime)}ms with error: $hasError")
+            Timber.Forest.d("Ad partner $partner initialized after ${timeDiff(startTime)}ms with error: $hasError")
         }
     }
 
@@ -65,13 +65,13 @@ internal object Performance {
         private var startTime = 0L
 
         fun adContainerAttached() {
-            AdmixesLogger.Forest.d("adContainerAttached")
+            Timber.Forest.d("adContainerAttached")
             startTime = SystemClock.uptimeMillis()
         }
 
         @Suppress("unused")
         fun adRendered() {
-            AdmixesLogger.Forest.d("adRendered: ${timeDiff(startTime)}")
+            Timber.Forest.d("adRendered: ${timeDiff(startTime)}")
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.valnevio.ads.AdmixesAdsSDK
 import com.valnevio.ads.helpers.AConfigHelper
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.GlobalSettings
 import com.valnevio.ads.network.NetworkClient
@@ -151,14 +151,14 @@ class AdPerformanceWorker(
             }
             success
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             false
         }
     }
 
     private fun getAdsData(): ProcessData? {
         val metricsSize = AdPerformanceDB.getTotalCount()
-        AdmixesLogger.d("Metrics in DB: $metricsSize")
+        Timber.d("Metrics in DB: $metricsSize")
 
         // An empty table yields no batch, and doWork reports success without any network call.
         if (metricsSize == 0) return null
@@ -193,7 +193,7 @@ class AdPerformanceWorker(
         // The worker can start in a fresh process, so the SDK is set up before anything else uses
         // it.
         AdmixesAdsSDK.initialize(context)
-        AdmixesLogger.d("Running AdPerformance work")
+        Timber.d("Running AdPerformance work")
         try {
             val adsData = getAdsData() ?: return Result.success()
 
@@ -201,10 +201,10 @@ class AdPerformanceWorker(
                 return Result.failure()
             }
 
-            AdmixesLogger.d("Finished AdPerformance work")
+            Timber.d("Finished AdPerformance work")
             return Result.success()
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             return Result.failure()
         }
     }

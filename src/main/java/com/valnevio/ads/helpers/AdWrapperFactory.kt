@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 internal object AdWrapperFactory {
 
@@ -108,7 +109,7 @@ internal object AdWrapperFactory {
                 AdSdk.APP_REC -> AppRecWrapper(adSdk, data)
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e, "Failed to initialize an adapter")
+            Timber.e(e, "Failed to initialize an adapter")
             null
         }
     }
@@ -121,7 +122,7 @@ internal object AdWrapperFactory {
             }
         }
         // Unknown names are logged and dropped, so convert can return an empty list.
-        AdmixesLogger.d("($name) SDK network is not available")
+        Timber.d("($name) SDK network is not available")
         return null
     }
 
@@ -156,7 +157,7 @@ internal object AdWrapperFactory {
         allAdapters.forEach {
             val iAdSDKInitialization = object : IAdSDKInitialization {
                 override fun initialized() {
-                    AdmixesLogger.d("initialized: ${it.sdk}")
+                    Timber.d("initialized: ${it.sdk}")
                     // Callbacks can arrive on different threads while the Main coroutine reads the
                     // same list, so every access holds arraySync.
                     synchronized(arraySync) {
@@ -170,7 +171,7 @@ internal object AdWrapperFactory {
                 // earlyInitialization nor lateAdNetworkInitialization.
                 override fun failedToInitialize() {
                     Analytics.adSDKInitializationFailed(it.sdk.title)
-                    AdmixesLogger.d("failedToInitialize: ${it.sdk}")
+                    Timber.d("failedToInitialize: ${it.sdk}")
                     Performance.AdPartner.adPartnerFinishedInitializing(it.sdk.title, true)
                 }
             }

@@ -18,7 +18,7 @@ import com.valnevio.ads.adapters.ext.TaboolaAdapter
 import com.valnevio.ads.adapters.ext.UnityAdapter
 import com.valnevio.ads.adapters.ext.UrlAdAdapter
 import com.valnevio.ads.adapters.ext.VerveAdapter
-import com.valnevio.ads.helpers.AdmixesLogger.Forest
+import timber.log.Timber.Forest
 
 /**
  * Probes for optional SDKs by class name, so the library can run without each SDK bundled.

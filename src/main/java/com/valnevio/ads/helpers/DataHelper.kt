@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 
 import com.valnevio.ads.AdmixesAdsSDK
-import com.valnevio.ads.helpers.AdmixesLogger.Forest
+import timber.log.Timber.Forest
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.valnevio.ads.helpers
 
-import com.valnevio.ads.helpers.AdmixesLogger.Forest
+import timber.log.Timber.Forest
 
 /**
  * Sends debug messages to the SDK's Forest logger.

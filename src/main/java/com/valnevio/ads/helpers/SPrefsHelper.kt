@@ -18,6 +18,7 @@ import java.util.Calendar
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
+import timber.log.Timber
 
 internal object SPrefsHelper {
     private lateinit var instance: SharedPreferences
@@ -70,7 +71,7 @@ internal object SPrefsHelper {
                 }
             }
         } catch (t: Exception) {
-            AdmixesLogger.Forest.e(t, "Error parsing admixes cached value")
+            Timber.Forest.e(t, "Error parsing admixes cached value")
             null
         }
     }
@@ -119,7 +120,7 @@ internal object SPrefsHelper {
                 }
             }
         } catch (t: Exception) {
-            AdmixesLogger.Forest.e(t, "Error parsing admixes cached value")
+            Timber.Forest.e(t, "Error parsing admixes cached value")
             null
         }
     }

@@ -2,7 +2,7 @@ package com.valnevio.ads.helpers
 
 import android.content.pm.PackageManager
 
-import com.valnevio.ads.helpers.AdmixesLogger.Forest
+import timber.log.Timber.Forest
 
 /**
  * True if the device declares the WebView feature, and false if the lookup throws

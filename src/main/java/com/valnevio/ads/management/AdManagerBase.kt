@@ -9,7 +9,7 @@ import com.valnevio.ads.analytics.Analytics
 import com.valnevio.ads.callbacks.IAdFetched
 import com.valnevio.ads.callbacks.ext.NewAdViewListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger.Forest
+import timber.log.Timber.Forest
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper

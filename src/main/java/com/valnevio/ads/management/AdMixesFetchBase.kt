@@ -7,7 +7,7 @@ import com.valnevio.ads.analytics.Analytics
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AConfigHelper
 import com.valnevio.ads.helpers.AdWrapperFactory
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.Data
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -35,17 +35,17 @@ open class AdMixesFetchBase {
                     val liveAds = AdWrapperFactory.convert(response.data, adSlot)
                     if (liveAds.isNullOrEmpty()) {
                         Analytics.apiFailedToReturnAds()
-                        AdmixesLogger.Forest.tag("Ad_Stalker").d("no ads returned")
+                        Timber.Forest.tag("Ad_Stalker").d("no ads returned")
                         listOf()
                     } else {
-                        AdmixesLogger.Forest.tag("Ad_Stalker").d("ads available")
+                        Timber.Forest.tag("Ad_Stalker").d("ads available")
                         // Null types means no filtering, while an empty list filters out every ad.
                         val filtered = types?.let { liveAds.filter { types.contains(it.type) } }
                             ?: liveAds
                         // Unlike an empty response, a type mismatch is only logged and not
                         // reported to analytics.
                         if (filtered.isNullOrEmpty()) {
-                            AdmixesLogger.Forest.tag("Ad_Stalker").d("ads available, but types are inappropriate")
+                            Timber.Forest.tag("Ad_Stalker").d("ads available, but types are inappropriate")
                             listOf()
                         } else {
                             filtered
@@ -53,7 +53,7 @@ open class AdMixesFetchBase {
                     }
                 }
                 is ApiResponse.Failure -> {
-                    AdmixesLogger.Forest.tag("Ad_Stalker").d("failed retrieving ads")
+                    Timber.Forest.tag("Ad_Stalker").d("failed retrieving ads")
                     when (response) {
                         is ApiResponse.Failure.Error -> Analytics.apiFetchAdFailedRequest(
                             response.statusCode.code,

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.valnevio.ads.callbacks.IAdFetched
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AConfigHelper
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.GlobalSettings
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -60,9 +60,9 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
         AConfigHelper.backupApplicationUuid().let {
             if (it.isNullOrBlank()) {
                 backupAvailable.set(false)
-                AdmixesLogger.Forest.tag("Ad_Stalker").e("Don't have backup ads setup")
+                Timber.Forest.tag("Ad_Stalker").e("Don't have backup ads setup")
             } else {
-                AdmixesLogger.Forest.tag("Ad_Stalker").e("Backup ads uuid is available")
+                Timber.Forest.tag("Ad_Stalker").e("Backup ads uuid is available")
                 backupAvailable.set(true)
             }
         }
@@ -77,7 +77,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
     }
 
     fun failAnAd(failedAd: AdDataWrapper) {
-        AdmixesLogger.Forest.d("failAnAd: " + failedAd)
+        Timber.Forest.d("failAnAd: " + failedAd)
 
         if (failedAd.isBackup) {
             synchronized(backupLock) {
@@ -98,7 +98,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
         val isAdExpired = adsExpired(lastDataUpdate)
 
         if (isAdExpired || mainData.size == 0) {
-            AdmixesLogger.Forest.d("fetchAd: 0 ads")
+            Timber.Forest.d("fetchAd: 0 ads")
             // Each empty or expired lookup counts as a retry. fetchFreshData only loads main ads
             // while the count is at most RETRIES_MAX, so after start() or data that aged out there
             // are at most two main loads; lookups that find nothing left use up the retries.
@@ -118,7 +118,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                     }
                 }
 
-                AdmixesLogger.Forest.d("main ads of same priority: " + randomizedAds.size)
+                Timber.Forest.d("main ads of same priority: " + randomizedAds.size)
 
                 if (randomizedAds.size > 1) {
                     // With several candidates, both slots come from that group, and the secondary
@@ -138,7 +138,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                     if (secondaryAd == null && backupAvailable.get()) {
                         lastBackupRefreshJob.let { job ->
                             if (job != null && !job.isCompleted) {
-                                AdmixesLogger.Forest.d("waiting for backup ad to complete")
+                                Timber.Forest.d("waiting for backup ad to complete")
                                 fetchManagerScope.launch {
                                     lastBackupRefreshJob?.join()
                                     fetchManagerMainScope.launch {
@@ -147,14 +147,14 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                                     }
                                 }
                             } else {
-                                AdmixesLogger.Forest.d("retrieving backup")
+                                Timber.Forest.d("retrieving backup")
                                 secondaryAd = getBackUpAd()
                                 it.adReady(primaryAd, secondaryAd)
                             }
 
                         }
                     } else {
-                        AdmixesLogger.Forest.d("second ad is null or back is not available")
+                        Timber.Forest.d("second ad is null or back is not available")
                         it.adReady(primaryAd, secondaryAd)
                     }
 
@@ -219,12 +219,12 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                 synchronized(mainLock) {
                     mainData.addAll(cachedAds)
                 }
-                AdmixesLogger.Forest.tag("Ad_Stalker").d("cached ads are ready, calling fetchAd")
+                Timber.Forest.tag("Ad_Stalker").d("cached ads are ready, calling fetchAd")
                 lastDataUpdate = SystemClock.uptimeMillis()
                 fetchAd(context, false)
             } else {
 
-                AdmixesLogger.Forest.tag("Ad_Stalker").d("run http")
+                Timber.Forest.tag("Ad_Stalker").d("run http")
                 lastMainRefreshJob = fetchManagerScope.launch {
                     val smash = retrieveAds(
                         context,
@@ -238,7 +238,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                         synchronized(mainLock) {
                             mainData.addAll(smash)
                         }
-                        AdmixesLogger.Forest.tag("Ad_Stalker").d("main ads ready, calling fetchAd")
+                        Timber.Forest.tag("Ad_Stalker").d("main ads ready, calling fetchAd")
                         // This runs inside the IO coroutine, so adReady is called from the IO
                         // dispatcher on this path.
                         fetchAd(context, false)
@@ -250,7 +250,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
 
             }
         } else {
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("reached max retries")
+            Timber.Forest.tag("Ad_Stalker").d("reached max retries")
             noAdsAvailable()
         }
     }
@@ -264,7 +264,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
      * Cancels running jobs, clears the loaded ads and drops the callback
      */
     fun decommission() {
-        AdmixesLogger.Forest.d("decomission")
+        Timber.Forest.d("decomission")
         cancelJobs()
         clearAdData()
         mainAdCallback = null
@@ -277,13 +277,13 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
      * Cancels the running refresh jobs
      */
     fun pause() {
-        AdmixesLogger.Forest.d("pause")
+        Timber.Forest.d("pause")
         lastBackupRefreshJob?.cancel()
         lastMainRefreshJob?.cancel()
     }
 
     private fun clearAdData() {
-        AdmixesLogger.Forest.d("clearAdData")
+        Timber.Forest.d("clearAdData")
         // With the timestamp at 0, the delta is the whole uptime, so the data counts as expired
         // once uptime exceeds the expiration.
         lastDataUpdate = 0L

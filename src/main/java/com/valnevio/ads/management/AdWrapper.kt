@@ -9,7 +9,7 @@ import com.valnevio.ads.adapters.AdMixesAdapterBase
 import com.valnevio.ads.adapters.ViewAdapter
 import com.valnevio.ads.callbacks.IAdViewListener
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesAd
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.GlobalSettings
@@ -48,31 +48,31 @@ class AdWrapper(
     private val viewAdapterListener = object : IViewAdapterListener {
         override fun onAdViewLoaded() {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewLoaded")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewLoaded")
             this@AdWrapper._callback?.onAdViewLoaded(this@AdWrapper)
         }
 
         override fun onAdViewLoadFailed(error: AdmixesError) {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewLoadFailed")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewLoadFailed")
             this@AdWrapper._callback?.onAdViewLoadFailed(this@AdWrapper, error)
         }
 
         override fun onAdViewReady(view: View?) {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewReady")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewReady")
             this@AdWrapper._callback?.onAdViewReady(this@AdWrapper, view)
         }
 
         override fun onAdViewPrepareFailed(error: AdmixesError) {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewPrepareFailed")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewPrepareFailed")
             this@AdWrapper._callback?.onAdViewPrepareFailed(this@AdWrapper, error)
         }
 
         override fun onAdViewClicked(url: String?) {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewClicked")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewClicked")
             // Keeps the clicked URL so asAdmixesAd reports it.
             this@AdWrapper.url = url
             this@AdWrapper._callback?.onAdViewClicked(this@AdWrapper)
@@ -80,19 +80,19 @@ class AdWrapper(
 
         override fun onAdViewDisplayed() {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewDisplayed")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewDisplayed")
             this@AdWrapper._callback?.onAdViewDisplayed(this@AdWrapper)
         }
 
         override fun onAdViewDisplayFailed(error: AdmixesError) {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("onAdViewDisplayFailed")
+            Timber.Forest.tag("Ad_Stalker").d("onAdViewDisplayFailed")
             this@AdWrapper._callback?.onAdViewDisplayFailed(this@AdWrapper, error)
         }
 
         override fun onAdCompleted() {
             cancelAdLoadingTimer()
-            AdmixesLogger.Forest.tag("Ad_Stalker").d("Rewarded Ad Completed AdWRAPPER: ${this@AdWrapper._callback}")
+            Timber.Forest.tag("Ad_Stalker").d("Rewarded Ad Completed AdWRAPPER: ${this@AdWrapper._callback}")
             this@AdWrapper._callback?.onAdViewCompleted(this@AdWrapper)
         }
     }
@@ -105,9 +105,9 @@ class AdWrapper(
     private fun startAdLoadingTimer(onAdFailed: (AdmixesError) -> Unit) {
         cancelAdLoadingTimer()
         adLoadingJob = CoroutineScope(Dispatchers.Main).launch {
-            AdmixesLogger.Forest.d("AdLoadingTimer started")
+            Timber.Forest.d("AdLoadingTimer started")
             delay(GlobalSettings.adLoadingTimeout())
-            AdmixesLogger.Forest.d("AdLoadingTimer fail called")
+            Timber.Forest.d("AdLoadingTimer fail called")
             onAdFailed(AdmixesError.adStuckOnLoading)
         }
     }
@@ -116,7 +116,7 @@ class AdWrapper(
      * Does nothing when no timer was started.
      */
     public fun cancelAdLoadingTimer() {
-        AdmixesLogger.Forest.d(" AdLoadingTimer canceled")
+        Timber.Forest.d(" AdLoadingTimer canceled")
         adLoadingJob?.cancel()
     }
 
@@ -130,7 +130,7 @@ class AdWrapper(
         loadedTime = SystemClock.uptimeMillis()
         _callback = callback
         adapter = dataWrapper.generateAdapter() as ViewAdapter
-        AdmixesLogger.Forest.tag("Ad_Stalker").d("dataWrapper adDuration: ${dataWrapper.adDuration()}")
+        Timber.Forest.tag("Ad_Stalker").d("dataWrapper adDuration: ${dataWrapper.adDuration()}")
         startAdLoadingTimer {
             _callback?.onAdViewLoadFailed(this, it)
         }
@@ -146,7 +146,7 @@ class AdWrapper(
             _callback?.onAdViewPrepareFailed(this, AdmixesError.adNotLoaded)
             return
         }
-        AdmixesLogger.Forest.tag("Ad_Stalker").d("Showing ad from adwrapper")
+        Timber.Forest.tag("Ad_Stalker").d("Showing ad from adwrapper")
         adapter.showViewAd(activity, viewAdapterListener)
     }
 

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import com.valnevio.ads.AdmixesAdsSDK
 import com.valnevio.ads.callbacks.ILockscreenAd
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.helpers.moshiAdTypesAdapter
 import com.valnevio.ads.models.NativeAdViewBinderBase
@@ -26,7 +26,7 @@ class LockscreenAdManager(placement: String): ViewBasedAdManagerBase(placement) 
     }
 
     private fun startPeriodicAdCaching() {
-        AdmixesLogger.Forest.tag("Lockscreen_Fetch_Service").d("Starting LockscreenFetchService")
+        Timber.Forest.tag("Lockscreen_Fetch_Service").d("Starting LockscreenFetchService")
         // The worker receives the placement and availableAdTypes as JSON.
         LockscreenFetchWorker.enqueueLockscreenWorker(AdmixesAdsSDK._instance.context, placement, moshiAdTypesAdapter.toJson(availableAdTypes))
     }

@@ -7,7 +7,7 @@ import com.valnevio.ads.callbacks.IPreloadListener
 import com.valnevio.ads.callbacks.IShowListener
 import com.valnevio.ads.callbacks.ext.LoadedAdViewListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.AdmixesError
 import java.lang.ref.WeakReference
@@ -55,14 +55,14 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
     }
 
     override fun start() {
-        AdmixesLogger.d("start")
+        Timber.d("start")
         if (!_onResumed.get()) {
-            AdmixesLogger.d("activity is in background skipping start")
+            Timber.d("activity is in background skipping start")
             return
         }
         // Guards against a second concurrent fetch. pause() clears this flag again.
         if (_didStart.get()) {
-            AdmixesLogger.d("already started")
+            Timber.d("already started")
             return
         }
         _didStart.set(true)
@@ -72,7 +72,7 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
     }
 
     override fun pause() {
-        AdmixesLogger.d("pause")
+        Timber.d("pause")
         fetchManager.pause()
         reset()
         clearCurrentAd()
@@ -84,16 +84,16 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
     }
 
     override fun renderAd(fromPreload: Boolean) {
-        AdmixesLogger.tag("Ad_Stalker").d("Rendering Ad ${fromPreload}")
+        Timber.tag("Ad_Stalker").d("Rendering Ad ${fromPreload}")
         // Callers must set _preloadedAd first; the !! throws if it is null.
         if (_preloadedAd!!.hasExpired()) {
-            AdmixesLogger.tag("Ad_Stalker").d("preloadedAd expired")
+            Timber.tag("Ad_Stalker").d("preloadedAd expired")
             Analytics.adExpired(_preloadedAd!!.dataWrapper)
             _showPreloadedListener?.adExpired(_preloadedAd!!.asAdmixesAd())
             _preloadedAd = null
             return
         }
-        AdmixesLogger.tag("Ad_Stalker").d("preloadedAd valid")
+        Timber.tag("Ad_Stalker").d("preloadedAd valid")
         // An ad whose type is not allowed stays preloaded and is not shown.
         if (isAdTypeAvailable(_preloadedAd?.dataWrapper?.type) && _preloadedAd != null) {
             _showPreloaded.set(false)
@@ -122,8 +122,8 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
     override fun onAdsLoaded(): IAdLoad {
         return object : IAdLoad {
             override fun loadedSuccessfully(ad: AdWrapper) {
-                AdmixesLogger.tag("Ad_Stalker").d("Loaded Successfully PreloadManager")
-                AdmixesLogger.tag("Ad_Stalker").d("Preload Listener: $_preloadListener")
+                Timber.tag("Ad_Stalker").d("Loaded Successfully PreloadManager")
+                Timber.tag("Ad_Stalker").d("Preload Listener: $_preloadListener")
                 loadedAd(ad.dataWrapper)
                 _mainLoading.set(false)
                 _mainAds.add(ad)
@@ -142,7 +142,7 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
             }
 
             override fun failedLoading(ad: AdWrapper, error: AdmixesError) {
-                AdmixesLogger.tag("Ad_Stalker").d("Failed Loading PreloadManager")
+                Timber.tag("Ad_Stalker").d("Failed Loading PreloadManager")
                 loadedAd(ad.dataWrapper)
                 // Loading only counts as finished when no other ad is still in flight.
                 if (!hasAdsLoading()) {
@@ -165,7 +165,7 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
         }
 
         override fun onAdViewPrepareFailed(ad: AdWrapper, error: AdmixesError) {
-            AdmixesLogger.tag("Ad_Stalker")
+            Timber.tag("Ad_Stalker")
                 .d("onAdViewPrepareFailed: ${ad.asAdmixesAd()} [${error}]")
             Analytics.adShowFailed(ad.dataWrapper, error)
             clearCurrentAd()
@@ -179,12 +179,12 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
         }
 
         override fun onAdViewDisplayed(ad: AdWrapper) {
-            AdmixesLogger.tag("Ad_Stalker").d("onAdViewDisplayed: ${ad.asAdmixesAd()}")
+            Timber.tag("Ad_Stalker").d("onAdViewDisplayed: ${ad.asAdmixesAd()}")
             Analytics.adShown(ad.dataWrapper)
         }
 
         override fun onAdViewDisplayFailed(ad: AdWrapper, error: AdmixesError) {
-            AdmixesLogger.tag("Ad_Stalker")
+            Timber.tag("Ad_Stalker")
                 .d("onAdViewDisplayFailed: ${ad.asAdmixesAd()} [${error}]")
             Analytics.adShowFailed(ad.dataWrapper, error)
 
@@ -197,14 +197,14 @@ class PreloadAdManager(placement: String) : AdManagerBase(placement) {
         }
 
         override fun onAdViewClicked(ad: AdWrapper) {
-            AdmixesLogger.tag("Ad_Stalker").d("onAdViewClicked: ${ad.asAdmixesAd()}")
+            Timber.tag("Ad_Stalker").d("onAdViewClicked: ${ad.asAdmixesAd()}")
             Analytics.adClicked(ad.dataWrapper)
             SPrefsHelper.incrementNumberOfClicks(ad)
         }
 
         override fun onAdViewCompleted(ad: AdWrapper) {
             clearCurrentAd()
-            AdmixesLogger.tag("Ad_Stalker").d("onAdViewCompleted")
+            Timber.tag("Ad_Stalker").d("onAdViewCompleted")
             Analytics.fullScreenAdCompleted(ad.dataWrapper)
             _showPreloadedListener?.adCompleted(ad.asAdmixesAd())
         }

@@ -10,7 +10,7 @@ import com.valnevio.ads.analytics.Performance
 import com.valnevio.ads.callbacks.IViewAdBaseListener
 import com.valnevio.ads.callbacks.ext.LoadedAdViewListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.GlobalSettings
@@ -74,16 +74,16 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
     }
 
     override fun start() {
-        AdmixesLogger.Forest.d("start")
+        Timber.Forest.d("start")
 
         // prerequisite: activity is resumed
         if (!_onResumed.get()) {
-            AdmixesLogger.Forest.d("activity is in background skipping start")
+            Timber.Forest.d("activity is in background skipping start")
             return
         }
         // prerequisite: not started already
         if (_didStart.get()) {
-            AdmixesLogger.Forest.d("already started")
+            Timber.Forest.d("already started")
             return
         }
         // we mark this as started
@@ -93,10 +93,10 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         // render at once if ads are cached, otherwise wait at most `maxWaitTime` before picking an ad
         _waitJob = adManagerScope.launch {
             if(_mainAds.isNotEmpty()){
-                AdmixesLogger.Forest.d("renderAd sooner because there are ads in main ads cache")
+                Timber.Forest.d("renderAd sooner because there are ads in main ads cache")
             }   else {
                 delay(GlobalSettings.maxWaitTime().toLong())
-                AdmixesLogger.Forest.d("renderAd as a result of waitJob")
+                Timber.Forest.d("renderAd as a result of waitJob")
             }
             renderAd()
         }
@@ -105,7 +105,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
     }
 
     override fun pause() {
-        AdmixesLogger.Forest.d("pause")
+        Timber.Forest.d("pause")
         fetchManager.pause()
         reset()
         clearCurrentAd()
@@ -124,7 +124,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
     }
 
     protected fun setCurrentAd(ad: AdWrapper, afterError: Boolean){
-        AdmixesLogger.Forest.d("setCurrentAd: ${ad.asAdmixesAd()}")
+        Timber.Forest.d("setCurrentAd: ${ad.asAdmixesAd()}")
         // The previous ad is cleared first, so only one ad is current at a time.
         clearCurrentAd()
 
@@ -136,7 +136,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
     }
     private val currentAdCallback = object: LoadedAdViewListener() {
         override fun onAdViewReady(ad: AdWrapper, view: View?) {
-            AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewReady: ${ad.asAdmixesAd()}")
+            Timber.Forest.tag("Lifecycle").d("onAdViewReady: ${ad.asAdmixesAd()}")
             // insert view in window
             root?.removeAllViews()
             if(view != null)  root?.addView(view)
@@ -146,7 +146,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
             ad: AdWrapper,
             error: AdmixesError
         ) {
-            AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewPrepareFailed: ${ad.asAdmixesAd()} [${error}]")
+            Timber.Forest.tag("Lifecycle").d("onAdViewPrepareFailed: ${ad.asAdmixesAd()} [${error}]")
             Analytics.adShowFailed(ad.dataWrapper, error)
             clearCurrentAd()
             _callback?.adSwitchFailed(ad.asAdmixesAd(), error)
@@ -157,7 +157,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         }
 
         override fun onAdViewDisplayed(ad: AdWrapper) {
-            AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewDisplayed: ${ad.asAdmixesAd()}")
+            Timber.Forest.tag("Lifecycle").d("onAdViewDisplayed: ${ad.asAdmixesAd()}")
             Performance.Ad.adRendered()
             Analytics.adShown(ad.dataWrapper)
             // notify the listener
@@ -173,7 +173,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
             ad: AdWrapper,
             error: AdmixesError
         ) {
-            AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewDisplayFailed: ${ad.asAdmixesAd()} [${error}]")
+            Timber.Forest.tag("Lifecycle").d("onAdViewDisplayFailed: ${ad.asAdmixesAd()} [${error}]")
             Analytics.adShowFailed(ad.dataWrapper, error)
             clearCurrentAd()
             _callback?.adSwitchFailed(ad.asAdmixesAd(), error)
@@ -184,7 +184,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         }
 
         override fun onAdViewClicked(ad: AdWrapper) {
-            AdmixesLogger.Forest.tag("Lifecycle").d("onAdViewClicked: ${ad.asAdmixesAd()}")
+            Timber.Forest.tag("Lifecycle").d("onAdViewClicked: ${ad.asAdmixesAd()}")
             Analytics.adClicked(ad.dataWrapper)
             SPrefsHelper.incrementNumberOfClicks(ad)
             _callback?.adClicked(ad.asAdmixesAd())
@@ -195,12 +195,12 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
     }
 
     private fun switchAdAfterDelay(delay: Long) {
-        AdmixesLogger.Forest.d("switchAdAfterDelay current cycle: $cycleAdCount")
+        Timber.Forest.d("switchAdAfterDelay current cycle: $cycleAdCount")
         // Pre-decrement: with a cycle count of 3, the first display leaves 2 and schedules a
         // switch, the second leaves 1 and schedules one, and the third reaches 0 and stops, so at
         // most 3 ads are shown per start. A count of 0 or 1 shows one ad and never cycles.
         if(--cycleAdCount <= 0) {
-            AdmixesLogger.Forest.d("reached last cycle")
+            Timber.Forest.d("reached last cycle")
             return
         }
 
@@ -209,7 +209,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         _cyclingJob = adManagerScope.launch {
             delay(delay)
             clearCurrentAd()
-            AdmixesLogger.Forest.d("cycle after $delay delay")
+            Timber.Forest.d("cycle after $delay delay")
             renderAd()
         }
     }
@@ -229,7 +229,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
             setCurrentAd(picked, afterError)
             return
         } else {
-            AdmixesLogger.Forest.d("Nothing to render :'(\nmain loading: ${_mainLoading.get()}\nafterError: $afterError")
+            Timber.Forest.d("Nothing to render :'(\nmain loading: ${_mainLoading.get()}\nafterError: $afterError")
 
             // Nothing to pick, so the next ad that loads renders at once; a new fetch starts only
             // if none is already in flight.
@@ -242,12 +242,12 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
 
     private val rootStateListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            AdmixesLogger.Forest.d("on root attached")
+            Timber.Forest.d("on root attached")
             start()
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            AdmixesLogger.Forest.d("on root detached")
+            Timber.Forest.d("on root detached")
             decommission()
         }
     }
@@ -256,7 +256,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
         return object: IAdLoad {
             override fun loadedSuccessfully(ad: AdWrapper) {
                 loadedAd(ad.dataWrapper)
-                AdmixesLogger.Forest.d("loadedSuccessfully: ${ad.dataWrapper} [renderImmediately: ${_renderAdImmediately.get()}]")
+                Timber.Forest.d("loadedSuccessfully: ${ad.dataWrapper} [renderImmediately: ${_renderAdImmediately.get()}]")
                 // Set before rendering, so a render that still finds nothing can start a new
                 // fetch.
                 _mainLoading.set(false)
@@ -270,7 +270,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
                     // Nulled so later loads skip this branch.
                     _waitJob = null
 
-                    AdmixesLogger.Forest.d("canceling waitJob")
+                    Timber.Forest.d("canceling waitJob")
 
                     // start rendering this ad
                     renderAd()
@@ -278,7 +278,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
 
                 // an earlier render found nothing to show, so render now that an ad has loaded
                 if (_renderAdImmediately.compareAndSet(true, false)) {
-                    AdmixesLogger.Forest.d("Calling render ad immediately with: ${ad.dataWrapper.isBackup}")
+                    Timber.Forest.d("Calling render ad immediately with: ${ad.dataWrapper.isBackup}")
 
                     renderAd()
                 }
@@ -288,7 +288,7 @@ abstract class ViewBasedAdManagerBase(placement: String) : AdManagerBase(placeme
              * A failed load still goes through loadedAd, like a successful one.
              */
             override fun failedLoading(ad: AdWrapper, error: AdmixesError) {
-                AdmixesLogger.Forest.d("failedLoading: ${ad.dataWrapper}")
+                Timber.Forest.d("failedLoading: ${ad.dataWrapper}")
                 loadedAd(ad.dataWrapper)
                 // clear main loading if no other ads are currently loading
                 if(!hasAdsLoading()) {

@@ -1,6 +1,6 @@
 package com.valnevio.ads.models
 
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 
 /**
  * Error value handed around the ad layer. error holds the fixed message; specificError and
@@ -75,11 +75,11 @@ class AdmixesError(
         // InMobi
         val notSupportedInMobiType = AdmixesError("Not supported InMobi type")
         /**
-         * Logs at debug level through AdmixesLogger instead of building an AdmixesError. Callers
+         * Logs at debug level through Timber instead of building an AdmixesError. Callers
          * get whatever Forest.d returns, not an error value to pass on.
          */
         fun sdkInitializationFailed(sdkName: String) =
-            AdmixesLogger.Forest.d("$sdkName was not initialized due to missing configuration")
+            Timber.Forest.d("$sdkName was not initialized due to missing configuration")
 
         // Mintegral
         val mintegralNotSupportedType = AdmixesError("Mintegral does not support this ad type")

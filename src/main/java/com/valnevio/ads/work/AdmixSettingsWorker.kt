@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 import com.valnevio.ads.analytics.Analytics
 import com.valnevio.ads.consts.AdmixSettingsUpdateFrequency
 import com.valnevio.ads.helpers.AConfigHelper
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.SPrefsHelper
 import com.valnevio.ads.network.NetworkClient
 import com.skydoves.sandwich.ApiResponse
@@ -56,7 +56,7 @@ class AdmixSettingsWorker(
         SPrefsHelper.init(applicationContext)
 
         if (SPrefsHelper.admixesConfig != null && !isUpdateDue()) {
-            AdmixesLogger.d("Admix settings are up to date")
+            Timber.d("Admix settings are up to date")
             return Result.success()
         }
 
@@ -70,7 +70,7 @@ class AdmixSettingsWorker(
                 .fetchSettings(appId = appUuid, uuId = SPrefsHelper.getUserUuid(), apiKey = AConfigHelper.apiKey())
             val settings = (response as? ApiResponse.Success)?.data
             if (settings == null) {
-                AdmixesLogger.e("Failed fetching admix settings: $response")
+                Timber.e("Failed fetching admix settings: $response")
                 Result.retry()
             } else {
                 SPrefsHelper.setAdmixesConfig(settings)
@@ -79,7 +79,7 @@ class AdmixSettingsWorker(
                 Result.success()
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e, "Failed fetching admix settings")
+            Timber.e(e, "Failed fetching admix settings")
             Result.retry()
         }
     }

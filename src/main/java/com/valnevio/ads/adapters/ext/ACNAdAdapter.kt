@@ -12,7 +12,7 @@ import com.valnevio.ads.adapters.view.ValnevioAdWebView
 import com.valnevio.ads.adapters.view.ValnevioWebClient
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.ACNAdDataWrapper
@@ -48,7 +48,7 @@ class ACNAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter {
             _webView?.loadBlankData()
             listener.onAdViewLoaded()
         } catch (e: Exception) {
-            AdmixesLogger.Forest.e(e, "Failed to create an ${dataWrapper.networkName()} ad")
+            Timber.Forest.e(e, "Failed to create an ${dataWrapper.networkName()} ad")
             listener.onAdViewLoadFailed(AdmixesError.adapterLoadFailed)
         }
     }

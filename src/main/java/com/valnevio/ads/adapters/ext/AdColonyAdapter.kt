@@ -23,7 +23,7 @@ import com.valnevio.ads.callbacks.adapter.IVAWrapper
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdColonyAdDataWrapper
@@ -115,7 +115,7 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                 else -> listener.onAdViewLoadFailed(AdmixesError.adColonyNotSupportedType)
             }
         } catch (e: Exception) {
-            AdmixesLogger.Forest.e(e)
+            Timber.Forest.e(e)
             // Falls back to an empty specificError when the exception has no message.
             val error = AdmixesError.unknownError
             error.specificError = e.message ?: ""

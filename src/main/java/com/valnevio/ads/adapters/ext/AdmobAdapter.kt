@@ -16,7 +16,7 @@ import com.valnevio.ads.adapters.ViewAdapter
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdMobViewBinder
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
@@ -176,7 +176,7 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                 }
             }
         } catch (ex: Exception) {
-            AdmixesLogger.e(ex)
+            Timber.e(ex)
             // Any exception thrown while starting a load is reported as unknownError. Its message
             // is used, or "" when the message is null.
             listener.onAdViewLoadFailed(AdmixesError.unknownError.apply { specificError = ex.message ?: "" })
@@ -342,11 +342,11 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
             onFailed: (AdmixesError) -> Unit,
     ): Unit {
 
-        AdmixesLogger.d("loadNativeAd [${this}]")
+        Timber.d("loadNativeAd [${this}]")
 
             val adLoader = AdLoader.Builder(context, adUnit)
                 .forNativeAd {
-                    AdmixesLogger.d("native ad loaded")
+                    Timber.d("native ad loaded")
                     // The binder is stored with the ad so that prepareAdview uses the layout
                     // belonging to the request that produced this ad.
                     mNativeAd = it
@@ -359,7 +359,7 @@ class AdmobAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                         onClicked()
                     }
                     override fun onAdFailedToLoad(adError: LoadAdError) {
-                        AdmixesLogger.d("native ad failed to loaded: ${adError.message} [${adError.cause}]")
+                        Timber.d("native ad failed to loaded: ${adError.message} [${adError.cause}]")
                         super.onAdFailedToLoad(adError)
                         // Only no-fill errors are cached; any other error code leaves the ad unit
                         // open for an immediate retry.

@@ -13,7 +13,7 @@ import com.valnevio.ads.adapters.helpers.AppLovinHelper
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.SimpleViewBinder
@@ -100,7 +100,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             return
         }
         isLockScreen = dataWrapper.isLockScreen
-        AdmixesLogger.Forest.d("loadViewAd")
+        Timber.Forest.d("loadViewAd")
         // initSdk is called on every load, and the ad is only built from its success callback. Ads
         // are muted each time before building.
         AppLovinHelper.initSdk(sdk, object : AdSDKInitializationListener {
@@ -121,12 +121,12 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         listener: IViewAdapterListener
     ) {
         try {
-            AdmixesLogger.Forest.d("buildAd")
+            Timber.Forest.d("buildAd")
             // Types with no explicit mapping fall back to MREC in getFormat. That means they take
             // the final branch here and are built as a 250dp MaxAdView.
             val format = getFormat(_dataWrapper.type)
             if (format == MaxAdFormat.INTERSTITIAL) {
-                AdmixesLogger.Forest.d("interstitial")
+                Timber.Forest.d("interstitial")
                 // Only interstitial and rewarded loads get the 12-second timeout. Native and
                 // banner loads rely solely on SDK callbacks.
                 scheduleFutureForTimeout(listener)
@@ -135,14 +135,14 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 _interstitialAd?.setListener(createInterstitialListener(listener))
                 _interstitialAd?.loadAd()
             } else if (format == MaxAdFormat.REWARDED) {
-                AdmixesLogger.Forest.d("rewarded")
+                Timber.Forest.d("rewarded")
                 scheduleFutureForTimeout(listener)
                 _rewardedAd = MaxRewardedAd.getInstance(_dataWrapper.adUnit, activity)
                 _rewardedAd?.setExtraParameter("container_view_ads", "true")
                 _rewardedAd?.setListener(createRewardedListener(listener))
                 _rewardedAd?.loadAd()
             } else if (format == MaxAdFormat.NATIVE) {
-                AdmixesLogger.Forest.d("native")
+                Timber.Forest.d("native")
                 var viewBinder: SimpleViewBinder? = null
                 // The first SimpleViewBinder in the array wins. Other binder types are ignored,
                 // and with none found the loader gets no view and no icon id.
@@ -172,7 +172,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                     _nativeAdLoader?.loadAd()
                 }
             } else {
-                AdmixesLogger.Forest.d("banner")
+                Timber.Forest.d("banner")
                 _bannerAdView = MaxAdView(_dataWrapper.adUnit, format, activity)
                 // Auto-refresh is stopped right after creation, so this view shows the single ad
                 // from this load.
@@ -183,7 +183,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 _bannerAdView?.loadAd()
             }
         } catch (ex: Exception) {
-            AdmixesLogger.Forest.e(ex, "Failed loading " + _dataWrapper.networkName() + " ad")
+            Timber.Forest.e(ex, "Failed loading " + _dataWrapper.networkName() + " ad")
             // Any exception thrown while building is reported as adapterLoadFailed. specificError
             // is set to the exception message, or to an empty string when the exception has none.
             listener.onAdViewLoadFailed(AdmixesError.adapterLoadFailed.apply { specificError = ex.message ?: "" })
@@ -199,7 +199,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 return
             }
             if (_interstitialAd?.isReady == true) {
-                AdmixesLogger.Forest.d("onAdViewShown")
+                Timber.Forest.d("onAdViewShown")
                 val viewGroup = FrameLayout(activity)
                 viewGroup.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -219,7 +219,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 return
             }
             if (_rewardedAd?.isReady == true) {
-                AdmixesLogger.Forest.d("onAdViewShown")
+                Timber.Forest.d("onAdViewShown")
                 _rewardedAd?.setListener(createRewardedListener(listener))
                 // isLockScreen comes from the last loadViewAd. Only in that case is the rewarded
                 // ad shown inside a container; otherwise it uses the SDK's own full-screen
@@ -253,33 +253,33 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         return object : MaxAdListener {
             var retryLimit = 2
             override fun onAdLoaded(ad: MaxAd) {
-                AdmixesLogger.Forest.d("onAdLoaded: $ad")
+                Timber.Forest.d("onAdLoaded: $ad")
                 cancelFutureForTimeout()
                 listener.onAdViewLoaded()
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Showing :" + ad.networkPlacement)
+                Timber.Forest.d("Showing :" + ad.networkPlacement)
                 listener.onAdViewDisplayed()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Interstitial Hidden")
+                Timber.Forest.d("Interstitial Hidden")
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                AdmixesLogger.Forest.d("onAdClicked: $ad")
+                Timber.Forest.d("onAdClicked: $ad")
                 listener.onAdViewClicked()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 cancelFutureForTimeout()
-                AdmixesLogger.Forest.d("LOAD FAILED " + error.waterfall)
+                Timber.Forest.d("LOAD FAILED " + error.waterfall)
                 listener.onAdViewLoadFailed(AdmixesError.interstitialAdLoadFailed.apply { specificError = error.message })
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                AdmixesLogger.Forest.d("Display failed :$error")
+                Timber.Forest.d("Display failed :$error")
                 // Only code -23 maps to canLoadAnotherInterstitial. Every other display error code
                 // is reported as unknownError, with the SDK message kept in specificError.
                 listener.onAdViewDisplayFailed(
@@ -293,33 +293,33 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
     private fun createRewardedListener(listener: IViewAdapterListener): MaxRewardedAdListener {
         return object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
-                AdmixesLogger.Forest.d("onAdLoaded: $ad")
+                Timber.Forest.d("onAdLoaded: $ad")
                 cancelFutureForTimeout()
                 listener.onAdViewLoaded()
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Showing :" + ad.networkPlacement)
+                Timber.Forest.d("Showing :" + ad.networkPlacement)
                 listener.onAdViewDisplayed()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Rewarded Hidden")
+                Timber.Forest.d("Rewarded Hidden")
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                AdmixesLogger.Forest.d("onAdClicked: $ad")
+                Timber.Forest.d("onAdClicked: $ad")
                 listener.onAdViewClicked()
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                 cancelFutureForTimeout()
-                AdmixesLogger.Forest.d("LOAD FAILED " + error.waterfall)
+                Timber.Forest.d("LOAD FAILED " + error.waterfall)
                 listener.onAdViewLoadFailed(AdmixesError.rewardedAdLoadFailed.apply { specificError = error.message ?: "" })
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                AdmixesLogger.Forest.d("Display failed :$error")
+                Timber.Forest.d("Display failed :$error")
                 // Only code -23 maps to canLoadAnotherRewarded. The message falls back to an empty
                 // string when the SDK gives none.
                 listener.onAdViewDisplayFailed(
@@ -329,7 +329,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             }
 
             override fun onRewardedVideoStarted(ad: MaxAd) {
-                AdmixesLogger.Forest.d("onRewardedVideoStarted")
+                Timber.Forest.d("onRewardedVideoStarted")
             }
 
             override fun onRewardedVideoCompleted(ad: MaxAd) {
@@ -337,7 +337,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             }
 
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                AdmixesLogger.Forest.d("onUserRewarded")
+                Timber.Forest.d("onUserRewarded")
             }
         }
     }
@@ -345,7 +345,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
     private fun createNativeListener(listener: IViewAdapterListener, imgId: Int?): MaxNativeAdListener {
         return object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, native: MaxAd) {
-                AdmixesLogger.Forest.d(" native ad loaded, network: " + native.networkName)
+                Timber.Forest.d(" native ad loaded, network: " + native.networkName)
                 // A loaded callback without a view counts as a load failure, and _nativeAdView is
                 // left unchanged.
                 if (nativeAdView == null) {
@@ -371,7 +371,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                AdmixesLogger.Forest.d("LOAD FAILED " + error.waterfall)
+                Timber.Forest.d("LOAD FAILED " + error.waterfall)
                 listener.onAdViewLoadFailed(AdmixesError.nativeAdLoadFailed.apply { specificError = "${error.message}, Code: ${error.code}" })
             }
 
@@ -388,12 +388,12 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Showing :" + ad.networkPlacement)
+                Timber.Forest.d("Showing :" + ad.networkPlacement)
                 listener.onAdViewDisplayed()
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                AdmixesLogger.Forest.d("Hiding :" + ad.networkPlacement)
+                Timber.Forest.d("Hiding :" + ad.networkPlacement)
             }
 
             override fun onAdClicked(ad: MaxAd) {
@@ -401,12 +401,12 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                AdmixesLogger.Forest.d("LOAD FAILED " + error.waterfall)
+                Timber.Forest.d("LOAD FAILED " + error.waterfall)
                 listener.onAdViewLoadFailed(AdmixesError.bannerAdLoadFailed.apply { specificError = "${error.message}, Code: ${error.code}" })
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                AdmixesLogger.Forest.d("Display failed :$error")
+                Timber.Forest.d("Display failed :$error")
                 listener.onAdViewDisplayFailed(AdmixesError.bannerAdFailedToDisplay.apply { specificError = "${error.message}, Code: ${error.code}" })
             }
 
@@ -474,7 +474,7 @@ class ApplovinAdAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         // called from that thread. Interstitial and rewarded loads share this one future, and a
         // new schedule cancels the previous one first.
         interstitialTimeoutFuture = backgroundExecutor.schedule({
-            AdmixesLogger.Forest.d("LOAD INTERSTITIAL TIMEOUT")
+            Timber.Forest.d("LOAD INTERSTITIAL TIMEOUT")
             listener.onAdViewLoadFailed(AdmixesError.applovinTimeout)
             // The interstitial and rewarded listeners are detached before teardown so that a load
             // callback arriving after the timeout cannot report to the listener a second time.

@@ -9,7 +9,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -138,7 +138,7 @@ class DTExchangeAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         } catch (e: Exception) {
             // Any exception from spot creation or the request becomes unknownError, carrying the
             // exception message, or "" when there is none.
-            AdmixesLogger.e(e)
+            Timber.e(e)
             val error = AdmixesError.unknownError
             error.specificError = e.message ?: ""
             listener.onAdViewLoadFailed(error)

@@ -9,7 +9,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -150,7 +150,7 @@ class HyprMXAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                 }
             }
         }catch (ex:Exception){
-            AdmixesLogger.e(ex)
+            Timber.e(ex)
             listener.onAdViewLoadFailed(AdmixesError.unknownError);
         }
     }

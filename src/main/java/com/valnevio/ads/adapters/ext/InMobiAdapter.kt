@@ -17,7 +17,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.toPixelUnits
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
@@ -204,7 +204,7 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                     }
                 }
             } catch (e: Exception) {
-                AdmixesLogger.e(e)
+                Timber.e(e)
                 listener.onAdViewLoadFailed(AdmixesError.unknownError)
             }
         } else {
@@ -475,13 +475,13 @@ class InMobiAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter {
                     try {
                         Picasso.get().load(inMobiNative.adIconUrl).into(imageView)
                     } catch (error: Throwable) {
-                        AdmixesLogger.e(error)
+                        Timber.e(error)
                     }
                     try {
                         adView.removeAllViews()
                         adView.addView(adLayout)
                     } catch (ex: Exception) {
-                        AdmixesLogger.e(ex)
+                        Timber.e(ex)
                     }
 
                     // The view is stored before onRendered fires, so a showViewAd call made from

@@ -10,7 +10,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -149,7 +149,7 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                 }
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             listener.onAdViewLoadFailed(
                 AdmixesError.unknownError,
             )
@@ -201,7 +201,7 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
         }
 
         override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
-            AdmixesLogger.tag("Lifecycle").d("Rewarded Ad Completed: $iVARewardedListener")
+            Timber.tag("Lifecycle").d("Rewarded Ad Completed: $iVARewardedListener")
             iVARewardedListener?.onAdCompleted()
         }
 
@@ -299,12 +299,12 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
             val levelPlayBannerListener =
                 object : LevelPlayBannerListener {
                     override fun onAdLoaded(adInfo: AdInfo?) {
-                        AdmixesLogger.d("onAdLoaded")
+                        Timber.d("onAdLoaded")
                         listener.onAdViewLoaded()
                     }
 
                     override fun onAdLoadFailed(error: IronSourceError?) {
-                        AdmixesLogger.d("onAdLoadFailed $error")
+                        Timber.d("onAdLoadFailed $error")
                         listener.onAdViewLoadFailed(
                             AdmixesError.adNotLoaded.also {
                                 // A null error still yields a failure, with an empty message and
@@ -320,15 +320,15 @@ class IronSourceAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapt
                     }
 
                     override fun onAdLeftApplication(adInfo: AdInfo?) {
-                        AdmixesLogger.d("onAdLeftApplication $adInfo")
+                        Timber.d("onAdLeftApplication $adInfo")
                     }
 
                     override fun onAdScreenPresented(adInfo: AdInfo?) {
-                        AdmixesLogger.d("onAdScreenPresented $adInfo")
+                        Timber.d("onAdScreenPresented $adInfo")
                     }
 
                     override fun onAdScreenDismissed(adInfo: AdInfo?) {
-                        AdmixesLogger.d("onAdScreenDismissed $adInfo")
+                        Timber.d("onAdScreenDismissed $adInfo")
                     }
                 }
             // The current layout is destroyed and a new one created in the size for this wrapper's

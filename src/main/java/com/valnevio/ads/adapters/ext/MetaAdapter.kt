@@ -17,7 +17,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IVAWrapper
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.MetaBannerViewBinder
 import com.valnevio.ads.models.MetaViewBinder
@@ -108,11 +108,11 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
     private val nativeAdListener: NativeAdListener = object : NativeAdListener {
 
         override fun onMediaDownloaded(p0: Ad?) {
-            AdmixesLogger.Forest.d("Native ad finished downloading all assets.")
+            Timber.Forest.d("Native ad finished downloading all assets.")
         }
 
         override fun onError(p0: Ad?, p1: AdError?) {
-            AdmixesLogger.Forest.e("Native ad failed to load: ${p1?.errorMessage}")
+            Timber.Forest.e("Native ad failed to load: ${p1?.errorMessage}")
             nativeIVAWrapper.listener?.onAdViewLoadFailed(
                 AdmixesError.nativeAdLoadFailed.apply {
                     this.specificError = p1?.errorMessage ?: ""
@@ -130,17 +130,17 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         }
 
         override fun onAdLoaded(p0: Ad?) {
-            AdmixesLogger.Forest.d("Native ad is loaded and ready to be displayed!")
+            Timber.Forest.d("Native ad is loaded and ready to be displayed!")
             nativeIVAWrapper.listener?.onAdViewLoaded()
         }
 
         override fun onAdClicked(p0: Ad?) {
-            AdmixesLogger.Forest.d("Native ad clicked!")
+            Timber.Forest.d("Native ad clicked!")
             nativeIVAWrapper.listener?.onAdViewClicked()
         }
 
         override fun onLoggingImpression(p0: Ad?) {
-            AdmixesLogger.Forest.d("Native ad impression logged!")
+            Timber.Forest.d("Native ad impression logged!")
             nativeIVAWrapper.listener?.onAdViewDisplayed()
         }
     }
@@ -148,17 +148,17 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
     private val interstitialAdListener = object : InterstitialAdListener {
 
         override fun onInterstitialDisplayed(p0: Ad?) {
-            AdmixesLogger.Forest.e("Interstitial ad displayed.")
+            Timber.Forest.e("Interstitial ad displayed.")
             iIVAWrapper.listener?.onAdViewDisplayed()
         }
 
         override fun onInterstitialDismissed(p0: Ad?) {
-            AdmixesLogger.Forest.e("Interstitial ad dismissed.")
+            Timber.Forest.e("Interstitial ad dismissed.")
             iIVAWrapper.listener?.onAdCompleted()
         }
 
         override fun onError(p0: Ad?, p1: AdError) {
-            AdmixesLogger.Forest.e("Interstitial ad failed to load: ${p1.errorMessage}")
+            Timber.Forest.e("Interstitial ad failed to load: ${p1.errorMessage}")
             iIVAWrapper.listener?.onAdViewLoadFailed(
                 AdmixesError.rewardedAdLoadFailed.apply {
                     specificError = p1.errorMessage
@@ -168,17 +168,17 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         }
 
         override fun onAdLoaded(p0: Ad?) {
-            AdmixesLogger.Forest.d("Interstitial ad is loaded and ready to be displayed!")
+            Timber.Forest.d("Interstitial ad is loaded and ready to be displayed!")
             iIVAWrapper.listener?.onAdViewLoaded()
         }
 
         override fun onAdClicked(p0: Ad?) {
-            AdmixesLogger.Forest.d("Interstitial ad clicked!")
+            Timber.Forest.d("Interstitial ad clicked!")
             iIVAWrapper.listener?.onAdViewClicked()
         }
 
         override fun onLoggingImpression(p0: Ad?) {
-            AdmixesLogger.Forest.d("Interstitial ad impression logged!")
+            Timber.Forest.d("Interstitial ad impression logged!")
         }
     }
 
@@ -191,27 +191,27 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
                     specificErrorCode = error.errorCode
                 }
             )
-            AdmixesLogger.Forest.e("Rewarded video ad failed to load: ${error.errorMessage}")
+            Timber.Forest.e("Rewarded video ad failed to load: ${error.errorMessage}")
         }
 
         override fun onAdLoaded(p0: Ad?) {
-            AdmixesLogger.Forest.d("Rewarded video ad is loaded and ready to be displayed!")
+            Timber.Forest.d("Rewarded video ad is loaded and ready to be displayed!")
             rvIVAWrapper.listener?.onAdViewLoaded()
         }
 
         override fun onAdClicked(p0: Ad?) {
-            AdmixesLogger.Forest.d("Rewarded video ad clicked!")
+            Timber.Forest.d("Rewarded video ad clicked!")
             rvIVAWrapper.listener?.onAdViewClicked()
         }
 
         override fun onLoggingImpression(p0: Ad?) {
-            AdmixesLogger.Forest.d("Rewarded video ad impression logged!")
+            Timber.Forest.d("Rewarded video ad impression logged!")
         }
 
         private var rewardEarned = false
 
         override fun onRewardedVideoCompleted() {
-            AdmixesLogger.Forest.d("Rewarded video completed!")
+            Timber.Forest.d("Rewarded video completed!")
             // Rewarded Video View Complete - the video has been played to the end.
             rewardEarned = true
         }
@@ -219,7 +219,7 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         override fun onRewardedVideoClosed() {
             // Cleared on close so showViewAd no longer picks the closed ad and the next load
             // creates a fresh one.
-            AdmixesLogger.Forest.d("Rewarded video ad closed!")
+            Timber.Forest.d("Rewarded video ad closed!")
             // The Rewarded Video ad was closed; completion is reported only if the video completed.
             rewardedVideoAd = null
             if (rewardEarned) {
@@ -349,7 +349,7 @@ internal class MetaAdapter(sdk : AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
             }
         }
         catch (e: Exception) {
-            AdmixesLogger.Forest.e(e)
+            Timber.Forest.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }

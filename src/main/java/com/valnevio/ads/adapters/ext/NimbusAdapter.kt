@@ -16,7 +16,7 @@ import com.valnevio.ads.adapters.ViewAdapter
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -57,9 +57,9 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         {
             Nimbus.initialize(this.sdk.context, publisherKey, apiKey)
             Nimbus.testMode = true
-            // Nimbus log output is routed through AdmixesLogger so it appears with the SDK's own
+            // Nimbus log output is routed through Timber so it appears with the SDK's own
             // logging.
-            Nimbus.addLogger { level, message -> AdmixesLogger.Forest.log(level, message) }
+            Nimbus.addLogger { level, message -> Timber.Forest.log(level, message) }
             callback.initialized()
             return
         }
@@ -116,7 +116,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         }
         catch (e: java.lang.Exception)
         {
-            AdmixesLogger.Forest.e(e)
+            Timber.Forest.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }
@@ -132,12 +132,12 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         {
             override fun onAdResponse(response: NimbusResponse)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdResponse")
+                Timber.Forest.d("Nimbus onAdResponse")
             }
 
             override fun onAdRendered(controller: AdController)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdRendered")
+                Timber.Forest.d("Nimbus onAdRendered")
                 // The click listener is attached before onAdViewLoaded, so any click after the
                 // load is reported is forwarded to the listener.
                 controller.listeners().add(object : AdController.Listener
@@ -149,7 +149,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                     {
                         if (event === AdEvent.CLICKED)
                         {
-                            AdmixesLogger.Forest.d("Nimbus onAdClicked")
+                            Timber.Forest.d("Nimbus onAdClicked")
                             listener.onAdViewClicked()
                         }
                     }
@@ -159,7 +159,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
 
             override fun onError(nimbusError: NimbusError)
             {
-                AdmixesLogger.Forest.e(nimbusError, "Nimbus error loading interstatial ad")
+                Timber.Forest.e(nimbusError, "Nimbus error loading interstatial ad")
                 val error = AdmixesError.nimbusErrorLoadingInterstitialAd
                 // A null Nimbus message becomes an empty string.
                 error.specificError = nimbusError.message ?: ""
@@ -181,12 +181,12 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         {
             override fun onAdResponse(response: NimbusResponse)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdResponse")
+                Timber.Forest.d("Nimbus onAdResponse")
             }
 
             override fun onAdRendered(controller: AdController)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdRendered")
+                Timber.Forest.d("Nimbus onAdRendered")
                 controller.listeners().add(object : AdController.Listener
                 {
                     override fun onError(error: NimbusError)
@@ -197,7 +197,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                     {
                         if (event === AdEvent.CLICKED)
                         {
-                            AdmixesLogger.Forest.d("Nimbus onAdClicked")
+                            Timber.Forest.d("Nimbus onAdClicked")
                             listener.onAdViewClicked()
                         }
                     }
@@ -207,7 +207,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
 
             override fun onError(nimbusError: NimbusError)
             {
-                AdmixesLogger.Forest.e(nimbusError, "Nimbus error loading banner ad")
+                Timber.Forest.e(nimbusError, "Nimbus error loading banner ad")
                 val error = AdmixesError.nimbusErrorLoadingBannerAd
                 error.specificError = nimbusError.message ?: ""
                 error.specificErrorCode = nimbusError.errorType.ordinal
@@ -226,12 +226,12 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
         {
             override fun onAdResponse(response: NimbusResponse)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdResponse")
+                Timber.Forest.d("Nimbus onAdResponse")
             }
 
             override fun onAdRendered(controller: AdController)
             {
-                AdmixesLogger.Forest.d("Nimbus onAdRendered")
+                Timber.Forest.d("Nimbus onAdRendered")
                 controller.listeners().add(object : AdController.Listener
                 {
                     override fun onError(error: NimbusError)
@@ -242,7 +242,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
                     {
                         if (event === AdEvent.CLICKED)
                         {
-                            AdmixesLogger.Forest.d("Nimbus onAdClicked")
+                            Timber.Forest.d("Nimbus onAdClicked")
                             listener.onAdViewClicked()
                         }
                     }
@@ -252,7 +252,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
 
             override fun onError(nimbusError: NimbusError)
             {
-                AdmixesLogger.Forest.e(nimbusError, "Nimbus error loading rewarded viewo ad")
+                Timber.Forest.e(nimbusError, "Nimbus error loading rewarded viewo ad")
                 val error = AdmixesError.nimbusErrorLoadingRewardedVideoAd
                 error.specificError = nimbusError.message ?: ""
                 error.specificErrorCode = nimbusError.errorType.ordinal

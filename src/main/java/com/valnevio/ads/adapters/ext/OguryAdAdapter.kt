@@ -10,7 +10,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.LoggerWrapper
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
@@ -104,7 +104,7 @@ class OguryAdAdapter(sdk: AdmixesAdsSDK, val logger: LoggerWrapper = LoggerWrapp
                 }
             }
         } catch (ex: Exception) {
-            AdmixesLogger.e(ex)
+            Timber.e(ex)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }
@@ -141,12 +141,12 @@ class OguryAdAdapter(sdk: AdmixesAdsSDK, val logger: LoggerWrapper = LoggerWrapp
         val view = OguryAdWrapper().createBanner(context)
         view.adUnit = s
         val format = getFormat(types)
-        AdmixesLogger.d("format: $format")
+        Timber.d("format: $format")
         view.adSize = format
         // The listener is attached before loadAd so no callback from this load is missed.
         view.listener = object : OguryBannerAdListener {
             override fun onAdLoaded() {
-                AdmixesLogger.d("onAdLoaded")
+                Timber.d("onAdLoaded")
                 onAdLoaded()
             }
 
@@ -154,17 +154,17 @@ class OguryAdAdapter(sdk: AdmixesAdsSDK, val logger: LoggerWrapper = LoggerWrapp
             }
 
             override fun onAdDisplayed() {
-                AdmixesLogger.d("onAdDisplayed")
+                Timber.d("onAdDisplayed")
                 onAdDisplayed()
             }
 
             override fun onAdClicked() {
-                AdmixesLogger.d("onAdClicked")
+                Timber.d("onAdClicked")
                 onAdClicked()
             }
 
             override fun onAdError(error: OguryError?) {
-                AdmixesLogger.d("onAdError: [$error]")
+                Timber.d("onAdError: [$error]")
                 val err = AdmixesError.unknownError
                 err.specificError = error?.message ?: ""
                 // A null error gives an empty message and code -1.

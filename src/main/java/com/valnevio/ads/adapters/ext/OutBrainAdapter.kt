@@ -15,7 +15,7 @@ import com.valnevio.ads.adapters.ViewAdapter
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.SimpleViewBinder
@@ -114,7 +114,7 @@ class OutBrainAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk),
                 else -> listener.onAdViewLoadFailed(AdmixesError.notSupportedOutBrainType)
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }

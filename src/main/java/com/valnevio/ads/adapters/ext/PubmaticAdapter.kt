@@ -15,7 +15,7 @@ import com.valnevio.ads.adapters.helpers.PubmaticWrapper
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.SimpleViewBinder
@@ -110,7 +110,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
             return
         }
 
-        AdmixesLogger.d("loadViewAd: [pubId=${pub.pubId}\n"+
+        Timber.d("loadViewAd: [pubId=${pub.pubId}\n"+
                 "profileId=${pub.profileId.toInt()}\n"+
                 "openWrapAdUnitId=${pub.openWrapAdUnitId}]\n" +
                 "enableTestMode=($enableTestMode)")
@@ -214,7 +214,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
         }catch (ex: java.lang.Exception) {
             // Any exception while starting a load is logged and reported as unknownError instead
             // of propagating.
-            AdmixesLogger.e(ex)
+            Timber.e(ex)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }
@@ -292,14 +292,14 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
         val banner = wrapper.createBanner(context, pubId, profileId, openWrapAdUnitId, size)
         banner.setListener(object : POBBannerView.POBBannerViewListener() {
             override fun onAdReceived(banner: POBBannerView) {
-                AdmixesLogger.d("banner - onAdReceived")
+                Timber.d("banner - onAdReceived")
                 // The listener is told the ad was received before the SDK's default handling runs.
                 onRendered()
                 super.onAdReceived(banner)
             }
 
             override fun onAdFailed(banner: POBBannerView, error: POBError) {
-                AdmixesLogger.d("banner - onAdFailed [$error]")
+                Timber.d("banner - onAdFailed [$error]")
                 val err = AdmixesError.bannerAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode
@@ -308,7 +308,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
             }
 
             override fun onAdClicked(banner: POBBannerView) {
-                AdmixesLogger.d("banner - onAdClicked")
+                Timber.d("banner - onAdClicked")
                 onClicked()
                 super.onAdClicked(banner)
             }
@@ -342,12 +342,12 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
         interstitialAd.setListener(object : POBInterstitial.POBInterstitialListener() {
             override fun onAdReceived(ad: POBInterstitial) {
-                AdmixesLogger.d("interstitial - onAdReceived")
+                Timber.d("interstitial - onAdReceived")
                 onRendered()
             }
 
             override fun onAdFailedToLoad(ad: POBInterstitial, error: POBError) {
-                AdmixesLogger.d("interstitial - onAdFailedToLoad [$error]")
+                Timber.d("interstitial - onAdFailedToLoad [$error]")
                 val err = AdmixesError.interstitialAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode
@@ -357,7 +357,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
             // Show failures go through the same onFailed path, and the same error kind, as load
             // failures.
             override fun onAdFailedToShow(ad: POBInterstitial, error: POBError) {
-                AdmixesLogger.d("interstitial - onAdFailedToShow [$error]")
+                Timber.d("interstitial - onAdFailedToShow [$error]")
                 val err = AdmixesError.interstitialAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode
@@ -366,13 +366,13 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
             // Closing the interstitial is reported as completion.
             override fun onAdClosed(interstitial: POBInterstitial) {
-                AdmixesLogger.d("interstitial - onAdClosed")
+                Timber.d("interstitial - onAdClosed")
                 onCompleted()
                 super.onAdClosed(interstitial)
             }
 
             override fun onAdClicked(interstitial: POBInterstitial) {
-                AdmixesLogger.d("interstitial - onAdClicked")
+                Timber.d("interstitial - onAdClicked")
                 onClicked()
                 super.onAdClicked(interstitial)
             }
@@ -407,13 +407,13 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
         rewardedAd?.setListener(object : POBRewardedAd.POBRewardedAdListener() {
             override fun onAdReceived(ad: POBRewardedAd) {
-                AdmixesLogger.d("rewarded - onAdReceived")
+                Timber.d("rewarded - onAdReceived")
                 onRendered()
                 super.onAdReceived(ad)
             }
 
             override fun onAdFailedToLoad(ad: POBRewardedAd, error: POBError) {
-                AdmixesLogger.d("rewarded - onAdFailedToLoad [$error]")
+                Timber.d("rewarded - onAdFailedToLoad [$error]")
                 val err = AdmixesError.interstitialAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode
@@ -422,7 +422,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
             }
 
             override fun onAdFailedToShow(ad: POBRewardedAd, error: POBError) {
-                AdmixesLogger.d("rewarded - onAdFailedToShow [$error]")
+                Timber.d("rewarded - onAdFailedToShow [$error]")
                 val err = AdmixesError.interstitialAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode
@@ -432,13 +432,13 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
             // Closing the rewarded ad is reported as completion.
             override fun onAdClosed(ad: POBRewardedAd) {
-                AdmixesLogger.d("rewarded - onAdClosed")
+                Timber.d("rewarded - onAdClosed")
                 onCompleted()
                 super.onAdClosed(ad)
             }
 
             override fun onAdClicked(ad: POBRewardedAd) {
-                AdmixesLogger.d("rewarded - onAdClicked")
+                Timber.d("rewarded - onAdClicked")
                 onClicked()
                 super.onAdClicked(ad)
             }
@@ -485,7 +485,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
         nativeLoader.setAdLoaderListener(object : POBNativeAdLoaderListener {
             override fun onAdReceived(adLoader: POBNativeAdLoader, nativeAd: POBNativeAd) {
-                AdmixesLogger.d("native - onAdReceived")
+                Timber.d("native - onAdReceived")
                 // The binder layout must contain views for titleId, bodyTextId, iconImageId and
                 // ctaId. A missing id makes the property access on the lookup result throw inside
                 // this callback.
@@ -509,7 +509,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
                 //render Pob
                 nativeAd.renderAd(adMedium, object : POBNativeAdListener {
                     override fun onNativeAdRendered(ad: POBNativeAd) {
-                        AdmixesLogger.d("native - onNativeAdRendered")
+                        Timber.d("native - onNativeAdRendered")
                         // The container is cleared first so a repeated render replaces the ad view
                         // instead of stacking a second one.
                         nView.removeAllViews()
@@ -523,12 +523,12 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
                     override fun onNativeAdClosed(ad: POBNativeAd) { }
 
                     override fun onNativeAdClicked(ad: POBNativeAd) {
-                        AdmixesLogger.d("native - onNativeAdClicked")
+                        Timber.d("native - onNativeAdClicked")
                         onClicked()
                     }
 
                     override fun onNativeAdRenderingFailed(ad: POBNativeAd, error: POBError) {
-                        AdmixesLogger.d("native - onNativeAdRenderingFailed [$error]")
+                        Timber.d("native - onNativeAdRenderingFailed [$error]")
                         val err = AdmixesError.nativeAdLoadFailed
                         err.specificError = error.errorMessage
                         err.specificErrorCode = error.errorCode
@@ -541,7 +541,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
 
                     // Both click overloads report a click to the listener.
                     override fun onNativeAdClicked(p0: POBNativeAd, uri: String) {
-                        AdmixesLogger.d("native - onNativeAdClicked")
+                        Timber.d("native - onNativeAdClicked")
                         onClicked()
                     }
 
@@ -550,7 +550,7 @@ class PubmaticAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAdapter 
             }
 
             override fun onFailedToLoad(adLoader: POBNativeAdLoader, error: POBError) {
-                AdmixesLogger.d("native - onFailedToLoad [$error]")
+                Timber.d("native - onFailedToLoad [$error]")
                 val err = AdmixesError.nativeAdLoadFailed
                 err.specificError = error.errorMessage
                 err.specificErrorCode = error.errorCode

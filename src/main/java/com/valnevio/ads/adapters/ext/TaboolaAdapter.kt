@@ -16,7 +16,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.SimpleViewBinder
@@ -157,7 +157,7 @@ class TaboolaAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter 
                 }
             }
         } catch (e: Exception) {
-            AdmixesLogger.Forest.e(e)
+            Timber.Forest.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }
@@ -197,7 +197,7 @@ class TaboolaAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter 
         onAdRendered: () -> Unit,
         onAdFailed: (entry: AdmixesError) -> Unit,
     ) {
-        AdmixesLogger.Forest.d("createMRECAd: [pageUrl=$pageUrl\nsourceType=$sourceType\nplacementName=$placementName\nmode=$mode]")
+        Timber.Forest.d("createMRECAd: [pageUrl=$pageUrl\nsourceType=$sourceType\nplacementName=$placementName\nmode=$mode]")
         val builder = Taboola.getClassicPage(pageUrl, sourceType).build(
             context,
             placementName,
@@ -205,19 +205,19 @@ class TaboolaAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter 
             1,
             object : TBLClassicListener() {
                 override fun onAdReceiveSuccess() {
-                    AdmixesLogger.Forest.d("onAdReceiveSuccess")
+                    Timber.Forest.d("onAdReceiveSuccess")
                     onAdRendered()
                     super.onAdReceiveSuccess()
                 }
 
                 override fun onAdReceiveFail(errorMessage: String?) {
-                    AdmixesLogger.Forest.d("onAdReceiveFail")
+                    Timber.Forest.d("onAdReceiveFail")
                     onAdFailed(AdmixesError.mrecAdLoadFailed.apply { specificError = errorMessage ?: "" })
                     super.onAdReceiveFail(errorMessage)
                 }
 
                 override fun onEvent(eventType: Int, customData: String?) {
-                    AdmixesLogger.Forest.d("onEvent: $eventType, $customData")
+                    Timber.Forest.d("onEvent: $eventType, $customData")
                     super.onEvent(eventType, customData)
                 }
 

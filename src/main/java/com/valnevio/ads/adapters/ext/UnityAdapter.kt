@@ -11,7 +11,7 @@ import com.valnevio.ads.callbacks.adapter.IVAWrapper
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -136,7 +136,7 @@ internal class UnityAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAd
                 }
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             listener.onAdViewLoadFailed(
                 AdmixesError.unknownError.apply {
                     specificError = e.message.orEmpty()

@@ -12,7 +12,7 @@ import com.valnevio.ads.adapters.view.ValnevioAdWebView
 import com.valnevio.ads.adapters.view.ValnevioWebClient
 import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -55,7 +55,7 @@ internal class UrlAdAdapter(sdk: AdmixesAdsSDK): AdMixesAdapterBase(sdk), ViewAd
 
             return listener.onAdViewLoaded()
         } catch (e: Exception) {
-            AdmixesLogger.e(e, "Failed to create an ${dataWrapper.networkName()} ad")
+            Timber.e(e, "Failed to create an ${dataWrapper.networkName()} ad")
             return listener.onAdViewLoadFailed(AdmixesError.adapterLoadFailed)
         }
     }

@@ -13,7 +13,7 @@ import com.valnevio.ads.callbacks.IAdSDKInitialization
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -82,7 +82,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
 
             callback.initialized()
         } catch (e: Exception) {
-            AdmixesLogger.e(e, "Verve failed to initialize")
+            Timber.e(e, "Verve failed to initialize")
             callback.failedToInitialize()
         }
     }
@@ -122,7 +122,7 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
                 else -> listener.onAdViewLoadFailed(AdmixesError.unsupportedFormat(dataWrapper.type.name))
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError)
         }
     }
@@ -141,12 +141,12 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         mBanner = HyBidBannerAdView(ctx)
         mBanner!!.load(zoneId, object : PNAdView.Listener {
             override fun onAdLoaded() {
-                AdmixesLogger.d("Verve onAdLoaded")
+                Timber.d("Verve onAdLoaded")
                 listener.onAdViewLoaded()
             }
 
             override fun onAdLoadFailed(e: Throwable) {
-                AdmixesLogger.d("Verve onAdLoadFailed")
+                Timber.d("Verve onAdLoadFailed")
                 val errorMsg = AdmixesError.verveBannerAdNotLoaded
                 // A null throwable message becomes an empty string on the error passed to the
                 // listener.
@@ -157,11 +157,11 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
 
             // Impressions are only logged; the listener is not told.
             override fun onAdImpression() {
-                AdmixesLogger.d("Verve onAdImpression")
+                Timber.d("Verve onAdImpression")
             }
 
             override fun onAdClick() {
-                AdmixesLogger.d("Verve onAdClick")
+                Timber.d("Verve onAdClick")
                 listener.onAdViewClicked()
             }
         })
@@ -172,12 +172,12 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
         mMrect = HyBidMRectAdView(ctx)
         mMrect!!.load(zoneId, object : PNAdView.Listener {
             override fun onAdLoaded() {
-                AdmixesLogger.d("Verve onAdLoaded")
+                Timber.d("Verve onAdLoaded")
                 listener.onAdViewLoaded()
             }
 
             override fun onAdLoadFailed(e: Throwable) {
-                AdmixesLogger.d("Verve onAdLoadFailed")
+                Timber.d("Verve onAdLoadFailed")
                 val errorMsg = AdmixesError.verveBannerAdNotLoaded
                 errorMsg.specificError = e.message ?: ""
 
@@ -185,11 +185,11 @@ internal class VerveAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewA
             }
 
             override fun onAdImpression() {
-                AdmixesLogger.d("Verve onAdImpression")
+                Timber.d("Verve onAdImpression")
             }
 
             override fun onAdClick() {
-                AdmixesLogger.d("Verve onAdClick")
+                Timber.d("Verve onAdClick")
                 listener.onAdViewClicked()
             }
         })

@@ -11,7 +11,7 @@ import com.valnevio.ads.callbacks.adapter.IVAWrapper
 import com.valnevio.ads.callbacks.adapter.IViewAdapterListener
 import com.valnevio.ads.enums.AdTypes
 import com.valnevio.ads.helpers.AdSdk
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.models.AdmixesError
 import com.valnevio.ads.models.NativeAdViewBinderBase
 import com.valnevio.ads.models.wrappers.AdDataWrapper
@@ -109,7 +109,7 @@ internal class VungleAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), View
                 else -> listener.onAdViewLoadFailed(AdmixesError.unsupportedFormat(dataWrapper.type.name))
             }
         } catch (e: Exception) {
-            AdmixesLogger.e(e)
+            Timber.e(e)
             listener.onAdViewLoadFailed(AdmixesError.unknownError.apply { specificError = e.message.orEmpty() })
         }
     }

@@ -3,7 +3,7 @@ package com.valnevio.ads.adapters.helpers
 import android.os.Build
 
 import com.valnevio.ads.AdmixesAdsSDK
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
 
@@ -20,7 +20,7 @@ class AppLovinHelper {
             // The user identifier is set on every call, even when the SDK is already up.
             setIdentifier(sdk.userUuid())
 
-            AdmixesLogger.d("initSdk: ${applovinSDK.isEnabled} [${applovinSDK.isInitialized}]")
+            Timber.d("initSdk: ${applovinSDK.isEnabled} [${applovinSDK.isInitialized}]")
 
             // If the SDK is already enabled and initialized, success is reported without
             // initializing again.
@@ -37,13 +37,13 @@ class AppLovinHelper {
                 // Success is reported from the completion callback, not when initializeSdk
                 // returns.
                 AppLovinSdk.initializeSdk(sdk.context) {
-                    AdmixesLogger.d("Applovin Initialized")
+                    Timber.d("Applovin Initialized")
                     listener.onInitialized()
                 }
 
-                AdmixesLogger.d("initSdk: ${AppLovinSdk.getInstance(sdk.context).isEnabled} [${AppLovinSdk.getInstance(sdk.context).isInitialized}]")
+                Timber.d("initSdk: ${AppLovinSdk.getInstance(sdk.context).isEnabled} [${AppLovinSdk.getInstance(sdk.context).isInitialized}]")
             } catch (e: Exception) {
-                AdmixesLogger.d("Failed initializing applovin sdk")
+                Timber.d("Failed initializing applovin sdk")
                 listener.onInitializeFailed()
             }
         }

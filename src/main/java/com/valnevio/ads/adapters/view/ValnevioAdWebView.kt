@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import com.valnevio.ads.helpers.Utils
 
 /**
@@ -115,8 +115,8 @@ internal class ValnevioAdWebView(context: Context, private val baseUrl: String? 
     will open the URL and load it in the webview.
      */
     override fun loadUrl(url: String) {
-        AdmixesLogger.tag("PUBLABS_TEST").e("URL that was retrieved: $url")
-        AdmixesLogger.tag("PUBLABS_TEST").e("URL to load: ${Utils.replacePlaceHolders(url)}")
+        Timber.tag("PUBLABS_TEST").e("URL that was retrieved: $url")
+        Timber.tag("PUBLABS_TEST").e("URL to load: ${Utils.replacePlaceHolders(url)}")
 
         // Every explicit loadUrl call goes through placeholder replacement, so callers can pass
         // templated URLs.

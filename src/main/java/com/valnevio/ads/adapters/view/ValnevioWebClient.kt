@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.valnevio.ads.helpers.AdmixesLogger
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,7 +55,7 @@ internal class ValnevioWebClient(private val callback: (Uri) -> Unit) : WebViewC
         // A null request gives the string "null", which matches no branch below and gets default
         // handling.
         val url = request?.url.toString()
-        AdmixesLogger.Forest.d("shouldOverrideUrlLoading: %s", url)
+        Timber.Forest.d("shouldOverrideUrlLoading: %s", url)
 
         return when {
             // Returning true cancels the load, so the WebView does not navigate to inline HTML
@@ -76,7 +76,7 @@ internal class ValnevioWebClient(private val callback: (Uri) -> Unit) : WebViewC
                     if (request != null) isRedirect = request.isRedirect
                 }
 
-                AdmixesLogger.Forest.d("Is redirect: $isRedirect")
+                Timber.Forest.d("Is redirect: $isRedirect")
 
                 if (isRedirect) {
                     // Redirects are left to the WebView.
