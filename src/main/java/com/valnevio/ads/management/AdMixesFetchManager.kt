@@ -226,7 +226,7 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
 
                 Timber.Forest.tag("Ad_Stalker").d("run http")
                 lastMainRefreshJob = fetchManagerScope.launch {
-                    val smash = retrieveAds(
+                    val mainPayload = retrieveAds(
                         context,
                         AConfigHelper.applicationUuid(),
                         placement,
@@ -234,9 +234,9 @@ class AdMixesFetchManager(private val placement: String, private val expiration:
                     )
 
                     lastDataUpdate = SystemClock.uptimeMillis()
-                    if (smash.isNotEmpty()) {
+                    if (mainPayload.isNotEmpty()) {
                         synchronized(mainLock) {
-                            mainData.addAll(smash)
+                            mainData.addAll(mainPayload)
                         }
                         Timber.Forest.tag("Ad_Stalker").d("main ads ready, calling fetchAd")
                         // This runs inside the IO coroutine, so adReady is called from the IO
