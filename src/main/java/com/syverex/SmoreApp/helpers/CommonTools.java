@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.format.DateUtils;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
 import android.view.View;
@@ -95,9 +96,8 @@ public class CommonTools {
     }
 
     private static long localEpochDay(Date date) {
-        long day = 86400000L;
         long t = date.getTime() + TimeZone.getDefault().getOffset(date.getTime());
-        return (t - (((t % day) + day) % day)) / day;
+        return Math.floorDiv(t, DateUtils.DAY_IN_MILLIS);
     }
 
     /**
