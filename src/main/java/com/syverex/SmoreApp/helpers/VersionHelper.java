@@ -57,7 +57,7 @@ public class VersionHelper {
     }
 
     /**
-     * True only when versionName is strictly newer than the fixed reference version.
+     * True only when the fixed reference version is strictly newer than versionName.
      */
     public static boolean isVersionGreaterThan(String versionName) {
         return !isVersionGreaterEqual(versionName, "2.1.20-stingray");
