@@ -3,7 +3,10 @@ package com.syverex.SmoreApp.api
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.data.model.ContentResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -43,5 +46,18 @@ class RestClientTest {
         assertEquals(ApiError.getError(3).code, error!!.code)
         assertEquals(2, error!!.kind)
         assertEquals("No content for no-such-key", error!!.message)
+    }
+
+    @Test
+    fun a403WithAnHtmlErrorPageReachesTheCallerAsA403() {
+        // a gateway in front of the API answers with its own HTML page instead of the JSON error
+        val client = Smore.getInstance().restClient.httpClient.newBuilder().addNetworkInterceptor { chain ->
+            chain.proceed(chain.request()).newBuilder().code(403)
+                .body("<html><body><h1>403 Forbidden</h1></body></html>".toResponseBody("text/html".toMediaType())).build()
+        }.build()
+        val response = client.newCall(Request.Builder().url(Smore.getInstance().smoreApiUrl + "content/terms").build()).execute()
+
+        assertEquals(403, response.code)
+        assertTrue(response.body!!.string().contains("403 Forbidden"))
     }
 }

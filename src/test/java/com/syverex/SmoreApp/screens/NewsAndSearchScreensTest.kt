@@ -44,6 +44,18 @@ class NewsAndSearchScreensTest : ScreenTest() {
     }
 
     @Test
+    fun anArticleOpenedInACustomTabStaysOpenUntilTheReaderComesBack() {
+        val app = SignedInApp(server)
+        EarnTypes.News.click(null)
+        app.expect("championship final")
+        app.click("Five tips for saving on groceries")
+        val reader = Robolectric.buildActivity(ViewNewsActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(reader.get()).nextStartedActivity.action)
+        assertFalse(reader.get().isFinishing)
+    }
+
+    @Test
     fun searchInfoAwardsTheSearchIncentiveAndOpensTheSearch() {
         val app = SignedInApp(server)
         EarnTypes.Search.click(null)
