@@ -1,5 +1,6 @@
 package com.valnevio.ads
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -147,6 +148,26 @@ class AdMediationTest {
         assertEquals(AdTypes.REWARDED, completed!!.type)
         assertEquals("net-applovin-rewarded", completed!!.uuid)
         AdmixesAdsSDK.getInstance().stopLoading("rewarded_video")
+    }
+
+    @Test
+    fun aPlacementTheServerHasNoAdsForTellsItsListenerSo() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var noAdsOnMainThread: Boolean? = null
+
+        // the ad API has no ad for this slot
+        AdmixesAdsSDK.getInstance().preloadFullScreenAd("bonus_video", activity, object : IPreloadListener {
+            override fun onAdLoading() {}
+            override fun onAdPreloaded(ad: AdmixesAd) {}
+            override fun onAdLoadFailed(ad: AdmixesAd, error: AdmixesError) {}
+            override fun noAdsAvailable() { noAdsOnMainThread = Looper.myLooper() == Looper.getMainLooper() }
+            override fun onAdLoadTimeoutFailed(ad: AdmixesAd) {}
+        }, listOf(AdTypes.REWARDED))
+        waitUntil { noAdsOnMainThread != null }
+
+        assertEquals(true, noAdsOnMainThread)
+        assertTrue(server.records("admixes_ad_request").any { it["adSlot"].asString == "bonus_video" })
+        AdmixesAdsSDK.getInstance().stopLoading("bonus_video")
     }
 
     @Test
