@@ -151,6 +151,29 @@ class AdMediationTest {
     }
 
     @Test
+    fun rewardedVideoShownAsSoonAsItIsPreloadedEndsInItsRewardCallback() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var completed: AdmixesAd? = null
+        val show = object : IShowListener {
+            override fun adExpired(ad: AdmixesAd) {}
+            override fun loadAdNotCalled() {}
+            override fun adCompleted(ad: AdmixesAd) { completed = ad }
+        }
+
+        AdmixesAdsSDK.getInstance().preloadFullScreenAd("rewarded_video", activity, object : IPreloadListener {
+            override fun onAdLoading() {}
+            override fun onAdPreloaded(ad: AdmixesAd) { AdmixesAdsSDK.getInstance().showFullScreenAd("rewarded_video", show) }
+            override fun onAdLoadFailed(ad: AdmixesAd, error: AdmixesError) {}
+            override fun noAdsAvailable() {}
+            override fun onAdLoadTimeoutFailed(ad: AdmixesAd) {}
+        }, listOf(AdTypes.REWARDED))
+        waitUntil { completed != null }
+
+        assertEquals("net-applovin-rewarded", completed!!.uuid)
+        AdmixesAdsSDK.getInstance().stopLoading("rewarded_video")
+    }
+
+    @Test
     fun aPlacementTheServerHasNoAdsForTellsItsListenerSo() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var noAdsOnMainThread: Boolean? = null

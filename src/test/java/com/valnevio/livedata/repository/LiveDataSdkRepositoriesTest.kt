@@ -1,11 +1,13 @@
 package com.valnevio.livedata.repository
 
+import android.content.pm.PackageInfo
 import androidx.lifecycle.LiveData
 import com.syverex.SmoreApp.Backend
 import com.syverex.SmoreApp.Smore
 import com.syverex.SmoreApp.await
 import com.syverex.SmoreApp.idleUntil
 import com.valnevio.configuration.sdk.ValnevioConfigurationSdk
+import com.valnevio.livedata.ValnevioLiveDataSdk
 import com.valnevio.livedata.api.Status
 import com.valnevio.livedata.services.LocationService
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The LiveData SDK's repositories (weather at the IP location or a coordinate, app offers, search suggestions) against the backend replacement. */
@@ -64,6 +67,19 @@ class LiveDataSdkRepositoriesTest {
 
         assertEquals(listOf("com.example.puzzle", "com.example.fitness", "com.example.recipes"), apps.data!!.map { it.appId })
         assertTrue(server.requests().any { it.contains("/livedata/appOffers/v1") && it.contains("apiKey=test-api-key") })
+    }
+
+    @Test
+    fun aLockscreenAppIsAnErrorWhenEveryOfferedAppIsInstalled() {
+        val packages = shadowOf(ValnevioLiveDataSdk.getContext().packageManager)
+        for (app in listOf("com.example.puzzle", "com.example.fitness", "com.example.recipes")) {
+            packages.installPackage(PackageInfo().apply { packageName = app })
+        }
+
+        val app = await(LockscreenApssRepository.getInstance().getLockscreenApp("7", "gaid-1", 3)) { it.isFinished }
+
+        assertEquals(Status.ERROR, app.status)
+        assertTrue(server.requests().any { it.contains("/livedata/appOffers/v1") && it.contains("categoryIDs=7") })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syverex.SmoreApp.data.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syverex.SmoreApp.TestBackendKt.idleUntil;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -14,12 +15,15 @@ import com.google.gson.JsonObject;
 import com.syverex.SmoreApp.Smore;
 
 import com.syverex.SmoreApp.Backend;
+import com.syverex.SmoreApp.TestNetwork;
+import com.syverex.SmoreApp.data.model.Identity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -78,5 +82,18 @@ public class SettingsUpdateWorkerTest {
             backend.server.setMaintenance(false);
         }
         assertEquals(5, Smore.getInstance().getSettings().getAppReviewIntervalInMonths());
+    }
+
+    @Test
+    public void signingInAfterAnUpdateWithoutATokenFetchesTheSettingsAgain() throws Exception {
+        TestNetwork.validate(Smore.getInstance());
+        assertEquals(ListenableWorker.Result.success(), runWorker("initial"));
+
+        Identity identity = Smore.getInstance().getRestClient().getApiService()
+                .createIdentity("Ann", "Lee", null, null, "anon-1", "device-1").execute().body().getData();
+        Smore.getInstance().initializeAppUser(identity.getAccess_token(), identity, "login");
+
+        assertTrue(idleUntil(Duration.ofMillis(50), () -> backend.server.records("settings_request").stream()
+                .anyMatch(r -> "login".equals(r.get("source").getAsString()))));
     }
 }
