@@ -1,12 +1,16 @@
 package com.syverex.SmoreApp.screens
 
 import android.content.ClipboardManager
+import android.widget.EditText
 import com.eltedex.flowstack.FlowStack
 import com.syverex.SmoreApp.R
+import com.syverex.SmoreApp.appAnswered
 import com.syverex.SmoreApp.fragments.CompleteProfileToReferFriendsDialog
+import com.syverex.SmoreApp.fragments.EmailFragment
 import com.syverex.SmoreApp.fragments.GenderFragment
 import com.syverex.SmoreApp.fragments.ReferFragment
 import com.syverex.SmoreApp.idleUntil
+import com.syverex.SmoreApp.presenter.CompleteProfilePresenter
 import com.valnevio.livedata.earn.EarnTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +38,17 @@ class ReferScreensTest : ScreenTest() {
 
         EarnTypes.Referral.click(null)
         assertTrue(idleUntil { FlowStack.getCurrentFragment() is ReferFragment })
+    }
+
+    @Test
+    fun aNewEmailReplacingAVerifiedOneIsKeptAndSentForVerification() {
+        val app = SignedInApp(server, verified = true) // ann.lee@example.com verified
+        val dialog = app.open(EmailFragment.newInstance(CompleteProfilePresenter(app.smore.appUser, null)))
+        dialog.requireView().findViewById<EditText>(R.id.email_dialog_email_text).setText("bea@example.com")
+        app.clickId(R.id.email_dialog_submit_button)
+
+        assertTrue(idleUntil { server.mails().any { it["template"].asString == "email_verification" && it["to"].toString().contains("bea@example.com") } && appAnswered() })
+        assertEquals("bea@example.com", server.identity(app.identity.uuid)["email"].asString)
     }
 
     @Test
