@@ -16,6 +16,8 @@ import com.syverex.SmoreApp.fragments.AppDriver.idleUntil
 import com.syverex.SmoreApp.fragments.AppDriver.screen
 import com.syverex.SmoreApp.helpers.Authenticator
 import com.syverex.SmoreApp.livedata.AccessToken
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -194,6 +196,26 @@ class HomeFlowTest {
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         AppDriver.restart(link.setClass(app, MainActivity::class.java))
         idleUntil("phone verified") { server.identity(uuid()).get("phone_verified").asBoolean && Smore.getInstance().userIdentity?.phoneVerified == true && appAnswered() }
+    }
+
+    @Test
+    fun emailingSupportWithoutAnEmailAppLeavesTheSupportDialogOpen() {
+        val profile = openProfile()
+        // Another account already has the address, so the wizard fails and offers support.
+        val other = Smore.getInstance().restClient.apiService.createIdentity("Dee", "Lee", null, null, null, null).execute().body()!!.data
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:${server.port()}/identity/${other.uuid}")
+            .header("X-Access-Token", other.access_token).patch("""{"email":"dee@example.com"}""".toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        click(profile, R.id.fragment_profile_email)
+        fun wizard() = screen<VerifyEmailFragment>()
+        if (wizard().requireView().findViewById<View>(R.id.mdn_email_prompt_layout).visibility == View.VISIBLE) click(wizard(), R.id.mdn_email_prompt_verify_button)
+        wizard().requireView().findViewById<TextView>(R.id.mdn_email_entry_edit_white).text = "dee@example.com"
+        click(wizard(), R.id.mdn_email_entry_submit_action)
+        val support = screen<VerifyEmailContactSupportFragment>()
+
+        shadowOf(Smore.getInstance()).checkActivities(true) // no app on the device handles e-mail
+        click(support, R.id.mdn_contact_support_email_support_action)
+        assertTrue(support.dialog!!.isShowing)
+        assertTrue(com.eltedex.flowstack.FlowStack.getCurrentFragment() === support)
     }
 
     @Test
