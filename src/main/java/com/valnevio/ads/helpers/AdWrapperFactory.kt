@@ -162,8 +162,8 @@ internal object AdWrapperFactory {
                     // same list, so every access holds arraySync.
                     synchronized(arraySync) {
                         successfullyInitializingPartners.add(it.sdk.title)
+                        delayedInitialization?.invoke(it.sdk.title)
                     }
-                    delayedInitialization?.invoke(it.sdk.title)
                     Performance.AdPartner.adPartnerFinishedInitializing(it.sdk.title, false)
                 }
 
@@ -201,10 +201,11 @@ internal object AdWrapperFactory {
                 // joinToString uses ", " as the separator. If nothing initialized in time, the
                 // string is empty.
                 earlyInitialization(successfullyInitializingPartners.joinToString { it })
+                // Assigned with the early report, under the same lock, so a network is either in
+                // that report or passed to lateAdNetworkInitialization, one at a time. Until then,
+                // initialized() just adds the title to the list and invokes nothing.
+                delayedInitialization = lateAdNetworkInitialization
             }
-            // Assigned only after the early report. Until then, initialized() just adds the title
-            // to the list and invokes nothing.
-            delayedInitialization = lateAdNetworkInitialization
         }
     }
 
