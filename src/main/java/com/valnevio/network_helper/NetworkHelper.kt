@@ -306,12 +306,8 @@ object NetworkHelper {
     @RequiresApi(Build.VERSION_CODES.M)
     internal fun removeNetwork(network: Network?) {
         if (network == null) return
-        // A tracked VPN is dropped only when it is the lost network. For example, with
+        // Only the lost network is dropped, so a VPN that is still up stays. For example, with
         // networks [wifi, vpn] and vpnNetworks [vpn], losing wifi leaves networks [vpn].
-        networks.removeAll { n ->
-            n.networkHandle == network.networkHandle &&
-                vpnNetworks.any { v -> v.networkHandle == n.networkHandle }
-        }
         val iterator = networks.iterator()
         while (iterator.hasNext()) {
             val vpNetwork = iterator.next()
