@@ -1,6 +1,5 @@
 package com.syverex.SmoreApp.fragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,11 +80,8 @@ public class VerifyEmailContactSupportFragment extends SmoreDialogFragment imple
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL  , new String[]{Smore.getInstance().getSettings().getSupportEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Email Verification Issue");
-        try {
-            startActivity(emailIntent);
-        } catch (ActivityNotFoundException e) {
-            // No app on the device can send the email; leave the dialog open.
-        }
+        // Without an app for it, nothing starts and the dialog stays open.
+        FragmentKt.startActivitySafely(this, emailIntent);
     }
 
     @Override

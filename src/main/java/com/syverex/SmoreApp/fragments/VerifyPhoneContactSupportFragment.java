@@ -1,6 +1,5 @@
 package com.syverex.SmoreApp.fragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,11 +96,8 @@ public class VerifyPhoneContactSupportFragment extends SmoreDialogFragment imple
         i.setType("message/rfc822");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{Smore.getInstance().getSettings().getSupportEmail()});
         i.putExtra(Intent.EXTRA_SUBJECT, "Phone Verification Issue");
-        try {
-            startActivity(i);
-        } catch (ActivityNotFoundException e) {
-            // No installed app can send email; leave the dialog open.
-        }
+        // Without an app for it, nothing starts and the dialog stays open.
+        FragmentKt.startActivitySafely(this, i);
     }
 
 
