@@ -2,7 +2,6 @@ package com.syverex.SmoreApp.adapters
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.valnevio.livedata.Resource
 import com.valnevio.livedata.earn.EarnTypes
@@ -21,7 +20,9 @@ class ExtendedEarnItemViewHolder(itemView: View) : EarnItemViewHolder(itemView) 
     override fun bind(earnType: EarnTypes) {
         super.bind(earnType)
 
-        bindWhileAttached(LoyaltyRepository.getInstance().getOffersResponseLiveData(Smore.getInstance().userIdentity.uuid), Observer { resource ->
+        // A rebind (also while attached, after notifyDataSetChanged) replaces the previous observer.
+        attachListener?.let { itemView.removeOnAttachStateChangeListener(it); it.onViewDetachedFromWindow(itemView) }
+        attachListener = itemView.observeWhileAttached(LoyaltyRepository.getInstance().getOffersResponseLiveData(Smore.getInstance().userIdentity.uuid), Observer { resource ->
             if (resource is Resource.Success) {
                 val data = resource.data?.data
                 val curStreak: Int? = data?.app?.current_streak
@@ -32,23 +33,6 @@ class ExtendedEarnItemViewHolder(itemView: View) : EarnItemViewHolder(itemView) 
                 itemView.visibility = View.GONE
             }
         })
-    }
-
-    // A rebind (also while attached, after notifyDataSetChanged) replaces the previous observer.
-    private fun <T> bindWhileAttached(liveData: LiveData<T>, observer: Observer<T>) {
-        attachListener?.let { itemView.removeOnAttachStateChangeListener(it); it.onViewDetachedFromWindow(itemView) }
-        attachListener = object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                liveData.observeForever(observer)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                liveData.removeObserver(observer)
-            }
-        }.also {
-            itemView.addOnAttachStateChangeListener(it)
-            if (itemView.isAttachedToWindow) it.onViewAttachedToWindow(itemView)
-        }
     }
 
 }

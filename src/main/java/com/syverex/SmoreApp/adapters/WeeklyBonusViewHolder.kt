@@ -2,7 +2,6 @@ package com.syverex.SmoreApp.adapters
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.valnevio.livedata.Resource
@@ -31,7 +30,7 @@ internal class WeeklyBonusViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                 Smore.getInstance().userIdentity.uuid
             )
             // observeForever is not bound to a lifecycle. Any non-Success resource hides the row.
-            bindWhileAttached(offersResponse, Observer { resource ->
+            itemView.observeWhileAttached(offersResponse, Observer { resource ->
                 if (resource is Resource.Success) {
                     // If the response lacks app data, null is passed as both format arguments.
                     val apiName = resource.data?.data?.app
@@ -46,17 +45,5 @@ internal class WeeklyBonusViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                 }
             })
         }
-    }
-
-    private fun <T> bindWhileAttached(liveData: LiveData<T>, observer: Observer<T>) {
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                liveData.observeForever(observer)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                liveData.removeObserver(observer)
-            }
-        })
     }
 }
