@@ -81,11 +81,7 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
                 // Other items are hidden first so only the news overlay shows.
                 icons.hideAll()
                 newsContainerView?.visibility = View.VISIBLE
-                val shownUuid = lastNewsUuid
-                if (shownUuid != null && !trackedImpressionNewsId.contains(shownUuid)) {
-                    ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_REPORT, shownUuid, "")
-                    trackedImpressionNewsId.add(shownUuid)
-                }
+                lastNewsUuid?.let { sendReportImpression(it) }
                 FirebaseEvents.sendNewsLockscreenAccessed()
             }
         }
@@ -129,12 +125,9 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
                         loadingView.visibility = View.GONE
                         newsLockscreenNewsView.visibility = View.VISIBLE
                         newsLockscreenAdapter?.setNewsItems(newsItems)
-                        // Feed impression uuids and article ids share this one list, so each is
-                        // reported at most once until the list is cleared. It is sent only while the
-                        // overlay is open.
-                        if (newsContainerView.visibility == View.VISIBLE && !trackedImpressionNewsId.contains(uuid)) {
-                            ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_REPORT, uuid, "")
-                            trackedImpressionNewsId.add(uuid)
+                        // The report impression is sent only while the overlay is open.
+                        if (newsContainerView.visibility == View.VISIBLE) {
+                            sendReportImpression(uuid)
                         }
                     } else {
                         // An empty result leaves the adapter's earlier items in place but hidden
@@ -168,6 +161,15 @@ class NewsLockscreenItem : LockscreenItem, LockscreenNewsItemClickListener, News
             ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_ARTICLE, article.impressionUrl, article.id)
             FirebaseEvents.sendNewsLockscreenImpression(article, position)
             trackedImpressionNewsId.add(article.id)
+        }
+    }
+
+    // Feed impression uuids and article ids share this one list, so each is reported at most once
+    // until the list is cleared.
+    private fun sendReportImpression(uuid: String) {
+        if (!trackedImpressionNewsId.contains(uuid)) {
+            ImpressionsWork.sendImpression(ImpressionsWork.ImpressionType.NEWS_REPORT, uuid, "")
+            trackedImpressionNewsId.add(uuid)
         }
     }
 }

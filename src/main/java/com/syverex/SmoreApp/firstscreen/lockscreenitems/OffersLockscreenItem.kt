@@ -71,14 +71,7 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                 // overlay just opened.
                 icons.hideAll()
                 offersContainerView?.visibility  = View.VISIBLE
-                val shownData = lastOffersData
-                if (shownData != null && !trackedImpressionOffersId.contains(shownData.impressionUrl) && shownData.isImpressionTrackingAvailable()) {
-                    ImpressionsWork.Factory.sendImpression(
-                        ImpressionsWork.ImpressionType.OFFER_REPORT,
-                        shownData.impressionUrl!!, ""
-                    )
-                    trackedImpressionOffersId.add(shownData.impressionUrl ?: "")
-                }
+                lastOffersData?.let { sendReportImpression(it) }
                 FirebaseEvents.sendOffersLockScreenAccessed()
             }
         }
@@ -124,15 +117,9 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
                         button?.visibility = if (offerList.isEmpty()) View.GONE else View.VISIBLE
                         loadingOffers.visibility = View.GONE
                         offersLockscreenAdapter?.setShopOffers(offerList)
-                        // The report impression is keyed by its URL in the same list as offer ids,
-                        // so it is sent once per opening even when Success is delivered again. It is
-                        // sent only while the overlay is open.
-                        if (offersContainerView.visibility == View.VISIBLE && !trackedImpressionOffersId.contains(data!!.impressionUrl) && data.isImpressionTrackingAvailable()) {
-                            ImpressionsWork.Factory.sendImpression(
-                                ImpressionsWork.ImpressionType.OFFER_REPORT,
-                                data.impressionUrl!!, ""
-                            )
-                            trackedImpressionOffersId.add(data.impressionUrl ?: "")
+                        // The report impression is sent only while the overlay is open.
+                        if (offersContainerView.visibility == View.VISIBLE) {
+                            sendReportImpression(data!!)
                         }
                     } else if (resource is Resource.Loading) {
                         loadingOffers.visibility = View.VISIBLE
@@ -193,6 +180,18 @@ class OffersLockscreenItem : LockscreenItem, LockscreenOffersItemClickListener, 
             )
             FirebaseEvents.sendShopLockScreenOfferImpression(offer, position)
             trackedImpressionOffersId.add(offer.offerId)
+        }
+    }
+
+    // The report impression is keyed by its URL in the same list as offer ids, so it is sent once
+    // per opening even when Success is delivered again.
+    private fun sendReportImpression(data: OffersData) {
+        if (!trackedImpressionOffersId.contains(data.impressionUrl) && data.isImpressionTrackingAvailable()) {
+            ImpressionsWork.Factory.sendImpression(
+                ImpressionsWork.ImpressionType.OFFER_REPORT,
+                data.impressionUrl!!, ""
+            )
+            trackedImpressionOffersId.add(data.impressionUrl ?: "")
         }
     }
 }
