@@ -5,14 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.eltedex.flowstack.State
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.databinding.DialogAlertABinding
 
 /**
  * The mode value picks the explanation text: 2 shows the developer-mode text, and any other value
- * shows the root or emulator text.
+ * shows the root or emulator text. The mode is kept with the saved state, for the instance the system
+ * creates again.
  */
-class DisallowedModeEnabledDialog(val mode: Int): SmoreDialogFragment() {
+class DisallowedModeEnabledDialog(@State val mode: Int = 0): SmoreDialogFragment() {
     private lateinit var _layoutBinding: DialogAlertABinding
 
     private val layoutBinding: DialogAlertABinding

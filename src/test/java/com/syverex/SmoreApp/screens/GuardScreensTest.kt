@@ -1,12 +1,15 @@
 package com.syverex.SmoreApp.screens
 
+import android.view.View
 import android.widget.RatingBar
+import android.widget.TextView
 import com.eltedex.flowstack.FlowStack
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syverex.SmoreApp.R
 import com.syverex.SmoreApp.data.settings.FirebaseRemoteConfigHelper
 import com.syverex.SmoreApp.data.settings.SettingsUpdateWorker
 import com.syverex.SmoreApp.fragments.AboutFragment
+import com.syverex.SmoreApp.fragments.DisallowedModeEnabledDialog
 import com.syverex.SmoreApp.fragments.ForceUpgradeFragment
 import com.syverex.SmoreApp.fragments.MusicFragment
 import com.syverex.SmoreApp.fragments.RateUsDialog
@@ -79,5 +82,22 @@ class GuardScreensTest : ScreenTest() {
         app.expect(app.smore.getString(R.string.root_emulator_explanation, "Smore"))
         app.clickId(R.id.dialog_alert_ok)
         assertTrue(app.activity.isFinishing)
+    }
+
+    /** The block turns with the screen: the system's new instance of the dialog keeps its text and its way out. */
+    @Test
+    fun anEmulatorIsStillBlockedAfterTheScreenTurns() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:15/AE3A.240806.005/12228598:userdebug/dev-keys")
+        val app = SignedInApp(server)
+        val explanation = app.smore.getString(R.string.root_emulator_explanation, "Smore")
+        app.expect(explanation)
+        val turned = app.controller.recreate().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The dialog the system created again (and the one the new start shows) keep the emulator's text.
+        val dialogs = turned.supportFragmentManager.fragments.filterIsInstance<DisallowedModeEnabledDialog>()
+        assertTrue(dialogs.isNotEmpty())
+        dialogs.forEach { assertEquals(explanation, it.requireView().findViewById<TextView>(R.id.dialog_alert_text).text.toString()) }
+        dialogs[0].requireView().findViewById<View>(R.id.dialog_alert_ok).performClick()
+        assertTrue(turned.isFinishing)
     }
 }
