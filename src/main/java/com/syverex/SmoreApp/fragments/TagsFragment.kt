@@ -28,6 +28,7 @@ class TagsFragment : BaseMusicPlayingFragment() {
     var mPresenter: TagsPresenter? = null
 
     lateinit var tagsRecyclerAdapter: TagsRecyclerAdapter
+    @State
     lateinit var parentTagCode: String
 
     companion object {
@@ -35,10 +36,10 @@ class TagsFragment : BaseMusicPlayingFragment() {
         @JvmStatic
         fun newInstance(tagCode: String): TagsFragment {
             val fragment = TagsFragment()
-            // Both the presenter and parentTagCode are set only when an app user exists.
+            // The presenter is set only when an app user exists.
+            fragment.parentTagCode = tagCode
             Smore.getInstance().appUser?.let {
                 fragment.mPresenter = TagsPresenter(it, fragment)
-                fragment.parentTagCode = tagCode
             }
             return fragment
         }
