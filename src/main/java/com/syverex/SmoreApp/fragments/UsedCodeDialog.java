@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.eltedex.flowstack.FlowStack;
+import com.eltedex.flowstack.State;
 import com.syverex.SmoreApp.MainActivity;
 import com.syverex.SmoreApp.R;
 import com.syverex.SmoreApp.data.model.ReferralCodeValidityResponse;
@@ -22,8 +23,10 @@ import com.syverex.SmoreApp.helpers.HtmlHelper;
  */
 public class UsedCodeDialog extends SmoreDialogFragment {
     /**
-     * Assigned only through newInstance. onCreateView dereferences it with no null check.
+     * Assigned through newInstance and kept with the saved state. onCreateView dereferences it
+     * with no null check.
      */
+    @State
     private ReferralCodeValidityResponse mReferral;
     private View mView;
 
