@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
 import com.eltedex.flowstack.FlowDialogFragment
+import com.eltedex.flowstack.State
 import com.syverex.SmoreApp.R
 import java.util.Calendar
 
@@ -15,13 +16,14 @@ import java.util.Calendar
  *
  * @property minimumYear the oldest year offered.
  * @property maximumYear the youngest year offered.
- * @property listener the [DatePickerDialog.OnDateSetListener] provided to perform work upon date selection.
+ * @property listener the [DatePickerDialog.OnDateSetListener] provided to perform work upon date selection;
+ * none in the instance the system creates again, which keeps only the years.
  * @constructor Creates a new [ValnevioDatePicker].
  */
 class ValnevioDatePicker(
-        private val minimumYear: Int = 1900,
-        private val maximumYear: Int = Calendar.getInstance().get(Calendar.YEAR),
-        val listener: DatePickerDialog.OnDateSetListener
+        @State private val minimumYear: Int = 1900,
+        @State private val maximumYear: Int = Calendar.getInstance().get(Calendar.YEAR),
+        val listener: DatePickerDialog.OnDateSetListener? = null
 ) : FlowDialogFragment() {
 
     //
@@ -42,7 +44,7 @@ class ValnevioDatePicker(
 
         // Forwards the chosen date, then dismisses the fragment so it does not outlive the dialog.
         val dialog = DatePickerDialog(requireContext(), android.R.style.Theme_Material_Dialog_NoActionBar, { view, year, month, dayOfMonth ->
-            listener.onDateSet(view, year, month, dayOfMonth)
+            listener?.onDateSet(view, year, month, dayOfMonth)
             dismiss()
         }, year, month, day)
 
