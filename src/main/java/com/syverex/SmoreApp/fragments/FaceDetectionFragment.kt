@@ -49,7 +49,7 @@ import timber.log.Timber
  * the result dialog appears.
  */
 class FaceDetectionFragment(
-    var redeemPresenter: RedeemNgcGiftCardPresenter?,
+    var redeemPresenter: RedeemNgcGiftCardPresenter? = null,
     var redeemCallback: (() -> Unit)? = null
 ) : SmoreFragment() {
 

@@ -27,13 +27,15 @@ import com.pelnotra.data.StingrayStream
 
 /**
  * searchPage starts at 0 and mItems is shown as-is, so the first request from scrolling asks the
- * provider for page 1.
+ * provider for page 1. The instance the system creates again has no results, listener or provider.
  */
 class SearchResultsFragment(
-    var mItems: List<StingrayChannel>,
-    val searchTerm: String, private val fragmentTitle:String?,
-    private val searchItemClickListener: SearchItemClickListener,
-    private val searchResultProvider: ISearchResultProvider
+    var mItems: List<StingrayChannel> = listOf(),
+    val searchTerm: String = "", private val fragmentTitle:String? = null,
+    private val searchItemClickListener: SearchItemClickListener = object : SearchItemClickListener {
+        override fun onSearchItemClicked(channel: StingrayChannel) {}
+    },
+    private val searchResultProvider: ISearchResultProvider? = null
 ) : BaseMusicPlayingFragment() {
 
     /**
@@ -95,7 +97,7 @@ class SearchResultsFragment(
                     // Each request adds its own observer tied to viewLifecycleOwner. All of them
                     // are dropped when the view is destroyed.
                     searchPage++
-                    searchResultProvider.getSearchResults(searchTerm,searchPage).observe(viewLifecycleOwner) { result: Resource<List<StingrayChannel>> ->
+                    searchResultProvider?.getSearchResults(searchTerm,searchPage)?.observe(viewLifecycleOwner) { result: Resource<List<StingrayChannel>> ->
                         processNewResults(result, adapter)
                     }
                 }

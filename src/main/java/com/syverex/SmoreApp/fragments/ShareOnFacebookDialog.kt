@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 
 import java.net.URLEncoder
 
-class ShareOnFacebookDialog(private val onNoSharingRunnable: Runnable?) : SmoreDialogFragment(),
+class ShareOnFacebookDialog(private val onNoSharingRunnable: Runnable? = null) : SmoreDialogFragment(),
     View.OnClickListener {
     private lateinit var _layoutBinding: DialogShareOnFacebookBinding // set in onCreateView
 
