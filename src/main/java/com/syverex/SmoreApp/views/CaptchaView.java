@@ -98,5 +98,6 @@ public class CaptchaView extends View {
             yoffsets[i] = (float) (Math.random() - 0.5) / 2;
             angles[i] = (float) (10*(Math.random()-0.5));
         }
+        invalidate();
     }
 }
