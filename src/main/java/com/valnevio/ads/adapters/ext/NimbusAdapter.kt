@@ -50,7 +50,7 @@ class NimbusAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     override fun initialize(config: Map<String, String>, callback: IAdSDKInitialization)
     {
         val apiKey = config["apiKey"] ?: "YOUR_NIMBUS_API_KEY"
-        val publisherKey = config[""] ?: "dev-sdk"
+        val publisherKey = config["publisherKey"] ?: "dev-sdk"
         // Initialization succeeds only when both keys are non-empty; otherwise the callback gets
         // failedToInitialize and Nimbus is never initialized.
         if (publisherKey.isNotEmpty() && apiKey.isNotEmpty())
