@@ -135,18 +135,12 @@ public class Configuration {
 
 	@SuppressLint("ApplySharedPref")
 	boolean initialize(boolean resetParameters, String clientId, String affiliate) {
-		if (resetParameters) {
-			// The clear is posted to the background thread rather than run here, so it is not
-			// ordered before the loading below. Because it takes the same lock, it runs entirely
-			// before or entirely after that loading.
-			getBackgroundHandler().post(() -> {
-				synchronized (syncString) {
-					preferences.edit().clear().commit();
-					closeBackgroundHandler();
-				}
-			});
-		}
+		// As in initialize(boolean), the clear runs before the loading below, so it cannot wipe
+		// what that loading saves.
 		synchronized (syncString) {
+			if (resetParameters) {
+				preferences.edit().clear().commit();
+			}
 			if (loadPropertiesFromSourcesWithUserInput(clientId, affiliate))
 				return loadAndSaveFromSources();
 		}
