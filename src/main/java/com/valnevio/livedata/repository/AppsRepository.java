@@ -15,6 +15,7 @@ import com.valnevio.livedata.api.ValnevioLiveDataApiService;
 import com.valnevio.livedata.api.ApiAdapter;
 import com.valnevio.livedata.api.ApiResponse;
 import com.valnevio.livedata.api.Resource;
+import com.valnevio.livedata.api.Status;
 import com.valnevio.livedata.cache.DiskCache;
 import com.valnevio.livedata.dao.AppCategory;
 import com.valnevio.livedata.dao.AppOffer;
@@ -52,6 +53,8 @@ public class AppsRepository {
     private List<AppOffer> allApps = new ArrayList<>();
     private Map<String, List<AppOffer>> appsMap = new HashMap<>();
     private List<AppCategory> categories = new ArrayList<>();
+    /** When the offers in memory were saved to disk; shouldFetch compares it with the frequency. */
+    private Long appsTimeStamp;
 
     public AppsRepository(Context context, AppExecutors appExecutors, ValnevioLiveDataApiService valnevioApi, DiskCache diskCache) {
         this.context = context;
@@ -212,18 +215,19 @@ public class AppsRepository {
                                 Resource<AppOffersResponse> resource = diskCache.loadDataFromCache(DISK_CACHE_TAG, AppOffersResponse.class);
                                 if (resource != null && resource.data != null) {
                                     diskCacheApps = resource.data.getApps();
+                                    appsTimeStamp = resource.timeStamp;
                                     initAppsMap(diskCacheApps);
                                 }
                             } catch (Exception e) {
                                 Logger.e(TAG, e);
                             }
                             final List<AppOffer> diskApps = diskCacheApps;
-                            appExecutors.mainThread().execute(() -> result.setValue(Resource.success(diskApps)));
+                            appExecutors.mainThread().execute(() -> result.setValue(new Resource<>(Status.SUCCESS, diskApps, null, appsTimeStamp)));
                         });
                     } else {
-                        // When the offers are already loaded, the in-memory list is returned
-                        // without a timestamp.
-                        result.setValue(Resource.success(allApps));
+                        // When the offers are already loaded, the in-memory list is returned with
+                        // the time they were saved.
+                        result.setValue(new Resource<>(Status.SUCCESS, allApps, null, appsTimeStamp));
                     }
                 }
                 return result;
