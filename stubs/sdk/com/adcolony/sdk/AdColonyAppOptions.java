@@ -6,4 +6,5 @@ public class AdColonyAppOptions {
     public AdColonyAppOptions setUserID(String id) { userId = id; return this; }
     public String getUserID() { return userId; }
     public AdColonyAppOptions setPrivacyFrameworkRequired(String framework, boolean required) { return this; }
+    public AdColonyAppOptions setPrivacyConsentString(String framework, String consent) { return this; }
 }

@@ -250,11 +250,13 @@ class AdColonyAdapter(sdk: AdmixesAdsSDK) : AdMixesAdapterBase(sdk), ViewAdapter
     }
 
     /**
-     * The privacy flags and user ID are read from the SDK config when configure runs.
+     * The privacy flags and user ID are read from the SDK config when configure runs. GDPR always
+     * applies; the user's consent is its consent string ("1" given, "0" not).
      */
     private fun getOptions(): AdColonyAppOptions {
         return AdColonyAppOptions()
-            .setPrivacyFrameworkRequired("GDPR", sdk.config.hasUserConsent)
+            .setPrivacyFrameworkRequired("GDPR", true)
+            .setPrivacyConsentString("GDPR", if (sdk.config.hasUserConsent) "1" else "0")
             .setPrivacyFrameworkRequired("CCPA", sdk.config.doNotSell)
             .setPrivacyFrameworkRequired("COPPA", sdk.config.ageRestricted)
             .setUserID(sdk.userUuid())
